@@ -1,0 +1,50 @@
+package DraviVel;
+
+/**
+ * A SEQUENCE (tag 48) of algorithm id, certificate and a field tagged 128.
+ */
+class AsnSequenceAccount extends Asn1Value
+   {
+      AlgorithmIdField algorithmId = new AlgorithmIdField();
+      SimpleConfig certificate = new SimpleConfig();
+      OptionalOctetString bitField = new OptionalOctetString();
+       public AsnSequenceAccount()
+         {
+            tag = 48;
+            bitField.setTag(128);
+         }
+      
+      @Override()
+      public void encode(DerReader dest)
+         throws Asn1Exception
+         {
+         
+            DerReader sb = new DerReader();
+         
+            // The order must match decode's order, or round trips fail.
+            algorithmId.encode(sb);
+            certificate.encode(sb);
+            bitField.encode(sb);
+         
+            sb.wrap(tag);
+         
+            dest.appendRaw(sb.getBuffer(), sb.getStart(), sb.getEnd(), sb.getLength());
+         }
+      
+      @Override()
+      public void decode(DerReader dr)
+         throws Asn1Exception
+         {
+         
+            DerReader br = dr.readNested();
+            checkTag(br);
+         
+            algorithmId.decode(br);
+            certificate.decode(br);
+            bitField.decode(br);
+         
+            br.finish();
+         }
+   
+   
+   }

@@ -1,0 +1,13 @@
+package DraviVel;
+
+/**
+ * DataSection
+ *
+ * <internal>
+ * DataSection ::= AttributeValue
+ * </internal>
+ */
+class DataSection
+        extends AttributeValue
+{
+}

@@ -1,0 +1,39 @@
+package DraviVel;
+
+/**
+ * The key size is fixed at 64 bits, although valid sizes run from 8 to 128 in steps of 8.
+ */
+public class DesCipher extends CipherAlgorithm
+{
+	public DesCipher()
+	{
+		validSizes = new KeySizeRange[] { new KeySizeRange(8, 128, 8) };
+		supportedSizes = new KeySizeRange[] { new KeySizeRange(64, 64, 0) };
+		defaultKeySize = 64;
+		sizeBits = 64;
+		keySize = 64;
+		blockSize = 1;
+		rounds = 1;
+	}
+
+	public void generateKey() throws CryptoException
+	{
+		// Draws keySize / 8 = 8 random bytes.
+		setSeed(DigestFinalizer.randomBytes(keySize / 8));
+	}
+
+	public void generateIv() throws CryptoException
+	{
+		setKey(DigestFinalizer.randomBytes(sizeBits / 8));
+	}
+
+	public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
+	{
+		return new DesDecoder(key, iv, blockSize, rounds);
+	}
+
+	public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
+	{
+		return new DesEncoder(key, iv, blockSize, rounds);
+	}
+}

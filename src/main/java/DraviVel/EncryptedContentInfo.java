@@ -1,0 +1,60 @@
+package DraviVel;
+
+/**
+ * A SEQUENCE (tag 48) of content type, a [0]-tagged content value (tag 160) and an optional SET
+ * (tag 49).
+ */
+class EncryptedContentInfo extends Asn1Value
+{
+	StubBlock contentType = new StubBlock();
+	TaggedValue encryptedContent = new TaggedValue(160);
+	AttributeSet explicitTag = new AttributeSet();
+
+	public EncryptedContentInfo()
+	{
+		tag = 48;
+	}
+
+	public void encode(DerReader reader) throws Asn1Exception
+	{
+		// Children go into a separate reader first so that wrap can prefix the outer tag and
+		// length.
+		DerReader derReader = new DerReader();
+		contentType.encode(derReader);
+		encryptedContent.encode(derReader);
+		if (explicitTag.isPresent())
+		{
+			explicitTag.setTag(49);
+			explicitTag.encode(derReader);
+		}
+		derReader.wrap(tag);
+		reader.append(derReader.getData(), derReader.getOffset(), derReader.getLength(), derReader.getSize());
+	}
+
+	public void decode(DerReader reader) throws Asn1Exception
+	{
+		DerReader derReader = reader.readElement();
+		checkTag(derReader);
+		contentType.decode(derReader);
+		// An unknown content type is not thrown at once. The optional set is still read and the
+		// element finished, then the error is raised.
+		Asn1Exception error = null;
+		// PKCS#12 shrouded key bag and certificate bag
+		if (contentType.oid.equals("1.2.840.113549.1.12.10.1.2"))
+			encryptedContent.decodeValue(derReader, new ShroudedKeyBag());
+		else if (contentType.oid.equals("1.2.840.113549.1.12.10.1.3"))
+			encryptedContent.decodeValue(derReader, new CertBag());
+		else
+			error = new Asn1Exception(224, "Unrecognized Content-Type object identifier " + contentType.oid);
+		if (derReader.peekTag() == 49)
+		{
+			explicitTag.setPresent(true);
+			explicitTag.decode(derReader);
+		}
+		else
+			explicitTag.setPresent(false);
+		derReader.finish();
+		if (error != null)
+			throw error;
+	}
+}

@@ -1,0 +1,25 @@
+package DraviVel;
+
+class Flags extends Asn1Value
+{
+    int value;
+
+    public Flags()
+    {
+        // 2 is the universal INTEGER tag.
+        tag = 2;
+    }
+
+    public void encode(DerBuffer buffer) throws Asn1Exception
+    {
+        buffer.writeInt(value, tag);
+    }
+
+    public void decode( DerBuffer buffer)
+    throws Asn1Exception
+    {
+        value = buffer.readInt();
+        // The tag is checked only after the value is read.
+        checkValueTag(buffer);
+    }
+}

@@ -1,0 +1,7 @@
+package DraviVel;
+
+/**
+ * Declares no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,444 @@
+package DraviVel;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+/**
+ * Builds NTLM type 1 (negotiate) and type 3 (authenticate) messages. With skipAuth set,
+ * authenticate returns an empty token.
+ */
+class NtlmClient extends AuthMechanism
+{
+	private static byte majorVersion = 0;
+	private static byte minorVersion = 0;
+	private static int buildNumber = 0;
+	private static int ntlmRevision = 0x0f;
+
+	// "KGS!@#$%", the constant encrypted to build the LM hash
+	private static final byte[] magicBytes = { 75, 71, 83, 33, 64, 35, 36, 37 };
+
+	private int negotiatedFlags = 0;
+	private boolean skipAuth = false;
+	private String charset = "ASCII";
+	private String user = "";
+	private String domain = "";
+	private String password = "";
+	private String workstation = "";
+	private String localHost = "";
+	private boolean ntlm2 = false;
+
+	public NtlmClient(boolean skipAuth, boolean ntlm2)
+	{
+		this.skipAuth = skipAuth;
+		this.ntlm2 = ntlm2;
+	}
+
+	public byte[] authenticate(String host, String user, String domain, String password, String localHost, byte[] challenge)
+	{
+		if (domain.length() == 0)
+		{
+			int index = user.indexOf("\\");
+			if (index > -1)
+			{
+				domain = user.substring(0, index);
+				user = user.substring(index + 1);
+			}
+		}
+		if (!user.equals(this.user) || !domain.equals(this.domain) || !password.equals(this.password) || !localHost.equals(this.localHost))
+		{
+			this.user = user;
+			this.domain = domain;
+			this.password = password;
+			this.localHost = localHost;
+		}
+		if (!skipAuth)
+		{
+			// An empty challenge starts the handshake. Otherwise the challenge must be the
+			// server's type 2 message.
+			if (challenge.length == 0)
+				return createType1Message();
+			return createType3Message(challenge);
+		}
+		return AuthMechanism.EMPTY;
+	}
+
+	/**
+	 * Writes 8 bytes: major, minor, a 2-byte build, 3 zero bytes, then the revision.
+	 */
+	private static void writeVersion(SshKeyReader writer)
+	{
+		writer.writeByte(majorVersion);
+		writer.writeByte(minorVersion);
+		writer.writeShort(buildNumber);
+		writer.writeBytes(new byte[3]);
+		writer.writeOctet(ntlmRevision);
+	}
+
+	/**
+	 * The flag bit is set only when the value is non-empty, because writeBuffer writes nothing for
+	 * empty data.
+	 */
+	private static void writeStringFieldWithFlag(SshKeyReader writer, String value, String charset, int offset, int[] flags, int flag)
+	{
+		byte[] bytes = getBytes(value, charset);
+		writeBufferWithFlag(writer, bytes, offset, flags, flag);
+	}
+
+	private static void writeBufferWithFlag(SshKeyReader writer, byte[] bytes, int offset, int[] flags, int flag)
+	{
+		if (bytes.length > 0)
+		{
+			writeBuffer(writer, bytes, offset);
+			flags[0] = flags[0] | flag;
+		}
+	}
+
+	private static void writeStringField(SshKeyReader writer, String value, String charset, int offset)
+	{
+		byte[] bytes = getBytes(value, charset);
+		writeBuffer(writer, bytes, offset);
+	}
+
+	// Fills the security buffer header at offset (length, max length, data offset) and appends the data
+	private static void writeBuffer(SshKeyReader writer, byte[] bytes, int offset)
+	{
+		// Empty data leaves the header zeroed. The recorded data offset is the current end of the
+		// message, so every fixed header must be written before any buffer.
+		if (bytes.length > 0)
+		{
+			writer.setShortAt(0 + offset, bytes.length);
+			writer.setShortAt(2 + offset, bytes.length);
+			writer.setIntAt(4 + offset, writer.position());
+			writer.writeBytes(bytes);
+		}
+	}
+
+	/**
+	 * Layout: 8-byte signature, type at 8, flags at 12, then domain and workstation buffer headers
+	 * at 16 and 24, and the version at 32.
+	 */
+	private byte[] createType1Message()
+	{
+		SshKeyReader writer = new ByteCodecWrapper();
+		writer.writeString("NTLMSSP");
+		writer.writeInt(1);
+		writer.writeInt(0);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+
+		charset = "ASCII";
+
+		String localHost = "";
+		try
+		{
+			localHost = HostInfo.getLocalHostName();
+		}
+		catch (Exception ex) { }
+		// With skipAuth, the host name goes to localHost and the workstation is left unchanged.
+		if (skipAuth)
+			this.localHost = localHost;
+		else
+			this.workstation = toUpper(localHost);
+
+		writeVersion(writer);
+
+		// negotiatedFlags keeps the base flags before the domain and workstation bits are added,
+		// so those bits appear only in this message.
+		int[] flags = new int[] { -1576500729 };
+		negotiatedFlags = flags[0];
+
+		writeStringFieldWithFlag(writer, domain, charset, 16, flags, 4096);
+		writeStringFieldWithFlag(writer, workstation, charset, 24, flags, 8192);
+
+		// Flags are written last because the bits depend on which fields were non-empty.
+		writer.setIntAt(12, flags[0]);
+		return writer.toByteArray();
+	}
+
+	private byte[] createType3Message(byte[] challenge)
+	{
+		SshKeyReader reader = new ByteCodecWrapper(challenge);
+
+		String signature = reader.readString();
+		if (!signature.equals("NTLMSSP"))
+			throw new Asn1Exception(0, "Could not process server's NTLM authentication token: invalid signature.");
+
+		int type = reader.readInt();
+		if (type != 2)
+			throw new Asn1Exception(0, "Could not process server's NTLM authentication token: invalid message type.");
+
+		short length = reader.readShort();
+		short maxLength = reader.readShort();
+		int offset = reader.readInt();
+
+		String text = "";
+
+		int flags = reader.readInt();
+
+		// The Unicode bit switches to UTF-16LE and clears bit 2 from our flags. Without it, the
+		// server must offer bit 2.
+		if ((flags & 1) == 1)
+		{
+			negotiatedFlags = (negotiatedFlags & ~2);
+			charset = "UTF-16LE";
+		}
+		else
+		{
+			if ((flags & 2) != 2)
+				throw new Asn1Exception(0, "Could not process server's NTLM authentication token: no charset negotiated.");
+		}
+		if (!((flags & 524288) == 524288) && !((flags & 512) == 512))
+			throw new Asn1Exception(0, "Could not process server's NTLM authentication token: no NTLM version negotiated.");
+		// When the server returns a target name, 0x800000 is added to our flags.
+		if ((flags & 4) == 4)
+		{
+			byte[] bytes = reader.bytesAt(offset, length);
+			text = decodeString(bytes, charset);
+			negotiatedFlags |= 0x800000;
+		}
+
+		// An 8-byte server challenge, 8 skipped bytes, then the target-info buffer header.
+		byte[] serverChallenge = reader.readBytes(8);
+		reader.readBytes(8);
+		short targetLength = reader.readShort();
+		short maxTargetLength = reader.readShort();
+		int targetOffset = reader.readInt();
+
+		Vector targetInfo = new Vector();
+		if ((flags & 0x800000) == 8388608)
+		{
+			ByteCodecWrapper targetReader = new ByteCodecWrapper(reader.bytesAt(targetOffset, targetLength));
+			AvPair target = new AvPair(targetReader);
+			// AV pairs are read until one of type 0 ends the list.
+			while (target.type != 0)
+			{
+				targetInfo.addElement(target);
+				target = new AvPair(targetReader);
+			}
+		}
+		// Reads past the server's 8-byte version field.
+		reader.readByte();
+		reader.readByte();
+		reader.readShort();
+		reader.readBytes(3);
+		reader.readByte();
+
+		// Six 8-byte buffer headers fill 12..59 (LM 12, NT 20, domain 28, user 36, workstation 44,
+		// session key 52). Flags go at 60 and the version at 64, so payloads start at 72.
+		SshKeyReader writer = new ByteCodecWrapper();
+		writer.writeString("NTLMSSP");
+		writer.writeInt(3);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+		writer.writeLong(0L);
+		writer.writeInt(negotiatedFlags);
+		writeVersion(writer);
+
+		byte[] ntHash = computeNtHash();
+		byte[] lmPassword = null;
+		byte[] protocol = AuthMechanism.EMPTY;
+		byte[] lmResponse = null;
+		byte[] ntResponse = null;
+
+		// Only the first 8 bytes of MD5(server challenge || client challenge) are DES-encrypted.
+		// The LM field then carries the client challenge followed by 16 zero bytes.
+		if ((negotiatedFlags & 0x80000) == 524288)
+		{
+			byte[] challenge2 = DigestFinalizer.randomBytes(8);
+			SshKeyReader unhashedLmResponse = new ByteCodecWrapper();
+			unhashedLmResponse.writeBytes(serverChallenge);
+			unhashedLmResponse.writeBytes(challenge2);
+			byte[] unhashedLmResponseData = unhashedLmResponse.toByteArray();
+			lmResponse = md5Hash(unhashedLmResponseData);
+			ntResponse = calcChallengeResponse(ntHash, lmResponse);
+			lmResponse = new byte[24];
+			System.arraycopy(challenge2, 0, lmResponse, 0, 8);
+			for (int i = 8; i < 24; i++)
+				lmResponse[i] = 0;
+		}
+		else
+		{
+			ntResponse = calcChallengeResponse(ntHash, serverChallenge);
+			// With flag 0x400 set, the LM field repeats the NT response instead of using the LM
+			// hash.
+			if ((negotiatedFlags & 0x400) == 1024)
+				lmResponse = ntResponse;
+			else
+			{
+				lmPassword = computeLmHash(password);
+				lmResponse = calcChallengeResponse(lmPassword, serverChallenge);
+			}
+		}
+
+		// Payloads follow in call order: domain, user, workstation, LM, NT. The empty protocol
+		// buffer adds nothing.
+		writeStringField(writer, domain, charset, 28);
+		writeStringField(writer, user, charset, 36);
+		writeStringField(writer, workstation, charset, 44);
+		writeBuffer(writer, lmResponse, 12);
+		writeBuffer(writer, ntResponse, 20);
+		writeBuffer(writer, protocol, 52);
+
+		return writer.toByteArray();
+	}
+
+	private static byte[] getBytes(String input, String charset)
+	{
+		try
+		{
+			return input.getBytes(charset);
+		}
+		catch (UnsupportedEncodingException ex)
+		{
+			throw new Asn1Exception(ex, 0, "Could not get bytes for charset \"" + charset + "\".");
+		}
+	}
+
+	private static String decodeString(byte[] bytes, String charset)
+	{
+		try
+		{
+			return new String(bytes, charset);
+		}
+		catch (UnsupportedEncodingException ex)
+		{
+			throw new Asn1Exception(ex, 0, "Could not get string for charset \"" + charset + "\".");
+		}
+	}
+
+	private static byte[] md4Hash(byte[] input)
+	{
+		try
+		{
+			MD4Digest md4 = new MD4Digest();
+			return md4.digest(input);
+		}
+		catch (CryptoException ex)
+		{
+			throw new Asn1Exception(ex, 0, "Could not create MD4 hash.");
+		}
+	}
+
+	private static byte[] md5Hash(byte[] input)
+	{
+		try
+		{
+			MD5Digest md5 = new MD5Digest();
+			return md5.digest(input);
+		}
+		catch (CryptoException ex)
+		{
+			throw new Asn1Exception(ex, 0, "Could not create MD5 hash.");
+		}
+	}
+
+	// Spreads 7 key bytes over 8 and sets odd parity in the low bit of each
+	private static byte[] expandDesKey(byte[] key)
+	{
+		byte[] b2 = new byte[8];
+		b2[0] = (byte)(key[0] & 0xfe);
+		b2[1] = (byte)((key[0] << 7 | (key[1] & 0xff) >> 1) & 0xfe);
+		b2[2] = (byte)((key[1] << 6 | (key[2] & 0xff) >> 2) & 0xfe);
+		b2[3] = (byte)((key[2] << 5 | (key[3] & 0xff) >> 3) & 0xfe);
+		b2[4] = (byte)((key[3] << 4 | (key[4] & 0xff) >> 4) & 0xfe);
+		b2[5] = (byte)((key[4] << 3 | (key[5] & 0xff) >> 5) & 0xfe);
+		b2[6] = (byte)((key[5] << 2 | (key[6] & 0xff) >> 6) & 0xfe);
+		b2[7] = (byte)(key[6] << 1 & 0xfe);
+
+		for (int i = 0; i < b2.length; i++)
+		{
+			boolean b3 = ((b2[i] >>> 7 ^ b2[i] >>> 6 ^ b2[i] >>> 5 ^ b2[i] >>> 4 ^ b2[i] >>> 3 ^ b2[i] >>> 2 ^ b2[i] >>> 1) & 0x01) == 0;
+			if (b3)
+				b2[i] |= 0x01;
+		}
+		return b2;
+	}
+
+	private static void desEncryptBlock(byte[] key, byte[] data, byte[] output, int offset)
+	{
+		// A weak or semi-weak key yields 8 zero bytes instead of ciphertext.
+		if (DesKeyCheck.isWeakKey(key) || DesKeyCheck.isSemiWeakKey(key))
+		{
+			for (int i = offset; i < offset + 8; i++)
+				output[i] = 0;
+		}
+		else
+		{
+			try
+			{
+				CipherKeyParams des = new DesEngine();
+				DigestFinalizer.setMode(des, 1);
+				DigestFinalizer.setPadding(des, 2);
+				DigestFinalizer.setKey(des, key);
+				des.generateParams().transform(data, 0, 8, output, offset);
+			}
+			catch (Exception ex)
+			{
+				throw new Asn1Exception(ex, 0, "Could not DES-encrypt data.");
+			}
+		}
+	}
+
+	/**
+	 * Needs a 16-byte hash and an 8-byte challenge. The hash splits into 7 + 7 + 2 bytes, the last
+	 * padded with five zeros, giving three keys that each encrypt the same challenge: 3 x 8 = 24
+	 * bytes.
+	 */
+	private static byte[] calcChallengeResponse(byte[] password, byte[] challenge)
+	{
+		byte[] produced = new byte[24];
+		byte[] b2 = ByteUtil.subArray(password, 0, 7);
+		byte[] b3 = ByteUtil.subArray(password, 7, 7);
+		byte[] b4 = new byte[] { password[14], password[15], 0, 0, 0, 0, 0 };
+		byte[] rk1 = expandDesKey(b2);
+		byte[] rk2 = expandDesKey(b3);
+		byte[] rk3 = expandDesKey(b4);
+		desEncryptBlock(rk1, challenge, produced, 0);
+		desEncryptBlock(rk2, challenge, produced, 8);
+		desEncryptBlock(rk3, challenge, produced, 16);
+		return produced;
+	}
+
+	private static String toUpper(String s)
+	{
+		return s.toUpperCase();
+	}
+
+	/**
+	 * MD4 of the UTF-16LE password, 16 bytes.
+	 */
+	private byte[] computeNtHash()
+	{
+		byte[] bytes = getBytes(password, "UTF-16LE");
+		return md4Hash(bytes);
+	}
+
+	/**
+	 * The uppercased ASCII password is cut or zero-padded to 14 bytes. For example, "abc" becomes
+	 * "ABC" plus 11 zeros. Each 7-byte half encrypts magicBytes, giving 16 bytes.
+	 */
+	private static byte[] computeLmHash(String s)
+	{
+		byte[] password = getBytes(s.toUpperCase(), "US-ASCII");
+		byte[] k1 = new byte[7];
+		byte[] k2 = new byte[7];
+		int i = 0;
+		for (int m = Math.min(7, password.length); i < m; i++)
+			k1[i] = password[i];
+		for (; i < 7; i++)
+			k1[i] = 0;
+		for (int m = Math.min(14, password.length); i < m; i++)
+			k2[i - 7] = password[i];
+		for (; i < 14; i++)
+			k2[i - 7] = 0;
+		byte[] rk1 = expandDesKey(k1);
+		byte[] rk2 = expandDesKey(k2);
+		byte[] lm = new byte[16];
+		desEncryptBlock(rk1, magicBytes, lm, 0);
+		desEncryptBlock(rk2, magicBytes, lm, 8);
+		return lm;
+	}
+}

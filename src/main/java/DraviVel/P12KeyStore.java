@@ -1,0 +1,501 @@
+package DraviVel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.security.spec.DSAPrivateKeySpec;
+import java.security.spec.RSAPrivateCrtKeySpec;
+import java.util.Vector;
+
+public class P12KeyStore extends KeyCertStore
+{
+	protected P12KeyStore()
+	{
+	}
+
+	/**
+	 * Stores password and format before parsing because decryptPbe reads this.password while bags
+	 * are decrypted. Entries are appended, so a second import adds to those already held.
+	 */
+	public void importKey(int inputType, byte[] keyStore, String password)
+	{
+		this.password = password;
+		spareBytes = ByteUtil.copyOf(keyStore);
+		this.format = inputType;
+
+		// Type 2 means keyStore holds a file path. A missing file returns quietly with nothing
+		// parsed, and so does an empty array of any other type.
+		if (inputType == 2)
+		{
+			// keyStore holds the path of the file
+			File f = new File(ByteUtil.asString(keyStore));
+			if (!f.exists())
+				return;
+
+			// load the file into memory
+			ByteArrayBuilder tempBytes = new ByteArrayBuilder();
+			byte[] buffer = new byte[65536]; // allocate a buffer that will be
+			// used to read in our file.
+			int nr = 0; // number of bytes read.
+			try
+			{
+				FileInputStream fis = new FileInputStream(f); // open an input stream to our file
+				// read returns -1 at end of file, which ends the loop; any open or read error
+				// becomes code 305.
+				while ((nr = fis.read(buffer)) > 0) // read in the file in 64K chunks
+					tempBytes.write(buffer, 0, nr); // remember to only add the bytes we
+				// read in.
+				fis.close(); // close the file
+			}
+			catch (Exception e)
+			{
+				throw new Asn1Exception(305,"Could not read file (" + f.getName() + ").");
+			}
+			keyStore = tempBytes.toByteArray();
+		}
+		else if (keyStore.length == 0)
+			return; // if the keystore is empty, return.
+
+		parseCertificate(keyStore);
+	}
+
+	/**
+	 * Only an authSafe carrying plain data is walked; any other content leaves authSafe empty and
+	 * nothing is loaded. Each inner ContentInfo is plain or password-encrypted, and other kinds
+	 * are skipped.
+	 */
+	private void parseCertificate(byte[] keyStore)
+	{
+		Pfx pfx = new Pfx();
+		pfx.parse(keyStore);
+
+		ContentInfoSequence authSafe = new ContentInfoSequence();
+		if (pfx.authSafe.content.value instanceof DataContent)
+			authSafe.parse(((DataContent) pfx.authSafe.content.value).value);
+
+		for (int i = 0; i < authSafe.items.size(); i++)
+		{
+			Asn1Integer contentInfo = (Asn1Integer) authSafe.items.get(i);
+			if (contentInfo.content.value instanceof DataContent)
+			{
+				byte[] content = ((DataContent) contentInfo.content.value).value;
+				bitLength2(content);
+			}
+			else if (contentInfo.content.value instanceof EncryptedData)
+			{
+				EncryptedData data = (EncryptedData) contentInfo.content.value;
+				String alg = data.encryptedContentInfo.algorithm.oid.value;
+				Asn1Value param = data.encryptedContentInfo.algorithm.parameters;
+				byte[] content = decryptPbe(data.encryptedContentInfo.encryptedContent.value, alg, param);
+				bitLength2(content);
+			}
+		}
+	}
+
+	/**
+	 * X.509 cert bags become CertEntry objects and shrouded key bags become KeyEntry objects, both
+	 * keyed by the hex localKeyId. Other bag types are ignored.
+	 */
+	private void bitLength2(byte[] safeBagBytes)
+	{
+		SafeContents content = new SafeContents();
+		content.parse(safeBagBytes);
+		for (int i = 0; i < content.items.size(); i++)
+		{
+			EncryptedContentInfo encryptedData = (EncryptedContentInfo) content.items.get(i);
+			if (encryptedData.encryptedContent.value instanceof ContentInfoBlock)
+			{
+				ContentInfoBlock sc = (ContentInfoBlock) encryptedData.encryptedContent.value;
+				// x509Certificate cert type; other certificate types are skipped.
+				if (sc.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
+				{
+					X509Cert cert = new X509Cert();
+					cert.parse(((CertValue) sc.content.value).value);
+					CertEntry ce = new CertEntry();
+					ce.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
+					ce.certificate = cert;
+					certEntries.add(ce);
+				}
+			}
+			else if (encryptedData.encryptedContent.value instanceof ShroudedKeyBag)
+			{
+				KeyEntry keyEntry = new KeyEntry();
+				keyEntry.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
+				keyEntry.friendlyName = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.20");
+				keyEntry.key = (ShroudedKeyBag) encryptedData.encryptedContent.value;
+				keyBags.add(keyEntry);
+			}
+		}
+	}
+
+	/**
+	 * Reads only the first value of the attribute: localKeyId (9.21) as hex when it is an OCTET
+	 * STRING (tag 4), friendlyName (9.20) as UTF-16BE when it is a BMPString (tag 30). A missing
+	 * attribute or any other tag gives an empty string.
+	 */
+	private String findAttribute(Vector v, String oid)
+	{
+		for (int i = 0; i < v.size(); i++)
+		{
+			Pkcs9Attribute attribute = (DataSection) v.get(i);
+			if (attribute.oid.value.equals(oid))
+			{
+				Asn1Value value = (Asn1Value) attribute.values.items.get(0);
+				byte[] contents = value.contents;
+				if (oid.equals("1.2.840.113549.1.9.21") && value.tag == 4)
+				{
+					String id = "";
+					return id + ByteUtil.toHex(contents, 0, contents.length);
+				}
+				if (oid.equals("1.2.840.113549.1.9.20") && value.tag == 30)
+				{
+					return ByteUtil.decodeString(value.contents, "UTF-16BE");
+				}
+			}
+		}
+		return "";
+	}
+
+	/**
+	 * Picks the last certificate that matches: "*" matches every one, otherwise id must occur in
+	 * the issuer text, and a certificate whose bytes equal hash also matches.
+	 */
+	public String signHash(String id, byte[] hash)
+	{
+		CertEntry c = null;
+		for (int i = 0; i < certEntries.size(); i++)
+		{
+			CertEntry ce = (CertEntry) certEntries.get(i);
+			if (id.equals("*"))
+			{
+				c = ce;
+			}
+			else
+			{
+				String issuer = getIssuer(ce.certificate);
+				if (issuer.indexOf(id) > -1)
+					c = ce;
+			}
+			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+				c = ce;
+		}
+		return KeyCertStore.encodeCertificate(c.certificate);
+	}
+
+	/**
+	 * Derives key and IV from the password with the PKCS#12 SHA-1 generator, using the salt and
+	 * iteration count in param, then decrypts blob.
+	 */
+	private byte[] decryptPbe(byte[] blob, String alg, Asn1Value param)
+	{
+		// the size of the key is dependent on the algorithm... so we find it.
+		int keySize = 0;		byte[] result = Constants.DEFAULT_BYTES;
+		if (alg.equals("1.2.840.113549.1.12.1.1")) // pbeWithSHAAnd128BitRC4
+			keySize = 128;
+		else if (alg.equals("1.2.840.113549.1.12.1.2")) // pbeWithSHAAnd40BitRC4
+			keySize = 40;
+		else if (alg.equals("1.2.840.113549.1.12.1.3")) // pbeWithSHAAnd3KeyTripleDES-CBC
+			keySize = 192;
+		else if (alg.equals("1.2.840.113549.1.12.1.4")) // pbeWithSHAAnd2KeyTripleDES-CBC
+			keySize = 128;
+		else if (alg.equals("1.2.840.113549.1.12.1.5")) // pbeWithSHAAnd128BitRC2-CBC
+			keySize = 128;
+		else if (alg.equals("1.2.840.113549.1.12.1.6")) // pbeWithSHAAnd40BitRC2-CBC
+			keySize = 40;
+		byte[] microBlock = param.getEncoded();
+
+		PbeParameters pbeParam = new PbeParameters();
+		pbeParam.parse(microBlock);
+		Pkcs12KeyGenerator pbkdf = new Pkcs12KeyGenerator();
+		pbkdf.setSalt(pbeParam.salt.value);
+		pbkdf.setDigest("SHA1");
+		pbkdf.setPassword(this.password);
+		byte[] key = null;
+		byte[] ivc = null;
+		try
+		{
+			// keySize is in bits: 192 gives a 24-byte 3-key 3DES key, 40 gives a 5-byte RC4 or RC2
+			// key. An unrecognised algorithm keeps keySize 0 and matches no cipher branch, so
+			// result stays Constants.DEFAULT_BYTES if derivation succeeds.
+			key = pbkdf.deriveKey(pbeParam.iterations.value, (keySize / 8));
+			ivc = pbkdf.deriveIv(pbeParam.iterations.value, 8); // no matter what the key
+			// size is, the IV is always 8 bytes.
+
+			// now that we know what cipher we are using, use it to decrypt the
+			// content.
+			if (alg.equals("1.2.840.113549.1.12.1.1") || alg.equals("1.2.840.113549.1.12.1.2"))
+				return Rc4Cipher.decrypt(blob, key);
+			else if (alg.equals("1.2.840.113549.1.12.1.3") || alg.equals("1.2.840.113549.1.12.1.4"))
+			{
+				// 3DES is used in two different key sizes (3-key and 2-key).
+				CipherKeyParams c = DigestFinalizer.forAlgorithm("3des");
+				DigestFinalizer.setDirection(c, 2);
+				DigestFinalizer.setMode(c, 1);
+				CipherEngine engine = c.buildDecoder(key, ivc);
+				result = engine.process(blob, 0, blob.length);
+			}
+			else if (alg.equals("1.2.840.113549.1.12.1.5") || alg.equals("1.2.840.113549.1.12.1.6"))
+			{
+				CipherKeyParams c = DigestFinalizer.forAlgorithm("rc2");
+				DigestFinalizer.setDirection(c, 2);
+				DigestFinalizer.setMode(c, 1);
+				// RC2 takes its effective key bits separately, so the 40-bit and 128-bit variants
+				// each get their own length.
+				DigestFinalizer.setKeyBits(c,keySize);
+				CipherEngine engine = c.buildDecoder(key, ivc);
+				result = engine.process(blob, 0, blob.length);
+			}
+		}
+		catch (Exception e)
+		{
+			// Every derivation or decryption failure is reported as a wrong password, code 271.
+			throw new Asn1Exception(271, "Cannot open certificate store: The specified password is not correct.");
+		}
+		return result;
+	}
+
+	/**
+	 * Matches id exactly against the hex localKeyId; null when no key bag carries it.
+	 */
+	private KeyEntry findEntry(String id)
+	{
+		for (int i = 0; i < keyBags.size(); i++)
+		{
+			KeyEntry keyEntry = (KeyEntry) keyBags.get(i);
+			if (keyEntry.localKeyId.equals(id))
+				return keyEntry;
+		}
+		return null;
+	}
+
+	/**
+	 * Returns the decrypted key as PEM text; an algorithm other than RSA or DSA gives an empty
+	 * string.
+	 */
+	public String findAlias(String id, String password)
+	{
+		KeyEntry k = findEntry(id);
+		if (k == null)
+			throw new Asn1Exception(289, "Unable to parse private key");
+
+		String algName = "";
+
+		try
+		{
+			// extractKeyData sets keyOid, so it must run before the checks below.
+			byte[] content = extractKeyData(k.key);
+
+			if (keyOid.equals("1.2.840.113549.1.1.1")) // this is an RSA
+				// private key, PEM encoded.
+				algName = ByteUtil.asString(ByteUtil.toPem(content, "RSA PRIVATE KEY"));
+			else if (keyOid.equals("1.2.840.10040.4.1")) // this is a DSA
+				// private key, PEM encoded.
+				algName = ByteUtil.asString(ByteUtil.toPem(content, "DSA PRIVATE KEY"));
+			else
+				algName = "";
+		}
+		catch (Exception e)
+		{
+			throw new Asn1Exception(289, "Unable to parse private key");
+		}
+
+		return algName;
+	}
+
+	/**
+	 * Decrypts the key bag and returns DER bytes: for RSA the inner key rewrapped in a fresh
+	 * structure with version 0, for DSA the whole decrypted structure, null for any other
+	 * algorithm.
+	 */
+	private byte[] extractKeyData(ShroudedKeyBag privateKey)
+	{
+		byte[] content = null;
+		if (privateKey != null)
+		{
+			// first, decrypt the PrivateKey we were given.
+			String alg = privateKey.algorithm.oid.value;
+			Asn1Value param = privateKey.algorithm.parameters;
+			content = decryptPbe(privateKey.encryptedData.value, alg, param);
+
+		}
+
+		SignedDataBlock unprotectedKey = new SignedDataBlock();
+		unprotectedKey.parse(content);
+
+		keyOid = unprotectedKey.digestAlgorithms.oid.value;
+		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
+		{
+			byte[] actualKey = ByteUtil.copyOf(unprotectedKey.contentInfoField.value);
+			SignedDataBlock sdb = new SignedDataBlock();
+			sdb.version.value = 0;
+			sdb.digestAlgorithms.oid.value = keyOid;
+			sdb.contentInfoField.value = actualKey;
+			return ByteUtil.copyOf(sdb.getEncoded());
+		}
+		else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
+		{
+			return ByteUtil.copyOf(content);
+		}
+		else
+		// we don't support other algorithms.
+			return null;
+	}
+
+	public boolean containsKey(String id)
+	{
+		KeyEntry key = findEntry(id);
+		return key != null;
+	}
+
+	/**
+	 * Friendly name of the key with this localKeyId, or an empty string when none matches.
+	 */
+	public String getAlias(String nick)
+	{
+		KeyEntry key = findEntry(nick);
+		if (key == null)
+			return "";
+		else
+			return key.friendlyName;
+	}
+
+	/**
+	 * Looks only at the first key bag: 1 for RSA, 2 for DSA, -1 for none or another algorithm. The
+	 * bag is decrypted, so a wrong password throws code 271.
+	 */
+	public int getKeyType()
+	{
+		if (keyBags.size() > 0)
+		{
+			KeyEntry keyEntry = (KeyEntry) keyBags.get(0);
+			EncryptedKeyInfo key = keyEntry.key;
+			byte[] content = null;
+			String alg = key.algorithm.oid.value;
+			Asn1Value param = key.algorithm.parameters;
+			content = decryptPbe(key.encryptedData.value, alg, param);
+
+			SignedDataBlock unprotectedKey = new SignedDataBlock();
+			unprotectedKey.parse(content);
+			keyOid = unprotectedKey.digestAlgorithms.oid.value;
+
+			if (keyOid.equals("1.2.840.113549.1.1.1"))
+				return 1;
+			else if (keyOid.equals("1.2.840.10040.4.1"))
+				return 2;
+		}
+		return -1;
+
+	}
+
+	/**
+	 * alias is matched against the hex localKeyId. Returns null for an algorithm other than RSA or
+	 * DSA; any failure, a wrong password included, becomes code 289.
+	 */
+	public PrivateKey getPrivateKey(String alias, String password)
+	{
+		KeyEntry keyEntry = findEntry(alias);
+		if (keyEntry == null)
+			throw new Asn1Exception(289, "Unable to parse private key");
+		try
+		{
+
+			byte[] content = null;
+			if (keyEntry.key != null)
+			{
+				// first, decrypt the PrivateKey we were given.
+				String alg = keyEntry.key.algorithm.oid.value;
+				Asn1Value param = keyEntry.key.algorithm.parameters;
+				content = decryptPbe(keyEntry.key.encryptedData.value, alg, param);
+			}
+
+			SignedDataBlock unprotectedKey = new SignedDataBlock();
+			unprotectedKey.parse(content);
+
+			keyOid = unprotectedKey.digestAlgorithms.oid.value;
+			if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
+			{
+				RsaPrivateKeyEncoding priv = new RsaPrivateKeyEncoding();
+				priv.parse(unprotectedKey.contentInfoField.value);
+				// Signum 1 reads each field as unsigned, so a leading byte of 0x80 or above does
+				// not make a value negative.
+				BigInteger modulus = new BigInteger(1, priv.modulus.value);
+				BigInteger publicExponent = new BigInteger(1, priv.publicExponent.value);
+				BigInteger privateExponent = new BigInteger(1, priv.privateExponent.value);
+				BigInteger primeP = new BigInteger(1, priv.prime1.value);
+				BigInteger primeQ = new BigInteger(1, priv.prime2.value);
+				BigInteger primeExponentP = new BigInteger(1, priv.exponent1.value);
+				BigInteger primeExponentQ = new BigInteger(1, priv.exponent2.value);
+				BigInteger crtCoefficient = new BigInteger(1, priv.coefficient.value);
+				RSAPrivateCrtKeySpec crtSpec = new RSAPrivateCrtKeySpec(modulus, publicExponent, privateExponent, primeP, primeQ, primeExponentP,
+						primeExponentQ, crtCoefficient);
+				return KeyFactory.getInstance("RSA").generatePrivate(crtSpec);
+			}
+			else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
+			{
+				DsaParameters dsaParams = new DsaParameters();
+				// DSA domain parameters p, q and g come from the algorithm identifier, not from
+				// the key data.
+				dsaParams.parse(unprotectedKey.digestAlgorithms.parameters.getEncoded());
+				DsaPrivateValue privKey = new DsaPrivateValue();
+				privKey.parse(unprotectedKey.contentInfoField.value);
+
+				BigInteger privateKey = new BigInteger(1, privKey.value);
+				BigInteger p = new BigInteger(1, dsaParams.p.value);
+				BigInteger q = new BigInteger(1, dsaParams.q.value);
+				BigInteger g = new BigInteger(1, dsaParams.g.value);
+
+				DSAPrivateKeySpec dsaSpec = new DSAPrivateKeySpec(privateKey, p, q, g);
+				return KeyFactory.getInstance("DSA").generatePrivate(dsaSpec);
+			}
+
+		}
+		catch (Exception e)
+		{
+			throw new Asn1Exception(289, "Unable to parse private key");
+		}
+		return null;
+	}
+
+	/**
+	 * Algorithm OID of the most recently decoded key; every decode overwrites it.
+	 */
+	private String keyOid = "";
+
+	private Vector keyBags = new Vector();
+
+
+
+
+
+	/**
+	 * Same selection as signHash; returns null when no certificate matches.
+	 */
+	public PublicKey getPublicKey(String id, byte[] hash)
+	{
+		CertEntry c = null;
+		for (int i = 0; i < certEntries.size(); i++)
+		{
+			CertEntry ce = (CertEntry) certEntries.get(i);
+			if (id.equals("*"))
+			{
+				c = ce;
+			}
+			else
+			{
+				String issuer = getIssuer(ce.certificate);
+				if (issuer.indexOf(id) > -1)
+					c = ce;
+			}
+			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+				c = ce;
+		}
+		if (c == null)
+			return null;
+
+		return toPublicKey(c.certificate);
+	}
+
+}

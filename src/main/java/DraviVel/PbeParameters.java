@@ -1,0 +1,35 @@
+package DraviVel;
+
+/**
+ * PBE parameters: a SEQUENCE (0x30) of salt then iteration count, read in the same order encode
+ * writes them.
+ */
+class PbeParameters extends Asn1Value
+{
+	public PbeParameters()
+	{
+		tag = 0x30;
+	}
+
+	OctetStringBlock salt = new OctetStringBlock();
+	Flags iterations = new Flags();
+
+	public void encode(DerReader dr) throws Asn1Exception
+	{
+		DerReader r = new DerReader();
+		salt.encode(r);
+		iterations.encode(r);
+
+		r.setTag(tag);
+		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getHeaderLength());
+	}
+
+	public void decode(DerReader dr) throws Asn1Exception
+	{
+		dr = dr.openSequence();
+		checkTag(dr);
+		salt.decode(dr);
+		iterations.decode(dr);
+		dr.closeSequence();
+	}
+}

@@ -1,0 +1,43 @@
+package DraviVel;
+
+import java.util.Vector;
+
+class RdnSequence extends Asn1Value
+{
+	public RdnSequence()
+	{
+		tag = 0x31; // 49
+	}
+
+	Vector rdns = new Vector();
+
+	public void encode(DerReader dr) throws Asn1Exception
+	{
+		DerReader r = new DerReader();
+		// Every element must be an Rdn; anything else fails with code 222.
+		for(int i = 0; i < rdns.size(); i++)
+		{
+			if (rdns.get(i) instanceof Rdn)
+				((Rdn) rdns.get(i)).encode(r);
+			else
+				throw new Asn1Exception(222, "Type validation error in RDNSequence.");
+		}
+		r.setTag(tag);
+		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getHeaderLength());
+	}
+
+	public void decode(DerReader dr) throws Asn1Exception
+	{
+		dr = dr.openSequence();
+		checkTag(dr);
+		// Starts from a fresh vector, so decoding into a reused object drops earlier entries.
+		rdns = new Vector();
+		while (!dr.atEnd())
+		{
+			Rdn rdn = new Rdn();
+			rdn.decode(dr);
+			rdns.add(rdn);
+		}
+		dr.closeSequence();
+	}
+}

@@ -1,0 +1,9 @@
+package DraviVel;
+
+/**
+ * Adds nothing to Asn1Node; it is used as keyId in AsnSequenceSignature.
+ */
+class SequenceField extends Asn1Node
+   {
+   
+   }

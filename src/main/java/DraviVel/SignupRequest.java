@@ -1,0 +1,418 @@
+package DraviVel;
+
+import java.util.Vector;
+
+/*****************************************************************************
+**
+**  Request for the signup ENROLL/ACCTINFO transactions
+**
+******************************************************************************/
+
+public class SignupRequest extends BaseRequest 
+{
+	/// the type of request: 0 = ACCTINFO, 1 = ENROLL
+	private int requestType;
+	// fills the placeholders of the request template
+	private PlaceholderExpander expander = new PlaceholderExpander();
+	/**
+	 * Scratch buffer for formatDate.
+	 */
+	private TextBuffer outBuf = new TextBuffer();
+	// DTACCTUP value
+	private TextBuffer dateTime = new TextBuffer();
+	// enrollment data
+	public Profile profile = new Profile();
+	/**
+	 * Set only when the first constructor argument implements RequestListener.
+	 */
+	private RequestListener listener = null;
+	private Vector accounts = new Vector();
+
+
+	public SignupRequest (Object o1, Object o2) 
+	{
+		super (o1, o2);
+		
+		if (o1 instanceof RequestListener)
+			listener = (RequestListener)o1;
+
+		try 
+		{
+			init();
+		}
+		catch (Asn1Exception e)
+		{
+			// Init failures are passed to handleError, not thrown from the constructor.
+			handleError(e);
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	// get/set
+	///////////////////////////////////////////////////////////////////////////
+
+	public int setAccountUpdateDate(String s) throws Asn1Exception 
+	{
+		assignDate (dateTime, s);
+		return (0);
+	}
+
+	public String getAccountUpdateDate()
+	{
+		return (formatDate(outBuf, dateTime.getString()));
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	// get/set
+	///////////////////////////////////////////////////////////////////////////
+
+	private int getRequestType () {
+		return (requestType);
+	}
+
+	private void setRequestType(int requestType)
+		throws Asn1Exception {
+		// Only 0 (ACCTINFO) and 1 (ENROLL) are accepted.
+		if (requestType < 0 || requestType >= 2) {
+			throw new Asn1Exception (202,
+			"RequestType is invalid.");
+		}
+		this.requestType = requestType;
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	// get: accounts
+	///////////////////////////////////////////////////////////////////////////
+
+	///
+    // Returns the ACCTINFO entries of the last response
+	public Vector getAccounts() 
+	{
+		return accounts;
+	}
+
+	private void init() throws Asn1Exception 
+	{
+		resetState();
+	}
+
+	private int buildRequest() throws Asn1Exception {
+        // Version "1" templates leave elements unclosed; version "2" adds closing tags. ~n~ is
+        // filled from array[n] in writeRequest.
+        if (PublicKeyInfo.hasVersion("1"))
+        {
+            if (requestType == 0)
+            {
+                // ACCTINFO request construction
+                expander.indexOf(
+                    "<ACCTINFOTRNRQ>\r\n" +
+                    "<TRNUID>~0~\r\n" +
+                    "<ACCTINFORQ>\r\n" +
+                    "<DTACCTUP>~1~\r\n" +
+                    "</ACCTINFORQ>\r\n" +
+                    "</ACCTINFOTRNRQ>\r\n");
+            }
+            else if (requestType == 1)
+            {
+                // ENROLLRQ request construction
+                expander.indexOf(
+                    "<ENROLLTRNRQ>\r\n" +
+                    "<TRNUID>~0~\r\n" +
+                    "<ENROLLRQ>\r\n" +
+                    "<FIRSTNAME>~2~\r\n" +
+                    "<MIDDLENAME>~3~\r\n" +
+                    "<LASTNAME>~4~\r\n" +
+                    "<ADDR1>~5~\r\n" +
+                    "<ADDR2>~6~\r\n" +
+                    "<CITY>~7~\r\n" +
+                    "<STATE>~8~\r\n" +
+                    "<POSTALCODE>~9~\r\n" +
+                    "<COUNTRY>~10~\r\n" +
+                    "<DAYPHONE>~11~\r\n" +
+                    "<EVEPHONE>~12~\r\n" +
+                    "<EMAIL>~13~\r\n" +
+                    "<TAXID>123-456-7890\r\n" +
+                    "<SECURITYNAME>~14~\r\n" +
+                    "<DATEBIRTH>19530202\r\n" +
+                    "</ENROLLRQ>\r\n" +
+                    "</ENROLLTRNRQ>\r\n");
+                        
+            }
+        }
+        else if (PublicKeyInfo.hasVersion("2"))
+        {
+            if (requestType == 0)
+            {
+                // ACCTINFO request construction
+                expander.indexOf(
+                    "<ACCTINFOTRNRQ>\r\n" +
+                    "<TRNUID>~0~</TRNUID>\r\n" +
+                    "<ACCTINFORQ>\r\n" +
+                    "<DTACCTUP>~1~</DTACCTUP>\r\n" +
+                    "</ACCTINFORQ>\r\n" +
+                    "</ACCTINFOTRNRQ>\r\n");
+            }
+            else if (requestType == 1)
+            {
+                // ENROLLRQ request construction
+                expander.indexOf(
+                    "<ENROLLTRNRQ>\r\n" +
+                    "<TRNUID>~0~</TRNUID>\r\n" +
+                    "<ENROLLRQ>\r\n" +
+                    "<FIRSTNAME>~2~</FIRSTNAME>\r\n" +
+                    "<MIDDLENAME>~3~</MIDDLENAME>\r\n" +
+                    "<LASTNAME>~4~</LASTNAME>\r\n" +
+                    "<ADDR1>~5~</ADDR1>\r\n" +
+                    "<ADDR2>~6~</ADDR2>\r\n" +
+                    "<CITY>~7~</CITY>\r\n" +
+                    "<STATE>~8~</STATE>\r\n" +
+                    "<POSTALCODE>~9~</POSTALCODE>\r\n" +
+                    "<COUNTRY>~10~</COUNTRY>\r\n" +
+                    "<DAYPHONE>~11~</DAYPHONE>\r\n" +
+                    "<EVEPHONE>~12~</EVEPHONE>\r\n" +
+                    "<EMAIL>~13~</EMAIL>\r\n" +
+                    "<TAXID>123-456-7890</TAXID>\r\n" +
+                    "<SECURITYNAME>~14~</SECURITYNAME>\r\n" +
+                    "<DATEBIRTH>19530202</DATEBIRTH>\r\n" +
+                    "</ENROLLRQ>\r\n" +
+                    "</ENROLLTRNRQ>\r\n");
+            }
+
+        }
+        return (0);
+    }
+    
+	///
+	// reset state
+	private int resetState() throws Asn1Exception {
+		// Clears the account-update date before reset() empties the account list.
+		setAccountUpdateDate ("");
+
+		reset ();
+		return (0);
+	}
+
+	public int reset() throws Asn1Exception
+	{
+		accounts.clear();
+		return super.reset();
+	}
+
+	public void restart() throws Asn1Exception
+	{
+		// Own state is reset before the base class restarts.
+		resetState ();
+		super.restart ();
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////////////
+	// Validation.
+	//////////////////////////////////////////////////////////////////////////////////////////
+
+	///
+	// checks the required fields of an ENROLL request.
+	private void validateEnroll() throws Asn1Exception {
+		// Checks run only for ENROLL. Middle name and address line 2 are optional.
+		if (getRequestType() == 1)  {
+			if (lengthOf(profile.getFirstName()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: First Name is missing in the request.");
+			}
+			if (lengthOf(profile.getLastName()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Last Name is missing in the request.");
+			}
+			if (lengthOf(profile.getAddress1()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Address line 1 is missing in the request.");
+			}
+			if (lengthOf(profile.getCity()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: City is missing in the request.");
+			}
+			if (lengthOf(profile.getState()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: State is missing in the request.");
+			}
+			if (lengthOf(profile.getPostalCode()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Postal Code is missing in the request.");
+			}
+			if (lengthOf(profile.getCountry()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Country is missing in the request.");
+			}
+			if (lengthOf(profile.getDayPhone()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Day Phone is missing in the request.");
+			}
+			if (lengthOf(profile.getEveningPhone()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Evening Phone is missing in the request.");
+			}
+			if (lengthOf(profile.getSecurityName()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Security Name is missing in the request.");
+			}
+			if (lengthOf(profile.getEmail()) == 0) 
+			{
+				throw new Asn1Exception (2000,
+					"Missing required field: Email Address is missing in the request.");
+			}
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+	// Serialization.
+	///////////////////////////////////////////////////////////////////////////
+
+	///
+	// Build the request block for the current request type.
+	public void writeRequest(TextBuffer si, boolean x) 
+	{
+		// Fifteen slots, one for each placeholder ~0~ to ~14~ in the templates.
+		String[] array = new String[15];
+
+		buildRequest();
+
+		prepareTransactionId (transactionId);
+		array[0] = transactionId.getValue();
+
+		// A fixed default date is sent when no DTACCTUP value is set.
+		if (dateTime.length() == 0) {
+			dateTime.assign("20000101120000.000[+0:GMT]");
+		}
+        
+		
+		array[1] = dateTime.getString();
+		array[2] = profile.getFirstName();
+		array[3] = profile.getMiddleName();
+		array[4] = profile.getLastName();
+		array[5] = profile.getAddress1();
+		array[6] = profile.getAddress2();
+		array[7] = profile.getCity();
+		array[8] = profile.getState();
+		array[9] = profile.getPostalCode();
+		array[10] = profile.getCountry();
+		array[11] = profile.getDayPhone();
+		array[12] = profile.getEveningPhone();
+		array[13] = profile.getEmail();
+		array[14] = profile.getSecurityName();
+
+		// When x is true the block is wrapped in SIGNUPMSGSRQV1, and !x is passed on to format.
+		if (x)
+		{
+			si.appendString ("<SIGNUPMSGSRQV1>\r\n");
+		}
+
+		expander.format(si, array, array.length, !x);
+
+		if (x)
+		{
+			si.appendString ("</SIGNUPMSGSRQV1>\r\n");
+		}
+    }
+
+	public int execute() throws Asn1Exception
+	{
+		// Type 0 is set before validation, so the ENROLL checks do not apply on this path.
+		setRequestType(0);
+
+		validateEnroll();
+
+		return submit ();
+	}
+
+	///
+	// Parse the response starting at the SIGNUPMSGSRSV1 tag
+	public int parseResponse() throws Asn1Exception {
+		int ret = 0;
+
+		// Without the wrapper tag, the parser is taken to be positioned already.
+		if (parser.hasChild("SIGNUPMSGSRSV1"))
+		{
+			parser.enter("SIGNUPMSGSRSV1");
+		}
+
+		if (parser.hasChild("ACCTINFOTRNRS") ||
+			compareTag (parser.currentTag(), "ACCTINFOTRNRS") == 0) {
+			// The transaction path depends on whether the parser sits above the ACCTINFOTRNRS
+			// element or on it.
+			if (parser.hasChild("ACCTINFOTRNRS"))
+			{
+				readTransaction("ACCTINFOTRNRS/");
+			}
+			else
+			{
+				readTransaction("/ACCTINFOTRNRS");
+			}
+
+				// clear out the last list.
+				accounts.clear();
+
+				// see if we have an ACCTINFORS tag
+				if (parser.hasChild("ACCTINFORS")) 
+				{
+					// get the DTACCTUP
+					parser.enter("ACCTINFORS");
+					readField(dateTime, parser, "DTACCTUP", true);
+
+					// get the ACCTINFO entries
+					parser.enter("..");
+					TextBuffer tagBuf = new TextBuffer();
+
+					// Reads ACCTINFO[1], ACCTINFO[2] and so on until an index is missing. The
+					// index is 1-based, from accounts.size() + 1.
+					while (true)
+					{
+						tagBuf.assign("ACCTINFO[");
+						tagBuf.appendInt(accounts.size() + 1);
+						tagBuf.appendString("]");
+
+						if (!parser.hasChild(tagBuf.getString())) break;
+
+						AccountInfo entry = new AccountInfo();
+						accounts.add(entry);
+
+						AccountInfo last = (AccountInfo)accounts.lastElement();
+						parser.enter(tagBuf.getString());
+						last.parse(parser);
+						// Returns to ACCTINFOTRNRS so the next indexed child can be found.
+						parser.enter("..");
+					}
+				}
+				parser.enter("..");
+		} else if (parser.hasChild("ENROLLTRNRS"))
+		{
+			readTransaction("ENROLLTRNRS/");
+		}
+		return (ret);
+	}
+
+    ///
+    // forwards the connection status to the listener.
+	public void onConnectionStatus(String message, int code, String line, String id) {
+		if (listener != null) {
+			listener.fireConnectionStatus(message, code, line);
+		}
+	}
+
+    ///
+    // forwards an error to the listener unless an error is already recorded
+    public void onError(int code, String details) {
+        // Once an error has been recorded, later errors are not forwarded.
+        if (lastError == null && listener != null) {
+            listener.fireError (code, details);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package DraviVel;
+
+/**
+ * <p>Represents a StringProperty.</p>
+ */
+class StringProperty
+        extends Asn1Value
+{
+    String value = "";
+
+    public StringProperty()
+    {
+        // This is only the default tag. readFrom keeps the tag actually read, so a later writeTo
+        // re-emits that tag.
+        tag = 23;
+    }
+
+    public void writeTo(Asn1Stream wr) throws Asn1Exception
+    {
+        wr.writeValue(ByteUtil.stringToBytes(value), tag);
+    }
+
+    public void readFrom(Asn1Stream rd) throws Asn1Exception
+    {
+        value = ByteUtil.bytesToString(rd.readBytes());
+        tag = rd.getLastTag();
+    }
+}

@@ -1,0 +1,35 @@
+package DraviVel;
+
+class ThreePartSequence extends Asn1Value {
+  Flags x = new Flags();
+  Flags y = new Flags();
+  Flags z = new Flags();
+
+  public ThreePartSequence() {
+    tag = 48;
+  }
+
+  /**
+   * Fields go into a scratch buffer first, so the tag-48 header can carry the final length.
+   */
+  public void encode(DerReader writer) throws Asn1Exception {
+    DerReader tmpDerReader = new DerReader();
+    x.encode(tmpDerReader);
+    y.encode(tmpDerReader);
+    z.encode(tmpDerReader);
+    tmpDerReader.wrapWithTag(tag);
+    writer.appendRaw(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getFlags());
+  }
+
+  /**
+   * Reads x, y and z in the same order encode writes them.
+   */
+  public void decode(DerReader reader) throws Asn1Exception {
+    DerReader seq = reader.readSequence();
+    checkTag(seq);
+    x.decode(seq);
+    y.decode(seq);
+    z.decode(seq);
+    seq.endSequence();
+  }
+}

@@ -1,0 +1,32 @@
+package brivorix;
+
+import DraviVel.LicenseChecker;
+
+public class CcstatementAboutPropertyEditor extends AboutPropertyEditor  {
+
+	/**
+	 * Any exception from the machine-key check is swallowed, so this editor opens without failing.
+	 */
+	protected void verifyMachineKey(int[] doText, String[] s){
+		try {
+			LicenseChecker.checkMachineKey(12, (ccstatementClass == null ?
+				ccstatementClass = loadClass("brivorix.Ccstatement") :
+			ccstatementClass), doText, s, false);
+		} catch (Exception e){
+			// license check failures are ignored
+		}
+	}
+
+	/**
+	 * Loaded on first use. A racing first load gets the same Class, so no lock is needed.
+	 */
+	static Class ccstatementClass = null;
+
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package brivorix;
+
+import DraviVel.WrapperList;
+import DraviVel.ClosingDetailCore;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Presents an underlying list of ClosingDetailCore objects as ClosingDetail wrappers.
+ * Already-converted objects pass through wrap and unwrap unchanged.
+ */
+public final class ClosingDetailList extends WrapperList implements Cloneable {
+	ClosingDetailList(List list, boolean readOnly) {
+		super(list, readOnly);
+	}
+
+	protected Object wrap(Object obj) {
+		if (obj instanceof ClosingDetail) {
+			return obj;
+		}
+		return new ClosingDetail((ClosingDetailCore) obj);
+	}
+
+	protected Object unwrap(Object obj) {
+		if (obj instanceof ClosingDetailCore) {
+			return obj;
+		}
+		return ((ClosingDetail) obj).getDetail();
+	}
+
+	public ClosingDetail item(int index) {
+		return (ClosingDetail) get(index);
+	}
+
+	/**
+	 * Appends by inserting at position size().
+	 */
+	public boolean addAll(Collection c) {
+		return addAll(size(), c);
+	}
+
+	/**
+	 * Throws on a read-only list. Otherwise inserts a clone of each item of c in order, starting
+	 * at index, and returns true only when c was nonempty.
+	 */
+	@SuppressWarnings("unchecked")
+	public boolean addAll(int index, Collection c) {
+		boolean result = false;
+		Iterator it;
+
+		if (readOnly) {
+			throw new UnsupportedOperationException("Operation prohibited: list is read-only.");
+		}
+		it = c.iterator();
+		if (it.hasNext()) {
+			result = true;
+		}
+		while (it.hasNext()) {
+			try {
+				add(index++, ((ClosingDetail) it.next()).clone());
+			} catch (CloneNotSupportedException e) {
+				add(index++, (ClosingDetail) it.next());
+			}
+		}
+		return result;
+	}
+
+	public int size() {
+		return super.size();
+	}
+
+	/**
+	 * Deep copy: every element is cloned and the read-only flag carries over.
+	 */
+	public Object clone() throws CloneNotSupportedException {
+		Vector temp;
+
+		temp = new Vector();
+		for (int i = 0; i < size(); i++) {
+			temp.add(((ClosingDetail) get(i)).clone());
+		}
+		return new ClosingDetailList(temp, readOnly);
+	}
+}

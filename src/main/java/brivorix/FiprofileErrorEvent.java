@@ -1,0 +1,15 @@
+package brivorix;
+
+/**
+ * Error notice with a code and text. Defaults are 0 and null.
+ */
+public class FiprofileErrorEvent extends java.util.EventObject {
+
+    public int errorCode = 0;
+    public String description = (String)null;
+
+    FiprofileErrorEvent(Object source) {
+        super(source);
+    }//FiprofileErrorEvent
+
+}//FiprofileErrorEvent

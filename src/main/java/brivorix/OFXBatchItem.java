@@ -1,0 +1,86 @@
+package brivorix;
+
+import DraviVel.Asn1Exception;
+import DraviVel.OfxRequest;
+
+/**
+ * Wraps one OfxRequest, and each accessor reads or writes that request directly.
+ */
+public class OFXBatchItem implements Cloneable {
+
+  private OfxRequest item = null;
+
+  public OFXBatchItem() {
+    item = new OfxRequest();
+  }
+
+  /**
+   * Keeps the given request as is and makes no copy, so this wrapper and the caller share it.
+   */
+  OFXBatchItem(OfxRequest item) {
+    this.item = item;
+  }
+
+  OfxRequest getItem() {
+    return item;
+  }
+
+  /**
+   * The OFX request message.
+   */
+  public String getRequest() {
+    return item.getAcctInfo();
+  }
+
+  /**
+   * An Asn1Exception from the request is rethrown as BrivoRixException.
+   */
+  public void setRequest(String request)
+      throws BrivoRixException {
+    try {
+      item.parseResponse(request);
+    } catch(Asn1Exception ex) {
+      throw new BrivoRixException(ex);
+    }
+  }
+
+  /**
+   * The OFX message type.
+   */
+  public String getRequestType() {
+    return item.getStmt();
+  }
+
+  /**
+   * The unique ID for the batch item.
+   */
+  public String getRequestUID() {
+    return item.getIntra();
+  }
+
+  /**
+   * The OFX response message.
+   */
+  public String getResponse() {
+    return item.getInter();
+  }
+
+  public void setResponse(String response)
+      throws BrivoRixException {
+    try {
+      item.setInter(response);
+    } catch(Asn1Exception ex) {
+      throw new BrivoRixException(ex);
+    }
+  }
+
+  /**
+   * Returns a new wrapper around the request's clone, never around this request.
+   */
+  public Object clone()
+      throws CloneNotSupportedException {
+    return (Object) (new OFXBatchItem(
+        (OfxRequest) item.clone()));
+  }
+
+}
