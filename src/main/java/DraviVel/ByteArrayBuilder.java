@@ -211,7 +211,7 @@ class ByteArrayBuilder {
 	}
 
     public String toString () {
-        return ByteUtil.toDisplayString(buf, 0, len);
+        return ByteUtil.decode(buf, 0, len, null);
     }
 
     public String decode () throws Asn1Exception {

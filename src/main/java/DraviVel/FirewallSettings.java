@@ -5,7 +5,7 @@ package DraviVel;
  * Settings cannot be changed while connected.
  */
 public class FirewallSettings
-    extends BaseObject
+    extends ValueWriter
 {
     /**
      * Only setConnected changes this. While it is true, each setter throws error 211 instead of
@@ -220,19 +220,7 @@ public class FirewallSettings
         if ((user.length() == 0) && (password.length() == 0))
             authorization = "";
         else
-        {
-            HashContext hc = new HashContext(null, new Object());
-            hc.mode = 1;
-            hc.update(ByteUtil.stringToBytes(user + ":" + password));
-            try
-            {
-                hc.finish(2);
-            }
-            catch (Asn1Exception ex)
-            {
-            }
-            authorization = ByteUtil.encodeToString(hc.getResult());
-        }
+            authorization = ByteUtil.encode(1, user + ":" + password);
     }
 
     /**

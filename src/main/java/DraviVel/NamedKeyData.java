@@ -3,7 +3,7 @@ package DraviVel;
 /**
 Stores a named piece of custom key data.
 */
-public class NamedKeyData extends BaseObject
+public class NamedKeyData extends ValueWriter
    {
    /**
    Name (or identifier) of the custom key data.

@@ -3,7 +3,7 @@ package DraviVel;
 /**
   * The web proxy credentials.
   */
-public class ProxyCredentials extends BaseObject
+public class ProxyCredentials extends ValueWriter
 {
   /** The authentication header value. */
   public String authHeader = "";

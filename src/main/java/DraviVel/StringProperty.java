@@ -17,12 +17,12 @@ class StringProperty
 
     public void writeTo(Asn1Stream wr) throws Asn1Exception
     {
-        wr.writeValue(ByteUtil.stringToBytes(value), tag);
+        wr.writeValue(ByteUtil.toBytes(value), tag);
     }
 
     public void readFrom(Asn1Stream rd) throws Asn1Exception
     {
-        value = ByteUtil.bytesToString(rd.readBytes());
+        value = ByteUtil.asString(rd.readBytes());
         tag = rd.getLastTag();
     }
 }

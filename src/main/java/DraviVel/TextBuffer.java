@@ -19,7 +19,7 @@ public class TextBuffer {
 	 */
 	public int appendString(String msg) {
 		if (msg != null)
-			buffer.append(ByteUtil.toBytes(msg));
+			buffer.appendBytes(ByteUtil.toBytes(msg));
 
 		return 0; 
 	}
@@ -31,7 +31,7 @@ public class TextBuffer {
 	 */
 	public int appendInt(int i) {
 		// Decimal text with a leading '-' for negatives, e.g. -5 becomes "-5".
-		buffer.append(ByteUtil.toBytes(""+ i));
+		buffer.appendBytes(ByteUtil.toBytes(""+ i));
 		return 0; 
 	}
 
@@ -43,7 +43,7 @@ public class TextBuffer {
 	public int assign(String msg) {
 		if( msg == null )
 			msg = "";
-		buffer.put(ByteUtil.toBytes(msg));
+		buffer.setBytes(ByteUtil.toBytes(msg));
 		return 0; 
 	}
 
@@ -55,7 +55,7 @@ public class TextBuffer {
 	public int appendBytes(byte bytes[]) { 
 		if( bytes == null )
 			return clear();
-		buffer.put(bytes);
+		buffer.setBytes(bytes);
 		return 0; 
 	}
 
@@ -70,7 +70,7 @@ public class TextBuffer {
 		if( bytes == null )
 			return clear();
 		if( size >= 0 )
-			buffer.putPrefix(bytes, size);
+			buffer.setBytes(bytes, size);
 		return 0; 
 	}
 
@@ -82,7 +82,7 @@ public class TextBuffer {
 	public int appendChar(char c) { 
 		// The cast keeps only the low byte, so a char of 0xE9 is stored as 0xE9 but 0x20AC becomes
 		// 0xAC.
-		buffer.putByte((byte) c);
+		buffer.appendByte((byte) c);
 		return 0; 
 	}
 
@@ -157,7 +157,7 @@ public class TextBuffer {
 	 * @return the string representation of the text stored.
 	 */
 	public String getString() {
-		return ByteUtil.asString(buffer.toByteArray());
+		return ByteUtil.asString(buffer.toArray());
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class TextBuffer {
 	 * @return the byte array representation of this text buffer. 
 	 */
 	public byte[] getBytes() {
-		return buffer.toByteArray();
+		return buffer.toArray();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class TextBuffer {
 	 * @return the length of the contents of the buffer.
 	 */
 	public int length() {
-		return buffer.size();
+		return buffer.length();
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class TextBuffer {
 	    // index must be below length(), so passing length() itself gives an empty string rather
 	    // than the whole buffer.
 	    if(!(index<0 || index >= this.length()))
-            return ByteUtil.asString(buffer.head(index));
+            return ByteUtil.asString(buffer.range(0, index));
 	    else
             return ""; 
 	}
@@ -253,7 +253,7 @@ public class TextBuffer {
 	 * @return the character at the given index, or 0 if the index is past the end.
 	 */
 	public char charAt(int s) {
-		if (s >= buffer.size())
+		if (s >= buffer.length())
 			return 0;
 		// The byte is sign-extended, so bytes 0x80 to 0xFF come back as chars 0xFF80 to 0xFFFF.
 		return (char) buffer.byteAt(s);
@@ -265,11 +265,11 @@ public class TextBuffer {
 	 * @return always 0.
 	 */
 	public int truncate(int size) {
-		if (size > buffer.size())
-			size = buffer.size();
+		if (size > buffer.length())
+			size = buffer.length();
 		// head(size) is taken before put replaces the contents; a size at or above the length
 		// leaves the text unchanged.
-		buffer.put(buffer.head(size));
+		buffer.setBytes(buffer.range(0, size));
 		return 0;
 	}
 

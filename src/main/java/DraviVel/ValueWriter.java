@@ -1,6 +1,6 @@
 package DraviVel;
 
-public class ValueWriter{
+public class ValueWriter implements Cloneable {
 
 
 	

@@ -765,7 +765,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       // exception leaves this method and the engine never sees it.
       Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
       BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getErrorCode();
+      eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
       this.engine.handleError(eee);
@@ -808,7 +808,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
     } catch (Throwable mm) {
       Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
       BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getErrorCode();
+      eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
       this.engine.handleError(eee);
@@ -829,7 +829,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
     } catch (Throwable mm) {
       Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
       BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getErrorCode();
+      eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
       this.engine.handleError(eee);

@@ -76,7 +76,7 @@ public class BrivoRixV3LicenseInstaller extends LicenseChecker
       }
       catch (Exception e)
       {
-        System.out.println("Could not find ipworks.jar.");
+        System.out.println("Could not find brivorix.jar.");
         return;
       }
 

@@ -1,10 +1,10 @@
 package brivorix;
 
-import DraviVel.CoreException;
+import DraviVel.Asn1Exception;
 import DraviVel.CertificateCore;
 
 /**
- * Public wrapper around CertificateCore that rethrows CoreException as BrivoRixException. Most byte
+ * Public wrapper around CertificateCore that rethrows Asn1Exception as BrivoRixException. Most byte
  * arrays passed in are cloned first, so later changes by the caller do not reach the core.
  */
 public class Certificate implements Cloneable {
@@ -35,7 +35,7 @@ public class Certificate implements Cloneable {
 	public Certificate(String storeName) throws BrivoRixException {
 		try {
 			certificate = new CertificateCore(storeName);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -44,7 +44,7 @@ public class Certificate implements Cloneable {
 		try {
 			// A null array is passed on as null rather than cloned.
 			certificate = new CertificateCore(encodedCert == null ? null : (byte[]) encodedCert.clone());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -52,7 +52,7 @@ public class Certificate implements Cloneable {
 	public Certificate(int storeType, String storePassword, String certSubject, String certEffectiveDate) throws BrivoRixException {
 		try {
 			certificate = new CertificateCore(storeType, storePassword, certSubject, certEffectiveDate);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -60,7 +60,7 @@ public class Certificate implements Cloneable {
 	public Certificate(int storeType, String storeName, String storePassword, byte[] store) throws BrivoRixException {
 		try {
 			certificate = new CertificateCore(storeType, storeName, storePassword, store == null ? null : (byte[]) store.clone());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -68,7 +68,7 @@ public class Certificate implements Cloneable {
 	public Certificate(int storeType, byte[] store, String storePassword, String certSubject) throws BrivoRixException {
 		try {
 			certificate = new CertificateCore(storeType, store == null ? null : (byte[]) store.clone(), storePassword, certSubject);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -76,7 +76,7 @@ public class Certificate implements Cloneable {
 	public Certificate(int storeType, byte[] store, String storePassword, byte[] encodedCert) throws BrivoRixException {
 		try {
 			certificate = new CertificateCore(storeType, store == null ? null : (byte[]) store.clone(), storePassword, encodedCert == null ? null : (byte[]) encodedCert.clone());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -107,7 +107,7 @@ public class Certificate implements Cloneable {
 	public void setEncoded(byte[] value) throws BrivoRixException {
 		try {
 			certificate.setEncoded(value == null ? null : (byte[]) value.clone());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -119,7 +119,7 @@ public class Certificate implements Cloneable {
 public void setEncoded(byte[] value, int offset, int length) throws BrivoRixException {
 		try {
 			certificate.setEncoded(value, offset, length);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -131,7 +131,7 @@ public void setEncoded(byte[] value, int offset, int length) throws BrivoRixExce
 public void setEncoded(String value) throws BrivoRixException {
 		try {
 			certificate.setEncoded(value.getBytes());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -147,7 +147,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setExtendedKeyUsage(String value) throws BrivoRixException {
 		try {
 			certificate.setExtendedKeyUsage(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -163,7 +163,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setKeyPassword(String value) throws BrivoRixException {
 		try {
 			certificate.setKeyPassword(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -191,7 +191,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setPublicKeyAlgorithm(String value) throws BrivoRixException {
 		try {
 			certificate.setPublicKeyAlgorithm(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -218,7 +218,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setStore(byte[] value) throws BrivoRixException {
 		try {
 			certificate.setStore(value == null ? null : (byte[]) value.clone());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -229,7 +229,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setStore(byte[] value, int offset, int length) throws BrivoRixException {
 		try {
 			certificate.setStore(value, offset, length);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -240,7 +240,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setStore(String value) throws BrivoRixException {
 		try {
 			certificate.setStore(value.getBytes());
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -252,7 +252,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setStorePassword(String value) throws BrivoRixException {
 		try {
 			certificate.setStorePassword(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -264,7 +264,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setStoreType(int value) throws BrivoRixException {
 		try {
 			certificate.setStoreType(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -276,7 +276,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setSubject(String value) throws BrivoRixException {
 		try {
 			certificate.setSubject(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -300,7 +300,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setUsage(String value) throws BrivoRixException {
 		try {
 			certificate.setUsage(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
@@ -312,7 +312,7 @@ public void setEncoded(String value) throws BrivoRixException {
 	public void setUsageFlags(int value) throws BrivoRixException {
 		try {
 			certificate.setUsageFlags(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}

@@ -1,10 +1,10 @@
 package brivorix;
 
-import DraviVel.CoreException;
+import DraviVel.Asn1Exception;
 import DraviVel.ChallengeDetailCore;
 
 /**
- * Wrapper around ChallengeDetailCore. setAnswer is the only mutator, and it rethrows CoreException
+ * Wrapper around ChallengeDetailCore. setAnswer is the only mutator, and it rethrows Asn1Exception
  * as BrivoRixException.
  */
 public class ChallengeDetail implements Cloneable {
@@ -45,7 +45,7 @@ public class ChallengeDetail implements Cloneable {
 	public void setAnswer(String value) throws BrivoRixException {
 		try {
 			detail.setAnswer(value);
-		} catch (CoreException e) {
+		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
 	}
