@@ -91,8 +91,8 @@ public class InvestmentTransaction extends ValueWriter
         TextBuffer      invTransType = new TextBuffer();
 
         request = r;
-        accountId.assign(pc.getAccountId());
-        invTransType.assign(pc.getTransactionType());
+        accountId.assign(pc.getCurrentId());
+        invTransType.assign(pc.getCurrentName());
         // A code that is neither OTHER nor in typeCodes leaves typeIndex unchanged.
         if (!invTransType.equalsIgnoreCase("OTHER")) {
             for (int i = 0; i < 21; ++i) {
@@ -107,15 +107,15 @@ public class InvestmentTransaction extends ValueWriter
         }
         // For a buy or sell, the fields sit inside INVBUY or INVSELL, with INVTRAN nested one
         // level deeper.
-        if(pc.hasElement("INVBUY") || pc.hasElement("INVSELL"))
+        if(pc.hasPath("INVBUY") || pc.hasPath("INVSELL"))
         {
-            if(pc.hasElement("INVBUY"))
+            if(pc.hasPath("INVBUY"))
             {
-                pc.changePath("INVBUY");
+                pc.moveTo("INVBUY");
             }
             else
             {
-                pc.changePath("INVSELL");
+                pc.moveTo("INVSELL");
             }
             readSecurity(pc);
             ValueWriter.writeField(pc, "UNITS", units);
@@ -123,7 +123,7 @@ public class InvestmentTransaction extends ValueWriter
             ValueWriter.writeField(pc, "TOTAL", total);
             ValueWriter.writeField(pc, "SUBACCTFUND", fundSubAccount);
             ValueWriter.writeField(pc, "SUBACCTSEC", secSubAccount);
-            pc.changePath("INVTRAN");
+            pc.moveTo("INVTRAN");
             ValueWriter.writeField(pc, "FITID", fitId);
             ValueWriter.writeField(pc, "DTTRADE", tradeDate);
             // DTSETTLE and MEMO may be absent, so they are read with false, as the optional fields
@@ -131,18 +131,18 @@ public class InvestmentTransaction extends ValueWriter
             ValueWriter.writeField(pc, "DTSETTLE", settleDate, false);
             ValueWriter.writeField(pc, "MEMO", memo, false);
             // Climbs out of INVTRAN and the buy/sell element, so the cursor ends where it started.
-            pc.changePath("../..");
+            pc.moveTo("../..");
         }
-        else if(pc.hasElement("INVTRAN"))
+        else if(pc.hasPath("INVTRAN"))
         {
             // The INVTRAN fields are read first. ".." then returns to the transaction level for
             // the optional amounts and the security.
-            pc.changePath("INVTRAN");
+            pc.moveTo("INVTRAN");
             ValueWriter.writeField(pc, "FITID", fitId);
             ValueWriter.writeField(pc, "DTTRADE", tradeDate);
             ValueWriter.writeField(pc, "DTSETTLE", settleDate, false);
             ValueWriter.writeField(pc, "MEMO", memo, false);
-            pc.changePath("..");
+            pc.moveTo("..");
             ValueWriter.writeField(pc, "UNITS", units, false);
             ValueWriter.writeField(pc, "SUBACCTSEC", secSubAccount, false);
             ValueWriter.writeField(pc, "TOTAL", total, false);
@@ -150,17 +150,17 @@ public class InvestmentTransaction extends ValueWriter
             ValueWriter.writeField(pc, "SUBACCTFUND", fundSubAccount, false);
             readSecurity(pc);            
         }
-        else if(pc.hasElement("STMTTRN"))
+        else if(pc.hasPath("STMTTRN"))
         {
             // For a banking transaction, DTPOSTED and TRNAMT are stored in tradeDate and total, so
             // the same getters serve them.
-            pc.changePath("STMTTRN");
+            pc.moveTo("STMTTRN");
             ValueWriter.writeField(pc, "DTPOSTED", tradeDate);
             ValueWriter.writeField(pc, "FITID", fitId);
             ValueWriter.writeField(pc, "MEMO", memo, false);
             ValueWriter.writeField(pc, "NAME", name, false);
             ValueWriter.writeField(pc, "TRNAMT", total);
-            pc.changePath("..");
+            pc.moveTo("..");
             // SUBACCTFUND lies outside STMTTRN, so it is read only after returning to the outer
             // level.
             ValueWriter.writeField(pc, "SUBACCTFUND", fundSubAccount);
@@ -183,7 +183,7 @@ public class InvestmentTransaction extends ValueWriter
         //-----------------------------------------------------------------------------------------
         // The security id is stored as "<type>:<id>"
         //-----------------------------------------------------------------------------------------
-        if(pc.hasElement("SECID"))
+        if(pc.hasPath("SECID"))
         {
             // Reading through SECID leaves the cursor inside SECID, so UNIQUEID needs no prefix.
             // For example, type "ISIN" and id "X1" give "ISIN:X1".
@@ -192,7 +192,7 @@ public class InvestmentTransaction extends ValueWriter
             // The extra argument keeps the "<type>:" already in the buffer.
             ValueWriter.writeField(pc, "UNIQUEID", securityId, true, false);
             // Leaves the SECID element entered by the path read above.
-            pc.changePath("..");
+            pc.moveTo("..");
         }
     }
 

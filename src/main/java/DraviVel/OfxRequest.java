@@ -13,13 +13,13 @@ public class OfxRequest extends ValueWriter implements Cloneable
   private TextBuffer  inter = new TextBuffer();
   private TextBuffer  billPay = new TextBuffer();
 
-  private MessageWriter writer;
+  private ElementCursor writer;
 
 
 
   public OfxRequest()
   {
-    writer = new MessageWriter(null, new Object());
+    writer = new ElementCursor(null, new Object());
 
     int i = 0;
 
@@ -95,16 +95,16 @@ public class OfxRequest extends ValueWriter implements Cloneable
     // The raw response is kept whether or not its root name matches a known type.
     acctInfo.assign(data);
     writer.setInput(data);
-    writer.find("/");
-    tmpString.assign(writer.getName());
+    writer.moveTo("/");
+    tmpString.assign(writer.getCurrentName());
     // The loop does not stop at the first match, so a later matching prefix overwrites intra and
     // stmt.
     for(int i=0; i<statementTypes.length; i++)
     {
       if(tmpString.startsWith2(statementTypes[i]))
       {
-        writer.find("TRNUID");
-        intra.assign(writer.getValue());
+        writer.moveTo("TRNUID");
+        intra.assign(writer.getText());
         stmt.assign(statementTypes[i]);
       }
     }

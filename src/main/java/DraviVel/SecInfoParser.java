@@ -35,8 +35,8 @@ public class SecInfoParser
   public void parse(ElementCursor cursor)
   {
     TextBuffer elementName = new TextBuffer();
-    sectionPath.assign(cursor.getPath());
-    elementName.assign(cursor.getName());
+    sectionPath.assign(cursor.getCurrentPath());
+    elementName.assign(cursor.getCurrentName());
     // If no code matches, infoType keeps its previous value, which is 255 on a new parser.
     if (!elementName.equalsIgnoreCase("OTHERINFO"))
     {
@@ -68,7 +68,7 @@ public class SecInfoParser
     ValueWriter.writeField(cursor, "FIID", fiid, false);
     ValueWriter.writeField(cursor, "MEMO", memo, false);
     // SECNAME is the only field that must be present.
-    ValueWriter.writeRequiredField(cursor, "SECNAME", secName);
+    ValueWriter.writeField(cursor, "SECNAME", secName);
     ValueWriter.writeField(cursor, "TICKER", ticker, false);
     ValueWriter.writeField(cursor, "UNITPRICE", unitPrice, false);
     ValueWriter.writeField(cursor, "YIELD", yieldValue, false);

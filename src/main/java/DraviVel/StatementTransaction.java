@@ -77,7 +77,7 @@ public class StatementTransaction extends ValueWriter
 		// Steps back out of the nested image element once a reference was read, so the names that
 		// follow resolve at the transaction level.
 		if (imageRef.length() > 0)
-			cursor.select("..");
+			cursor.moveTo("..");
 
 		writeField(cursor, "NAME", name, false);
 		// NAME takes priority. PAYEE/NAME is read only when NAME is empty.
@@ -85,14 +85,14 @@ public class StatementTransaction extends ValueWriter
 		{
 			writeField(cursor, "PAYEE/NAME", name, false);
 			if (name.length() > 0)
-				cursor.select("..");
+				cursor.moveTo("..");
 		}
 
 		// TRNTYPE is checked before LOANTRNTYPE.
 		TextBuffer typeText = new TextBuffer();
-		if (cursor.exists("TRNTYPE"))
+		if (cursor.hasPath("TRNTYPE"))
 			writeField(cursor, "TRNTYPE", typeText, true);
-		else if (cursor.exists("LOANTRNTYPE"))
+		else if (cursor.hasPath("LOANTRNTYPE"))
 			writeField(cursor, "LOANTRNTYPE", typeText, true);
 		// OTHER maps to 255. A code not found in typeCodes leaves typeIndex as it was.
 		if (!typeText.equalsIgnoreCase("OTHER"))
@@ -108,12 +108,12 @@ public class StatementTransaction extends ValueWriter
 			typeIndex = 255;
 		// INTAMT and ESCRWAMT are read relative to LOANTRNAMT after the first path enters it. A
 		// single select("..") then returns.
-		if (cursor.exists("LOANTRNAMT"))
+		if (cursor.hasPath("LOANTRNAMT"))
 		{
 			writeField(cursor, "LOANTRNAMT/PRINAMT", principalAmount, true);
 			writeField(cursor, "INTAMT", interestAmount, true);
 			writeField(cursor, "ESCRWAMT/ESCRWTOTAL", escrowAmount, false);
-			cursor.select("..");
+			cursor.moveTo("..");
 		}
 	}
 

@@ -36,10 +36,10 @@ public class ValueWriter implements Cloneable {
 		if(clear)
 			xml.assign("");
 
-		if ( schemaCursor.hasElement(tag) ){
-			schemaCursor.select(tag);
+		if ( schemaCursor.hasPath(tag) ){
+			schemaCursor.moveTo(tag);
 			xml.appendString(schemaCursor.getText());
-			schemaCursor.select("..");
+			schemaCursor.moveTo("..");
 		} else {
 			if(mandatory) {
 				TextBuffer buf = new TextBuffer();
