@@ -338,16 +338,17 @@ public class OfxBankingRequest
             ledgerBalanceDate.assign("");
             currency.assign("");
             transactions.clear();
+            closings.clear();
             return super.clearAll();
          }
       
       @Override()
-      public void resetAll()
+      public void reset()
          throws Asn1Exception
          {
             setDefaults();
          
-            super.resetAll();
+            super.reset();
          }
    
    //==============================================================
@@ -427,7 +428,7 @@ public class OfxBankingRequest
          
             temp = new TextBuffer();
             // The image element differs by request type; other types leave ~6~ empty.
-            if(isImageRequested())
+            if(isIncludeImages())
                
                {if(getRequestType() == 0)
                   {temp.assign("<INCTRANIMG>Y</INCTRANIMG>\r\n");}
@@ -455,7 +456,7 @@ public class OfxBankingRequest
          
             validateRequiredFields();
          
-            return sendRequest();
+            return send();
          }
       
       public int requestStatementEnd()
@@ -465,7 +466,7 @@ public class OfxBankingRequest
          
             validateRequiredFields();
          
-            return sendRequest();
+            return send();
          }
       
       public int parseResponse()
@@ -475,15 +476,15 @@ public class OfxBankingRequest
          
             
             //VERSION 1
-            if(navigator.exists("BANKMSGSRSV1"))
-               navigator.moveTo("BANKMSGSRSV1"); 
+            if(response.hasPath("BANKMSGSRSV1"))
+               response.moveTo("BANKMSGSRSV1"); 
              //VERSION 2
-            else if(navigator.exists("BANKMSGSRSV2"))
-               navigator.moveTo("BANKMSGSRSV2"); 
+            else if(response.hasPath("BANKMSGSRSV2"))
+               response.moveTo("BANKMSGSRSV2"); 
             // The request type is taken from the response, overriding the one used to send.
-            if(navigator.exists("STMTTRNRS/"))
+            if(response.hasPath("STMTTRNRS/"))
                setRequestType(0); 
-             else if(navigator.exists("STMTENDTRNRS/"))
+             else if(response.hasPath("STMTENDTRNRS/"))
                setRequestType(1); 
          
             TextBuffer fieldBuf; 
@@ -492,16 +493,16 @@ public class OfxBankingRequest
             //STATEMENT TRANSACTION RESPONSES
             if(getRequestType() == 0)
             
-               {if(compareNames(navigator.getCurrentName(), "STMTTRNRS") != 0)
+               {if(compareText(response.getCurrentName(), "STMTTRNRS") != 0)
                
-                  enterTag("STMTTRNRS"); //ENTER "STMTTRNRS" TAG
+                  descend("STMTTRNRS"); //ENTER "STMTTRNRS" TAG
                   else 
-                     enterTag("/STMTTRNRS"); 
+                     descend("/STMTTRNRS"); 
             
             
                // Each later path is relative to the element read just before, so the order of
                // these reads matters.
-               readField(currency, navigator, 
+               readField(currency, response, 
                   "STMTRS/CURDEF", 
                      true); //GET CURRENCY OF STATEMENT FOR THE ACCOUNT
             
@@ -510,12 +511,12 @@ public class OfxBankingRequest
                TextBuffer accountTypeTxt = new TextBuffer(); 
             
                //GET ACCOUNT TYPE FROM DOCUMENT NAVIGATOR
-               if(navigator.exists("../BANKACCTFROM/ACCTTYPE2"))
-                  readField(accountTypeTxt, navigator, 
+               if(response.hasPath("../BANKACCTFROM/ACCTTYPE2"))
+                  readField(accountTypeTxt, response, 
                      "../BANKACCTFROM/ACCTTYPE2", 
                         true); 
                 else
-                  readField(accountTypeTxt, navigator, 
+                  readField(accountTypeTxt, response, 
                      "../BANKACCTFROM/ACCTTYPE", 
                         true);
             
@@ -530,31 +531,31 @@ public class OfxBankingRequest
                   }
                }
             
-               readField(accountNumber, navigator, "../ACCTID", true); //GET ACCOUNT
-               readField(ledgerBalance, navigator, "../../LEDGERBAL/BALAMT", true);
-               readField(ledgerBalanceDate, navigator, "../DTASOF", true);
+               readField(accountNumber, response, "../ACCTID", true); //GET ACCOUNT
+               readField(ledgerBalance, response, "../../LEDGERBAL/BALAMT", true);
+               readField(ledgerBalanceDate, response, "../DTASOF", true);
             
             //AVAILBAL IS OPTIONAL IN THE RESPONSE
-               if(navigator.exists("../../AVAILBAL/"))
+               if(response.hasPath("../../AVAILBAL/"))
                   
-                  {readField(availableBalance, navigator, "../../AVAILBAL/BALAMT", true);
+                  {readField(availableBalance, response, "../../AVAILBAL/BALAMT", true);
                   // This DTASOF sits next to AVAILBAL/BALAMT, so it is the available balance date,
                   // not the ledger one.
-                  readField(availableBalanceDate, navigator, "../DTASOF", true);}
+                  readField(availableBalanceDate, response, "../DTASOF", true);}
                 else
                   
                   {availableBalance.assign("");
                   availableBalanceDate.assign("");}
             
             //assign transactions list
-               if(navigator.exists("../../BANKTRANLIST"))
+               if(response.hasPath("../../BANKTRANLIST"))
                   
                   {
-                     navigator.moveTo("../../BANKTRANLIST"); 
-                     readField(startDate, navigator, "DTSTART", true);
-                     readField(endDate, navigator, "../DTEND", true);
+                     response.moveTo("../../BANKTRANLIST"); 
+                     readField(startDate, response, "DTSTART", true);
+                     readField(endDate, response, "../DTEND", true);
                   
-                     navigator.moveTo("..");
+                     response.moveTo("..");
                      for(;;)
                      {
                         // Numbering continues from the list size: with 2 transactions already held
@@ -564,7 +565,7 @@ public class OfxBankingRequest
                         fieldBuf.appendInt(transactions.size() + 1);
                         fieldBuf.appendString("]");
                      //stop when there is no further STMTTRN tag
-                        if(!navigator.exists(fieldBuf.getString()))
+                        if(!response.hasPath(fieldBuf.getString()))
                            return value;
                      
                      
@@ -574,12 +575,12 @@ public class OfxBankingRequest
                         // The element just added, so reads go into the stored object.
                         statementTransaction = (StatementTransaction)transactions.lastElement();
                      //enter the STMTTRN tag     
-                        navigator.moveTo(fieldBuf.getString());
+                        response.moveTo(fieldBuf.getString());
                      
-                        statementTransaction.read(navigator, this); 
+                        statementTransaction.read(response, this); 
                         // Back to the parent, so the next STMTTRN[n] path resolves from the same
                         // level.
-                        navigator.moveTo("..");
+                        response.moveTo("..");
                      }
                   
                   }
@@ -592,39 +593,39 @@ public class OfxBankingRequest
                {
                //MESSAGE FOR STATEMENT END REQUEST
             
-                  if(compareNames(navigator.getCurrentName(), "STMTENDTRNRS") != 0) //enter "STMTENDTRNRS" tag
+                  if(compareText(response.getCurrentName(), "STMTENDTRNRS") != 0) //enter "STMTENDTRNRS" tag
                   
-                     enterTag("STMTENDTRNRS");
+                     descend("STMTENDTRNRS");
                   
                   else 
-                     enterTag("/STMTENDTRNRS");
+                     descend("/STMTENDTRNRS");
                
-                  readField(currency, navigator, "STMTENDRS/CURDEF", true); //currency
+                  readField(currency, response, "STMTENDRS/CURDEF", true); //currency
                
                   // The CLOSING[n] paths are looked up from this parent level.
-                  navigator.moveTo("..");
+                  response.moveTo("..");
                   for(;;)
                   {
-                     // Numbering starts after closings already held; clearAll does not empty this
-                     // list.
+                     // Numbering starts after closings already held. clearAll empties the list, so a
+                     // parse after it starts at CLOSING[1].
                      fieldBuf.assign("CLOSING[");
                      fieldBuf.appendInt(closings.size() + 1);
                      fieldBuf.appendString("]");
-                     if(!navigator.exists(fieldBuf.getString()))
+                     if(!response.hasPath(fieldBuf.getString()))
                         return value;
                      
                   
-                     OfxClosing closing = new OfxClosing(); 
+                     ClosingDetailCore closing = new ClosingDetailCore(); 
                      closings.add(closing); 
                   
-                     closing = (OfxClosing)closings.lastElement(); //enter CLOSING tag     
+                     closing = (ClosingDetailCore)closings.lastElement(); //enter CLOSING tag     
                   
-                     navigator.moveTo(fieldBuf.getString());
+                     response.moveTo(fieldBuf.getString());
                   
-                     closing.read(navigator, this); 
+                     closing.read(response, this); 
                      // Back to the parent, so the next CLOSING[n] path resolves from the same
                      // level.
-                     navigator.moveTo("..");
+                     response.moveTo("..");
                   }
                }
          

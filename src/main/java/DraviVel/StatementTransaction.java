@@ -73,7 +73,8 @@ public class StatementTransaction extends ValueWriter
 
 		writeField(cursor, "MEMO", memo, false);
 		writeField(cursor, "IMAGEDATA/IMAGEREF", imageRef, false);
-		writeField(cursor, "IMAGEDATA/IMAGEREFTYPE", imageRefType, false);
+		// IMAGEREF left the cursor on IMAGEDATA, so its sibling is read from there.
+		writeField(cursor, "IMAGEREFTYPE", imageRefType, false);
 		// Steps back out of the nested image element once a reference was read, so the names that
 		// follow resolve at the transaction level.
 		if (imageRef.length() > 0)
@@ -106,13 +107,15 @@ public class StatementTransaction extends ValueWriter
 		}
 		else
 			typeIndex = 255;
-		// INTAMT and ESCRWAMT are read relative to LOANTRNAMT after the first path enters it. A
-		// single select("..") then returns.
+		// INTAMT and ESCRWAMT are read relative to LOANTRNAMT after the first path enters it. A read
+		// ESCRWTOTAL leaves the cursor on ESCRWAMT, one level deeper; the last moveTo("..") returns.
 		if (cursor.hasPath("LOANTRNAMT"))
 		{
 			writeField(cursor, "LOANTRNAMT/PRINAMT", principalAmount, true);
 			writeField(cursor, "INTAMT", interestAmount, true);
 			writeField(cursor, "ESCRWAMT/ESCRWTOTAL", escrowAmount, false);
+			if (escrowAmount.length() > 0)
+				cursor.moveTo("..");
 			cursor.moveTo("..");
 		}
 	}

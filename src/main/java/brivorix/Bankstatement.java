@@ -245,7 +245,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * This property contains the firewall settings for this instance.
   */
   public Firewall getFirewall() {
-    FirewallSettings retval = engine.getFirewallSettings();
+    FirewallSettings retval = engine.getFirewall();
     // A null engine value maps to null rather than an empty wrapper. The setter maps null back, so
     // the two directions agree.
     return retval != null ? new Firewall(retval) : null;
@@ -256,7 +256,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   */
   public void setFirewall(Firewall value) throws BrivoRixException {
     try {
-      engine.setFirewallSettings(value != null ? value.getDelegate() : null);
+      engine.setFirewall(value != null ? value.getDelegate() : null);
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
     } 
@@ -471,7 +471,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The server certificate to accept when SSL connecting.
   */
   public Certificate getSSLAcceptServerCert() {
-    CertificateHandle retval = engine.getAcceptServerCert();
+    CertificateHandle retval = engine.getSSLAcceptServerCert();
     return retval != null ? new Certificate(retval) : null;
   }
   
@@ -480,7 +480,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   */
   public void setSSLAcceptServerCert(Certificate value) throws BrivoRixException {
     try {
-      engine.setAcceptServerCert(value != null ? value.getCertificate() : null);
+      engine.setSSLAcceptServerCert(value != null ? value.getCertificate() : null);
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
     } 
@@ -490,7 +490,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The client certificate to use when SSL connecting.
   */
   public Certificate getSSLCert() {
-    CertificateHandle retval = engine.getCert();
+    CertificateHandle retval = engine.getSSLCert();
     return retval != null ? new Certificate(retval) : null;
   }
   
@@ -499,7 +499,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   */
   public void setSSLCert(Certificate value) throws BrivoRixException {
     try {
-      engine.setCert(value != null ? value.getCertificate() : null);
+      engine.setSSLCert(value != null ? value.getCertificate() : null);
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
     } 
@@ -509,7 +509,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The server certificate of the SSL connection.
   */
   public Certificate getSSLServerCert() {
-    CertificateHandle retval = engine.getServerCert();
+    CertificateHandle retval = engine.getSSLServerCert();
     return retval != null ? new Certificate(retval) : null;
   }
   
@@ -715,7 +715,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
         licenseChecked = true;
       }
       
-      engine.resetAll();
+      engine.reset();
       
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
@@ -768,7 +768,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
-      this.engine.handleError(eee);
+      this.engine.reportError(eee);
     }
   }
 
@@ -785,7 +785,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       // Here the failure goes only to the engine and is not sent back to error(). Sending it back
       // would call the same failing handler again.
       Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
-      this.engine.handleError(eee);
+      this.engine.reportError(eee);
     }
   }
 
@@ -811,7 +811,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
-      this.engine.handleError(eee);
+      this.engine.reportError(eee);
     }
     // This copy-back runs even when the listener threw. Whatever the event held at that point
     // becomes the answer.
@@ -832,7 +832,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       eeeResult.errorCode = eee.getCode();
       eeeResult.description = eee.getMessage();
       eventListener.error(eeeResult);
-      this.engine.handleError(eee);
+      this.engine.reportError(eee);
     }
   }
 
