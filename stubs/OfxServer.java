@@ -1,0 +1,421 @@
+// Stand-in for a bank's OFX server, for trying and testing the library here. It is NOT the real
+// server: a small program that reads its bank from a data file (stubs/ofxbank.txt) and computes
+// every answer from that data and the request. It speaks OFX 1.x (SGML) and 2.x (XML), answering
+// in the version of the request, over HTTP or HTTPS (optionally requiring a client certificate).
+//
+//   java stubs/OfxServer.java [--port N] [--data FILE] [--https KEYSTORE.p12] [--client-cert CERT.cer]
+//
+// --https serves TLS with the key in KEYSTORE.p12 (password "changeit"); when the file does not
+// exist, a self-signed certificate for localhost and 127.0.0.1 is made there with keytool.
+// --client-cert asks every client for a certificate and accepts only the one in CERT.cer.
+// The OFX requests are posted to /ofx; images are fetched with GET from the path of their reference.
+//
+// The request aggregates it answers are the keys of HANDLERS: each handler gets one ...TRNRQ
+// element and the signed-on user and returns the body of the matching ...TRNRS, or throws
+// OfxStatus for an error status.
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsParameters;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
+
+public class OfxServer {
+
+    /** One line of the data file: its kind, then its fields in order. */
+    static class Record extends LinkedHashMap<String, String> {
+        String kind;
+    }
+
+    /** An element of a parsed request. */
+    static class Node {
+        String name;
+        StringBuilder text = new StringBuilder();
+        List<Node> children = new ArrayList<>();
+        Node parent;
+
+        /** The first element of that name below this one. In SGML an empty leaf holds the elements after it. */
+        Node child(String name) {
+            for (Node c : children) {
+                Node found = c.name.equalsIgnoreCase(name) ? c : c.child(name);
+                if (found != null)
+                    return found;
+            }
+            return null;
+        }
+
+        /** The text at a path of child names, or "". */
+        String get(String path) {
+            Node n = this;
+            for (String step : path.split("/"))
+                if (n != null)
+                    n = n.child(step);
+            return n == null ? "" : n.text.toString().trim();
+        }
+    }
+
+    /** An OFX status error: the transaction response carries this code and message. */
+    static class OfxStatus extends Exception {
+        int code;
+
+        OfxStatus(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        String handle(Node trnrq, String user) throws OfxStatus;
+    }
+
+    static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
+    static {
+        HANDLERS.put("STMTTRNRQ", OfxServer::statement);
+        HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
+    }
+
+    static List<Record> data = new ArrayList<>();
+
+    public static void main(String[] args) throws Exception {
+        Map<String, String> opt = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < args.length; i += 2)
+            opt.put(args[i], args[i + 1]);
+        for (String line : Files.readAllLines(Paths.get(opt.getOrDefault("--data", "stubs/ofxbank.txt")))) {
+            if (line.trim().isEmpty() || line.startsWith("#"))
+                continue;
+            String[] parts = line.split("\\|");
+            Record r = new Record();
+            r.kind = parts[0].trim();
+            for (int i = 1; i < parts.length; i++) {
+                int eq = parts[i].indexOf('=');
+                r.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
+            }
+            data.add(r);
+        }
+        InetSocketAddress at = new InetSocketAddress("127.0.0.1", Integer.parseInt(opt.getOrDefault("--port", "8090")));
+        HttpServer server;
+        if (opt.containsKey("--https")) {
+            HttpsServer https = HttpsServer.create(at, 0);
+            SSLContext tls = tls(opt.get("--https"), opt.get("--client-cert"));
+            https.setHttpsConfigurator(new HttpsConfigurator(tls) {
+                public void configure(HttpsParameters params) {
+                    params.setNeedClientAuth(opt.containsKey("--client-cert"));
+                }
+            });
+            server = https;
+        } else {
+            server = HttpServer.create(at, 0);
+        }
+        server.createContext("/", OfxServer::exchange);
+        server.start();
+        System.out.println("OfxServer listening on " + (opt.containsKey("--https") ? "https" : "http")
+            + "://127.0.0.1:" + server.getAddress().getPort() + "/ofx");
+        System.out.flush();
+    }
+
+    /** TLS with the key in keystore, made first when missing; with clientCert, only that client is let in. */
+    static SSLContext tls(String keystore, String clientCert) throws Exception {
+        char[] pw = "changeit".toCharArray();
+        if (!new File(keystore).exists())
+            new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keystore,
+                "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "ofxserver", "-keyalg", "RSA",
+                "-validity", "3650", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1")
+                .inheritIO().start().waitFor();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keystore)) {
+            ks.load(in, pw);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pw);
+        TrustManager[] trust = null;
+        if (clientCert != null) {
+            X509Certificate only;
+            try (FileInputStream in = new FileInputStream(clientCert)) {
+                only = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
+            }
+            trust = new TrustManager[] {new X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    if (!chain[0].equals(only))
+                        throw new CertificateException("Client certificate not accepted");
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    throw new CertificateException("Not a client");
+                }
+
+                public X509Certificate[] getAcceptedIssuers() {
+                    return new X509Certificate[] {only};
+                }
+            }};
+        }
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), trust, null);
+        return tls;
+    }
+
+    static void exchange(HttpExchange ex) {
+        try {
+            byte[] answer;
+            int status = 200;
+            String type = "application/x-ofx";
+            if (ex.getRequestMethod().equals("POST")) {
+                byte[] body = ex.getRequestBody().readAllBytes();
+                String text = new String(body, StandardCharsets.ISO_8859_1);
+                Charset cs = text.startsWith("<?xml") ? StandardCharsets.UTF_8 : Charset.forName("windows-1252");
+                answer = answer(new String(body, cs)).getBytes(cs);
+            } else {
+                Record image = find("image", "ref", ex.getRequestURI().getPath().substring(1));
+                if (image == null) {
+                    status = 404;
+                    answer = "No such image".getBytes(StandardCharsets.US_ASCII);
+                    type = "text/plain";
+                } else {
+                    answer = Base64.getDecoder().decode(image.get("base64"));
+                    type = image.get("type");
+                }
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, answer.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(answer);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ex.close();
+        }
+    }
+
+    static Record find(String kind, String key, String value) {
+        for (Record r : data)
+            if (r.kind.equals(kind) && value.equals(r.get(key)))
+                return r;
+        return null;
+    }
+
+    /** The whole OFX answer to an OFX request, in the request's version. */
+    static String answer(String request) {
+        boolean v1 = !request.startsWith("<?xml");
+        String version = v1 ? between(request, "VERSION:", "\n").trim() : between(request, "VERSION=\"", "\"");
+        Node ofx = parse(request).child("OFX");
+        Node sonrq = ofx.child("SIGNONMSGSRQV1").child("SONRQ");
+        Record fi = data.stream().filter(r -> r.kind.equals("fi")).findFirst().get();
+        Record user = find("user", "id", sonrq.get("USERID"));
+        StringBuilder out = new StringBuilder("<OFX>\n<SIGNONMSGSRSV1>\n<SONRS>\n");
+        boolean signedOn = user != null && user.get("password").equals(sonrq.get("USERPASS"))
+            && fi.get("ORG").equals(sonrq.get("FI/ORG")) && fi.get("FID").equals(sonrq.get("FI/FID"));
+        status(out, signedOn ? 0 : 15500, signedOn ? "" : "Signon invalid: wrong user, password or FI.");
+        out.append("<DTSERVER>").append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()))
+            .append("</DTSERVER>\n<LANGUAGE>ENG</LANGUAGE>\n<FI>\n<ORG>").append(fi.get("ORG"))
+            .append("</ORG>\n<FID>").append(fi.get("FID")).append("</FID>\n</FI>\n</SONRS>\n</SIGNONMSGSRSV1>\n");
+        for (Node set : signedOn ? ofx.children : new ArrayList<Node>()) {
+            if (set.name.equals("SIGNONMSGSRQV1"))
+                continue;
+            String rsSet = set.name.replace("RQV", "RSV");
+            out.append("<").append(rsSet).append(">\n");
+            for (Node trnrq : set.children) {
+                String trnrs = trnrq.name.replaceAll("RQ$", "RS");
+                out.append("<").append(trnrs).append(">\n<TRNUID>").append(trnrq.get("TRNUID")).append("</TRNUID>\n");
+                Handler handler = HANDLERS.get(trnrq.name);
+                try {
+                    if (handler == null)
+                        throw new OfxStatus(2000, "Request not supported: " + trnrq.name);
+                    String body = handler.handle(trnrq, user.get("id"));
+                    status(out, 0, "");
+                    out.append(body);
+                } catch (OfxStatus e) {
+                    status(out, e.code, e.getMessage());
+                }
+                out.append("</").append(trnrs).append(">\n");
+            }
+            out.append("</").append(rsSet).append(">\n");
+        }
+        out.append("</OFX>\n");
+        if (!v1)
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<?OFX OFXHEADER=\"200\" VERSION=\""
+                + version + "\" SECURITY=\"NONE\" OLDFILEUID=\"NONE\" NEWFILEUID=\"NONE\"?>\n" + out;
+        // OFX 1.x: leaf elements have no end tag.
+        return "OFXHEADER:100\nDATA:OFXSGML\nVERSION:" + version + "\nSECURITY:NONE\nENCODING:USASCII\nCHARSET:1252\n"
+            + "COMPRESSION:NONE\nOLDFILEUID:NONE\nNEWFILEUID:NONE\n\n" + out.toString().replaceAll("(<(\\w+)>[^<\n]+)</\\2>", "$1");
+    }
+
+    static void status(StringBuilder out, int code, String message) {
+        out.append("<STATUS>\n<CODE>").append(code).append("</CODE>\n<SEVERITY>").append(code == 0 ? "INFO" : "ERROR")
+            .append("</SEVERITY>\n");
+        if (message.length() > 0)
+            out.append("<MESSAGE>").append(escape(message)).append("</MESSAGE>\n");
+        out.append("</STATUS>\n");
+    }
+
+    static String between(String s, String from, String to) {
+        int i = s.indexOf(from);
+        if (i < 0)
+            return "";
+        i += from.length();
+        int j = s.indexOf(to, i);
+        return s.substring(i, j < 0 ? s.length() : j);
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Parses OFX 1.x SGML (a leaf with a value needs no end tag) or 2.x XML into a tree under a document node. */
+    static Node parse(String text) {
+        Node doc = new Node();
+        Node open = doc;
+        int i = 0;
+        while (i < text.length()) {
+            int lt = text.indexOf('<', i);
+            if (lt < 0)
+                break;
+            if (open != doc)
+                open.text.append(text, i, lt);
+            int gt = text.indexOf('>', lt);
+            String tag = text.substring(lt + 1, gt).trim();
+            i = gt + 1;
+            if (tag.startsWith("?") || tag.startsWith("!"))
+                continue;
+            if (open != doc && open.children.isEmpty() && open.text.toString().trim().length() > 0
+                    && !tag.equals("/" + open.name))
+                open = open.parent;
+            if (tag.startsWith("/")) {
+                Node n = open;
+                while (n != doc && !n.name.equals(tag.substring(1)))
+                    n = n.parent;
+                if (n != doc)
+                    open = n.parent;
+                continue;
+            }
+            Node n = new Node();
+            n.name = tag;
+            n.parent = open;
+            open.children.add(n);
+            open = n;
+        }
+        return doc;
+    }
+
+    /** The account of user named by the request's ...ACCTFROM aggregate, or an OFX status error. */
+    static Record account(Node rq, String user) throws OfxStatus {
+        for (Node from : rq.children)
+            if (from.name.endsWith("ACCTFROM"))
+                for (Record r : data)
+                    if (r.kind.equals("account") && r.get("user").equals(user) && r.get("from").equals(from.name)
+                            && r.get("ACCTID").equals(from.get("ACCTID"))
+                            && (from.get("BANKID").isEmpty() || from.get("BANKID").equals(r.get("BANKID"))))
+                        return r;
+        throw new OfxStatus(2003, "Account not found.");
+    }
+
+    /** The OFX fields (upper-case keys) of a record; "A/B" keys nest B inside A. */
+    static void fields(StringBuilder out, Record r, boolean images) {
+        List<String> open = new ArrayList<>();
+        for (Map.Entry<String, String> e : r.entrySet()) {
+            String key = e.getKey();
+            if (!key.equals(key.toUpperCase()) || (!images && key.startsWith("IMAGEDATA/")))
+                continue;
+            List<String> path = new ArrayList<>(Arrays.asList(key.split("/")));
+            String leaf = path.remove(path.size() - 1);
+            int common = 0;
+            while (common < open.size() && common < path.size() && open.get(common).equals(path.get(common)))
+                common++;
+            while (open.size() > common)
+                out.append("</").append(open.remove(open.size() - 1)).append(">\n");
+            for (String p : path.subList(common, path.size())) {
+                out.append("<").append(p).append(">\n");
+                open.add(p);
+            }
+            out.append("<").append(leaf).append(">").append(escape(e.getValue())).append("</").append(leaf).append(">\n");
+        }
+        while (!open.isEmpty())
+            out.append("</").append(open.remove(open.size() - 1)).append(">\n");
+    }
+
+    /** True when the date's day lies within the request's DTSTART and DTEND (each optional). */
+    static boolean within(String date, Node range) {
+        String day = date.substring(0, 8);
+        String start = range.get("DTSTART");
+        String end = range.get("DTEND");
+        return (start.isEmpty() || day.compareTo(start.substring(0, 8)) >= 0)
+            && (end.isEmpty() || day.compareTo(end.substring(0, 8)) <= 0);
+    }
+
+    /** The records of one kind for one account, in the request's date range by the given date field. */
+    static List<Record> listed(String kind, Record account, String dateField, Node range) {
+        List<Record> list = new ArrayList<>();
+        for (Record r : data)
+            if (r.kind.equals(kind) && r.get("acct").equals(account.get("ACCTID")) && within(r.get(dateField), range))
+                list.add(r);
+        return list;
+    }
+
+    /** STMTRQ: balances and the transactions posted in the range. */
+    static String statement(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.child("STMTRQ");
+        Record acct = account(rq, user);
+        Node inc = rq.child("INCTRAN");
+        StringBuilder out = new StringBuilder("<STMTRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
+        fields(out, acct, false);
+        out.append("</BANKACCTFROM>\n");
+        if (inc != null && rq.get("INCTRAN/INCLUDE").equals("Y")) {
+            List<Record> list = listed("stmttrn", acct, "DTPOSTED", inc);
+            String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            String start = inc.get("DTSTART").isEmpty() ? (list.isEmpty() ? today : list.get(0).get("DTPOSTED")) : inc.get("DTSTART");
+            String end = inc.get("DTEND").isEmpty() ? today : inc.get("DTEND");
+            out.append("<BANKTRANLIST>\n<DTSTART>").append(start).append("</DTSTART>\n<DTEND>").append(end).append("</DTEND>\n");
+            for (Record t : list) {
+                out.append("<STMTTRN>\n");
+                fields(out, t, rq.get("INCTRANIMG").equals("Y"));
+                out.append("</STMTTRN>\n");
+            }
+            out.append("</BANKTRANLIST>\n");
+        }
+        out.append("<LEDGERBAL>\n<BALAMT>").append(acct.get("ledger")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
+            .append("</DTASOF>\n</LEDGERBAL>\n");
+        if (acct.containsKey("avail"))
+            out.append("<AVAILBAL>\n<BALAMT>").append(acct.get("avail")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
+                .append("</DTASOF>\n</AVAILBAL>\n");
+        return out.append("</STMTRS>\n").toString();
+    }
+
+    /** STMTENDRQ: the closings of the statements closed in the range. */
+    static String statementEnd(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.child("STMTENDRQ");
+        Record acct = account(rq, user);
+        StringBuilder out = new StringBuilder("<STMTENDRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
+        fields(out, acct, false);
+        out.append("</BANKACCTFROM>\n");
+        for (Record c : listed("closing", acct, "DTCLOSE", rq)) {
+            out.append("<CLOSING>\n");
+            fields(out, c, rq.get("INCSTMTIMG").equals("Y"));
+            out.append("</CLOSING>\n");
+        }
+        return out.append("</STMTENDRS>\n").toString();
+    }
+}
