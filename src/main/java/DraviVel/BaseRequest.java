@@ -624,6 +624,7 @@ public class BaseRequest extends ValueWriter {
 		FirewallSettings fw = firewall;
 		Authenticator previous = Authenticator.getDefault();
 		HttpURLConnection conn = null;
+		boolean connected = false;
 		String host = address;
 		try {
 			URL url = new URL(address);
@@ -668,6 +669,7 @@ public class BaseRequest extends ValueWriter {
 			if (fw != null)
 				fw.setConnected(true);
 			conn.connect();
+			connected = true;
 			onConnectionStatus("Connected", 0, host, url.getProtocol());
 			if (https && listener instanceof SslListener)
 				((SslListener) listener).fireSSLStatus("Handshake complete: " + ((HttpsURLConnection) conn).getCipherSuite());
@@ -691,10 +693,10 @@ public class BaseRequest extends ValueWriter {
 			throw new Asn1Exception(e, -1, message);
 		} finally {
 			Authenticator.setDefault(previous);
-			if (conn != null) {
+			if (conn != null)
 				conn.disconnect();
+			if (connected)
 				onConnectionStatus("Disconnected", 0, host, "");
-			}
 			if (fw != null)
 				fw.setConnected(false);
 		}

@@ -1,0 +1,85 @@
+package DraviVel;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.ServerSocket;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class BaseRequestTest
+{
+    static FirewallSettings firewall(int type, int port, String password)
+    {
+        FirewallSettings settings = new FirewallSettings();
+        settings.setType(type);
+        settings.setHost("127.0.0.1");
+        settings.setPort(port);
+        settings.setUser("fw");
+        settings.setPassword(password);
+        return settings;
+    }
+
+    @Test
+    void requestsPassHttpTunnelAndSocksFirewallsWithTheirLogin() throws Exception
+    {
+        try (StandIn bank = new StandIn(); TinyFirewall http = new TinyFirewall(false, "fw", "pw");
+            TinyFirewall socks = new TinyFirewall(true, "fw", "pw"))
+        {
+            OfxBankingRequest engine = bank.engine("102");
+            engine.setFirewall(firewall(1, http.port, "pw"));
+            engine.requestStatement();
+            assertEquals("1520.75", engine.getLedgerBalance());
+            assertEquals(1, http.passed);
+            assertFalse(engine.getFirewall().isConnected());
+
+            engine.setFirewall(firewall(2, socks.port, "pw"));
+            engine.requestStatement();
+            assertEquals(1, socks.passed);
+            assertEquals(4, engine.getTransactions().size());
+
+            engine.setFirewall(firewall(1, http.port, "bad"));
+            assertEquals(407, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
+            engine.setFirewall(firewall(2, socks.port, "bad"));
+            assertEquals(-1, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
+        }
+    }
+
+    @Test
+    void serverSilentPastTimeoutEndsInTimeoutError() throws Exception
+    {
+        try (ServerSocket silent = new ServerSocket(0))
+        {
+            OfxBankingRequest engine = new OfxBankingRequest(null, null);
+            engine.setBankId("1");
+            engine.setAccountNumber("2");
+            engine.setFIUrl("http://127.0.0.1:" + silent.getLocalPort() + "/ofx");
+            engine.setTimeout(1);
+            long start = System.currentTimeMillis();
+            Asn1Exception e = assertThrows(Asn1Exception.class, engine::requestStatement);
+            assertTrue(e.getMessage().startsWith("Timeout"), e.getMessage());
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
+    }
+
+    @Test
+    void httpsServerCertificateIsRefusedUnlessTheListenerAcceptsIt(@TempDir Path dir) throws Exception
+    {
+        try (StandIn bank = new StandIn("--https", dir.resolve("server.p12").toString());
+            TinyFirewall http = new TinyFirewall(false, "fw", "pw"))
+        {
+            OfxBankingRequest engine = bank.engine("200");
+            assertEquals(-1, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
+            assertEquals("[auth CN=localhost, error -1]", bank.events.toString());
+            bank.accept = true;
+            bank.events.clear();
+            engine.requestStatement();
+            assertEquals("1520.75", engine.getLedgerBalance());
+            assertEquals("[auth CN=localhost, Connected, ssl, Disconnected]", bank.events.toString());
+            engine.setFirewall(firewall(1, http.port, "pw"));
+            engine.requestStatement();
+            assertEquals(1, http.passed);
+        }
+    }
+}
