@@ -1,6 +1,7 @@
 package DraviVel;
 
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -61,14 +62,19 @@ public abstract class WrappedList
         {
             protected Object wrapItem(Object o)
             {
-                return WrappedList.this.wrapValue(o);
+                return WrappedList.this.wrap(o);
             }
 
             protected Object unwrapItem(Object o)
             {
-                return WrappedList.this.unwrapValue(o);
+                return WrappedList.this.unwrap(o);
             }
         };
+    }
+
+    public Iterator iterator()
+    {
+        return listIterator();
     }
 
     public ListIterator listIterator() 
@@ -98,14 +104,14 @@ public abstract class WrappedList
         // list's conversions.
         return new WrappedList(m_list.subList( fromIndex, toIndex), readOnly)
         {
-            protected Object wrapValue(Object o)
+            protected Object wrap(Object o)
             {
-                return WrappedList.this.wrapValue(o);
+                return WrappedList.this.wrap(o);
             }
 
-            protected Object unwrapValue(Object o)
+            protected Object unwrap(Object o)
             {
-                return WrappedList.this.unwrapValue(o);
+                return WrappedList.this.unwrap(o);
             }
         };
     }

@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.AccountInfo;
-import DraviVel.DetailListBase;
+import DraviVel.WrappedList;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,19 +12,19 @@ import java.util.Vector;
  * List of AccountDetail wrappers over AccountInfo records. Wrap and unwrap pass through items
  * already in the target form.
  */
-public final class AccountDetailList extends DetailListBase implements Cloneable {
+public final class AccountDetailList extends WrappedList implements Cloneable {
 	AccountDetailList(List details, boolean readOnly) {
 		super(details, readOnly);
 	}
 
 	// Converts an internal record into its public wrapper.
-	protected Object wrapItem(Object o) {
+	protected Object wrap(Object o) {
 		if (o instanceof AccountDetail) return o;
 		return new AccountDetail((AccountInfo)o);
 	}
 
 	// Converts a public wrapper back into its internal record.
-	protected Object unwrapItem(Object o) {
+	protected Object unwrap(Object o) {
 		if (o instanceof AccountInfo) return o;
 		return ((AccountDetail)o).getDetail();
 	}

@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.BalanceRecord;
+import DraviVel.BalanceInfo;
 import DraviVel.WrappedList;
 
 import java.util.Collection;
@@ -16,22 +16,22 @@ public final class BalanceDetailList extends WrappedList implements Cloneable {
 	}
 
 	// Wraps a stored record in its public BalanceDetail form.
-	protected Object wrapElement(Object elem) {		
+	protected Object wrap(Object elem) {		
 		// Elements that are already wrapped pass through unchanged, so wrapping twice does no
 		// harm.
 		if (elem instanceof BalanceDetail) {
 			return elem;
 		} else {
-			return new BalanceDetail((BalanceRecord)elem);
+			return new BalanceDetail((BalanceInfo)elem);
 		}
 	}
 
 	// Returns the stored record behind a BalanceDetail.
-	protected Object unwrapElement(Object elem) {		
-		if (elem instanceof BalanceRecord) {
+	protected Object unwrap(Object elem) {		
+		if (elem instanceof BalanceInfo) {
 			return elem;
 		} else {
-			return ((BalanceDetail)elem).getDelegate();
+			return ((BalanceDetail)elem).getBalance();
 		}
 	}		
 

@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.WrapperList;
+import DraviVel.WrappedList;
 import DraviVel.CertificateCore;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Presents an underlying list of CertificateCore objects as Certificate wrappers. wrap and unwrap
  * convert in each direction and pass already-converted objects through unchanged.
  */
-public final class CertificateList extends WrapperList implements Cloneable {
+public final class CertificateList extends WrappedList implements Cloneable {
 	CertificateList(List list, boolean readOnly) {
 		super(list, readOnly);
 	}

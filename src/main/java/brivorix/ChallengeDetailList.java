@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.WrapperList;
+import DraviVel.WrappedList;
 import DraviVel.ChallengeDetailCore;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Presents an underlying list of ChallengeDetailCore objects as ChallengeDetail wrappers.
  * Already-converted objects pass through wrap and unwrap unchanged.
  */
-public final class ChallengeDetailList extends WrapperList implements Cloneable {
+public final class ChallengeDetailList extends WrappedList implements Cloneable {
 	ChallengeDetailList(List list, boolean readOnly) {
 		super(list, readOnly);
 	}

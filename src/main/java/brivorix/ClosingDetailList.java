@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.WrapperList;
+import DraviVel.WrappedList;
 import DraviVel.ClosingDetailCore;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Presents an underlying list of ClosingDetailCore objects as ClosingDetail wrappers.
  * Already-converted objects pass through wrap and unwrap unchanged.
  */
-public final class ClosingDetailList extends WrapperList implements Cloneable {
+public final class ClosingDetailList extends WrappedList implements Cloneable {
 	ClosingDetailList(List list, boolean readOnly) {
 		super(list, readOnly);
 	}

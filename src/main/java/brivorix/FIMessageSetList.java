@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.ConvertingList;
+import DraviVel.WrappedList;
 import DraviVel.MessageSetInfo;
 
 import java.util.Collection;
@@ -12,7 +12,7 @@ import java.util.Vector;
  * Holds MessageSetInfo objects and hands them out as FIMessageSet. wrap and unwrap convert between
  * the two types.
  */
-public final class FIMessageSetList extends ConvertingList implements Cloneable {
+public final class FIMessageSetList extends WrappedList implements Cloneable {
 
   FIMessageSetList(List list, boolean readOnly) {
     super(list, readOnly);

@@ -4,7 +4,7 @@ package brivorix;
  * List of stored firewall settings objects. Callers read them as Firewall items, while the backing
  * list holds the settings objects.
  */
-public final class FirewallList extends DraviVel.WrapperList implements java.lang.Cloneable {
+public final class FirewallList extends DraviVel.WrappedList implements java.lang.Cloneable {
 
   FirewallList(java.util.List l, boolean readonly) {
     super(l,readonly);

@@ -4,7 +4,7 @@ package brivorix;
  * List of stored cookie settings objects. Callers read them as HTTPCookie items, while the backing
  * list holds the settings objects.
  */
-public final class HTTPCookieList extends DraviVel.WrapperList implements java.lang.Cloneable {
+public final class HTTPCookieList extends DraviVel.WrappedList implements java.lang.Cloneable {
 
   HTTPCookieList(java.util.List l, boolean readonly) {
     super(l,readonly);

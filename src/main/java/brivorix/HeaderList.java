@@ -4,7 +4,7 @@ package brivorix;
  * List of stored header settings objects. Callers read them as Header items, while the backing
  * list holds the settings objects.
  */
-public final class HeaderList extends DraviVel.WrapperList implements java.lang.Cloneable {
+public final class HeaderList extends DraviVel.WrappedList implements java.lang.Cloneable {
 
   HeaderList(java.util.List l, boolean readonly) {
     super(l,readonly);
