@@ -133,13 +133,13 @@ class MimeHeaders {
             if (name.length() == 0)
             {
                 // part of previous header.
-				HeaderField h = (HeaderField)headers.lastElement();
+				HeaderSettings h = (HeaderSettings)headers.lastElement();
 				h.appendValue(value);
                 continue;   // not added since it's the previous one!
             }
             else
             {
-				headers.addElement(new HeaderField (name, value));
+				headers.addElement(new HeaderSettings (name, value));
             }
         }
     }
@@ -147,12 +147,12 @@ class MimeHeaders {
     /**
      * Returns the first header whose name matches, or null if there is no match or no vector.
      */
-    public static HeaderField find (Vector headers, String name) {
+    public static HeaderSettings find (Vector headers, String name) {
 		if (headers == null) {
 			return null;
 		}
 		for (int header=0; header<headers.size(); header++) {
-			HeaderField h = (HeaderField)headers.elementAt (header);
+			HeaderSettings h = (HeaderSettings)headers.elementAt (header);
 			if (h.hasName(name)) {
 				return h;
 			}
