@@ -9,7 +9,7 @@ public class BankstatementAboutPropertyEditor extends AboutPropertyEditor {
    * Failures of the machine-key check are swallowed, so the editor still opens. This classCache is
    * separate from Bankstatement's.
    */
-  protected void checkLicense(int[] reserved, String[] opengridIds) {
+  protected void readMachineKey(int[] reserved, String[] opengridIds) {
     try {
       LicenseChecker.checkMachineKey(11, classCache == null ? (classCache = loadClass("brivorix.Bankstatement")) : classCache, reserved, opengridIds, false);
     } catch (Exception e) {

@@ -8,7 +8,7 @@ public class BanktransferAboutPropertyEditor extends AboutPropertyEditor {
    * Exceptions from the machine-key check are dropped, so opening the About editor never fails on
    * a license problem.
    */
-  protected void checkLicense(int[] daysLeftBuf, String[] licKeyBuf) {
+  protected void readMachineKey(int[] daysLeftBuf, String[] licKeyBuf) {
     try {
       LicenseChecker.checkMachineKey(24,
           (banktransferClass == null) ?

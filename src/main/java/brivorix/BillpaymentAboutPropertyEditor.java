@@ -7,7 +7,7 @@ public class BillpaymentAboutPropertyEditor extends AboutPropertyEditor  {
 	/**
 	 * Any exception from the machine-key check is swallowed, so this editor opens without failing.
 	 */
-	protected void verifyMachineKey(int[] doText, String[] s){
+	protected void readMachineKey(int[] doText, String[] s){
 		try {
 			LicenseChecker.checkMachineKey(21, (billpaymentClass == null ?
 				billpaymentClass = loadClass("brivorix.Billpayment") :

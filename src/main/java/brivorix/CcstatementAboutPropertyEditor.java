@@ -7,7 +7,7 @@ public class CcstatementAboutPropertyEditor extends AboutPropertyEditor  {
 	/**
 	 * Any exception from the machine-key check is swallowed, so this editor opens without failing.
 	 */
-	protected void verifyMachineKey(int[] doText, String[] s){
+	protected void readMachineKey(int[] doText, String[] s){
 		try {
 			LicenseChecker.checkMachineKey(12, (ccstatementClass == null ?
 				ccstatementClass = loadClass("brivorix.Ccstatement") :

@@ -10,7 +10,7 @@ public class FiprofileAboutPropertyEditor extends AboutPropertyEditor {
    * Passes both arrays to LicenseChecker. Any Exception is ignored, and the arrays keep whatever
    * they hold at that point.
    */
-  protected void verifyLicense(int[] edition, String[] licensedAddress){
+  protected void readMachineKey(int[] edition, String[] licensedAddress){
     try {
       LicenseChecker.checkMachineKey(43, cachedClass == null ? cachedClass = loadClass("brivorix.Fiprofile") : cachedClass, edition, licensedAddress, false);
     } catch(Exception e) {

@@ -4,7 +4,7 @@ import DraviVel.LicenseChecker;
 
 public class InvstatementAboutPropertyEditor extends AboutPropertyEditor {
 
-  protected void checkLicense(int[] result, String[] id) {
+  protected void readMachineKey(int[] result, String[] id) {
     try {
       // Fills result and id for the about display. Any failure is swallowed.
       LicenseChecker.checkMachineKey(36, Invstatement.class, result, id, false);

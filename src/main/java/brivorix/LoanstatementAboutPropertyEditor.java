@@ -8,7 +8,7 @@ public class LoanstatementAboutPropertyEditor extends AboutPropertyEditor {
 	/**
 	 * Any exception is swallowed so the About editor still opens when no machine key is found.
 	 */
-	protected void checkLicense(int[] prodids, String[] names) {
+	protected void readMachineKey(int[] prodids, String[] names) {
 		try {
 			LicenseChecker.checkMachineKey(
 					14,

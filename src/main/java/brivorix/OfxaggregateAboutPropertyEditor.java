@@ -9,7 +9,7 @@ public class OfxaggregateAboutPropertyEditor extends AboutPropertyEditor {
 /**
  * Check license for Ofxaggregate
  */
-  protected void checkLicense(int[] version, String[] issuer) {
+  protected void readMachineKey(int[] version, String[] issuer) {
     // Any exception is swallowed; version and issuer keep whatever the call left in them.
     try {
         LicenseChecker.checkMachineKey(30, ownerClass == null 

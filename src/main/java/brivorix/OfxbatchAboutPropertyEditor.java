@@ -9,7 +9,7 @@ public class OfxbatchAboutPropertyEditor extends AboutPropertyEditor {
 /**
  * Check license for Ofxbatch
  */
-  protected void checkLicense(int[] version, String[] issuer) {
+  protected void readMachineKey(int[] version, String[] issuer) {
     // Any exception is swallowed; version and issuer keep whatever the call left in them.
     try {
         LicenseChecker.checkMachineKey(32, ownerClass == null 
