@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 import DraviVel.HeaderSettings;
+import DraviVel.OfxRequest;
 
 class WrappedListTest
 {
@@ -59,18 +60,18 @@ class WrappedListTest
     @Test
     void writableListTakesItemsIn() throws Exception
     {
-        Vector backing = new Vector();
-        HeaderList list = new HeaderList(backing, false);
-        Header shared = new Header("A", "1");
+        Vector batch = new Vector();
+        OFXBatchItemList list = new OFXBatchItemList(batch, false);
+        OFXBatchItem shared = new OFXBatchItem();
         list.add(shared);
-        assertTrue(list.addAll(List.of(new Header("B", "2"))));
-        assertEquals(2, backing.size());
+        assertTrue(list.addAll(List.of(new OFXBatchItem())));
+        assertSame(shared.getItem(), batch.get(0));
+        assertTrue(batch.get(1) instanceof OfxRequest);
         assertTrue(list.contains(shared));
-        list.item(0).setValue("3");
-        assertEquals("3", shared.getValue());
-        list.listIterator().add(new Header("C", "4"));
-        assertEquals("C", list.item(0).getField());
+        list.item(0).setResponse("<OFX>");
+        assertEquals("<OFX>", shared.getResponse());
+        list.listIterator(2).add(new OFXBatchItem());
         assertTrue(list.remove(shared));
-        assertEquals(2, list.size());
+        assertEquals(2, batch.size());
     }
 }
