@@ -10,36 +10,48 @@ import java.util.Vector;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
-import DraviVel.HeaderSettings;
+import DraviVel.ClosingDetailCore;
+import DraviVel.ElementCursor;
 import DraviVel.OfxRequest;
 
 class WrappedListTest
 {
-    private static HeaderList readOnlyList()
+    /**
+     * Closings read from a statement-end response, as the engine reads them, in a read-only list.
+     */
+    private static ClosingDetailList readOnlyList()
     {
-        Vector backing = new Vector();
-        backing.add(new HeaderSettings("A", "1"));
-        backing.add(new HeaderSettings("B", "2"));
-        return new HeaderList(backing, true);
+        ElementCursor cursor = new ElementCursor(null, new Object());
+        cursor.setLenient(true);
+        cursor.setInput("<STMTENDRS><CLOSING><FITID>c1</CLOSING><CLOSING><FITID>c2</CLOSING></STMTENDRS>");
+        Vector closings = new Vector();
+        for (int i = 1; i <= 2; i++) {
+            cursor.moveTo("/STMTENDRS/CLOSING[" + i + "]");
+            ClosingDetailCore closing = new ClosingDetailCore();
+            closing.read(cursor, null);
+            closings.add(closing);
+        }
+        return new ClosingDetailList(closings, true);
     }
 
     @Test
     void readOnlyListWrapsItemsAndRefusesEveryChange()
     {
-        HeaderList list = readOnlyList();
-        assertEquals("B", list.item(1).getField());
+        ClosingDetailList list = readOnlyList();
+        assertEquals("c2", list.item(1).getFITID());
         Iterator it = list.iterator();
-        assertEquals("A", ((Header) it.next()).getField());
+        assertEquals("c1", ((ClosingDetail) it.next()).getFITID());
         ListIterator li = list.listIterator(1);
-        assertEquals("2", ((Header) li.next()).getValue());
+        assertEquals("c2", ((ClosingDetail) li.next()).getFITID());
         assertEquals(1, list.indexOf(list.get(1)));
-        assertEquals("A", ((Header) list.subList(0, 1).get(0)).getField());
+        assertEquals("c1", ((ClosingDetail) list.subList(0, 1).get(0)).getFITID());
 
+        ClosingDetail other = list.item(0);
         Executable[] changes = {
-            () -> list.add(new Header()), () -> list.add(0, new Header()), () -> list.set(0, new Header()),
-            () -> list.remove(0), () -> list.remove(list.get(0)), () -> list.addAll(List.of(new Header())),
-            () -> list.clear(), () -> list.removeAll(List.of(list.get(0))), () -> it.remove(), () -> li.set(new Header()),
-            () -> list.subList(0, 1).add(new Header())
+            () -> list.add(other), () -> list.add(0, other), () -> list.set(0, other),
+            () -> list.remove(0), () -> list.remove(other), () -> list.addAll(List.of(other)),
+            () -> list.clear(), () -> list.removeAll(List.of(other)), () -> it.remove(), () -> li.set(other),
+            () -> list.subList(0, 1).add(other)
         };
         for (Executable change : changes)
             assertEquals("Operation prohibited: list is read-only.",
@@ -50,10 +62,10 @@ class WrappedListTest
     @Test
     void cloneIsDeepAndKeepsReadOnly() throws Exception
     {
-        HeaderList list = readOnlyList();
-        HeaderList copy = (HeaderList) list.clone();
-        copy.item(0).setValue("changed");
-        assertEquals("1", list.item(0).getValue());
+        ClosingDetailList list = readOnlyList();
+        ClosingDetailList copy = (ClosingDetailList) list.clone();
+        assertEquals("c2", copy.item(1).getFITID());
+        assertNotSame(list.item(0).getDetail(), copy.item(0).getDetail());
         assertThrows(UnsupportedOperationException.class, () -> copy.remove(0));
     }
 
