@@ -142,11 +142,13 @@ public class OfxServer {
     /** TLS with the key in keystore, made first when missing; with clientCert, only that client is let in. */
     static SSLContext tls(String keystore, String clientCert) throws Exception {
         char[] pw = "changeit".toCharArray();
-        if (!new File(keystore).exists())
+        if (!new File(keystore).exists()) {
+            new File(keystore).getAbsoluteFile().getParentFile().mkdirs();
             new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keystore,
                 "-storetype", "PKCS12", "-storepass", "changeit", "-alias", "ofxserver", "-keyalg", "RSA",
                 "-validity", "3650", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1")
                 .inheritIO().start().waitFor();
+        }
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream(keystore)) {
             ks.load(in, pw);
