@@ -22,7 +22,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.Vector;
@@ -74,11 +76,10 @@ public class BaseRequest extends ValueWriter {
 	private Vector batchItems = new Vector();
 
 	/**
-	 * Message sets of the batch items, by the type prefix that OfxRequest reads from each item.
+	 * The type prefixes that OfxRequest reads from batch items, and the message set of each.
 	 */
-	private static final String[][] MESSAGE_SETS = {{"ACCTINFO", "SIGNUP"}, {"STMT", "BANK"}, {"INTRA", "BANK"},
-		{"CCSTMT", "CREDITCARD"}, {"LOANSTMT", "LOAN"}, {"INVSTMT", "INVSTMT"}, {"INTER", "INTERXFER"},
-		{"BILLPAY", "BILLPAY"}, {"PROF", "PROF"}};
+	private static final String[] ITEM_TYPES = {"ACCTINFO", "STMT", "INTRA", "CCSTMT", "LOANSTMT", "INVSTMT", "INTER", "BILLPAY", "PROF"};
+	private static final String[] MESSAGE_SETS = {"SIGNUP", "BANK", "BANK", "CREDITCARD", "LOAN", "INVSTMT", "INTERXFER", "BILLPAY", "PROF"};
 
 	/**
 	 * @param listener receives the connection, error and SSL events when it implements their
@@ -405,25 +406,26 @@ public class BaseRequest extends ValueWriter {
 	 * that its type belongs to.
 	 */
 	public void writeRequest(TextBuffer buf, boolean wrap) {
+		List<String> types = Arrays.asList(ITEM_TYPES);
+		List<String> sets = Arrays.asList(MESSAGE_SETS);
 		for (int m = 0; m < MESSAGE_SETS.length; m++) {
-			String set = MESSAGE_SETS[m][1];
-			if (m > 0 && set.equals(MESSAGE_SETS[m - 1][1]))
+			if (sets.indexOf(MESSAGE_SETS[m]) < m)
 				continue;
-			boolean open = false;
-			for (Object o : batchItems) {
-				OfxRequest item = (OfxRequest) o;
-				String type = item.getStmt();
-				if (!type.equals(MESSAGE_SETS[m][0]) && !(m + 1 < MESSAGE_SETS.length
-						&& set.equals(MESSAGE_SETS[m + 1][1]) && type.equals(MESSAGE_SETS[m + 1][0])))
-					continue;
-				if (!open && wrap)
-					buf.appendString("<" + set + "MSGSRQV1>\r\n");
-				open = true;
-				buf.appendString(item.getAcctInfo());
-				buf.appendString("\r\n");
+			TextBuffer items = new TextBuffer();
+			for (Object item : batchItems) {
+				int t = types.indexOf(((OfxRequest) item).getStmt());
+				if (t >= 0 && MESSAGE_SETS[t].equals(MESSAGE_SETS[m])) {
+					items.appendString(((OfxRequest) item).getAcctInfo());
+					items.appendString("\r\n");
+				}
 			}
-			if (open && wrap)
-				buf.appendString("</" + set + "MSGSRQV1>\r\n");
+			if (items.length() > 0) {
+				if (wrap)
+					buf.appendString("<" + MESSAGE_SETS[m] + "MSGSRQV1>\r\n");
+				buf.appendString(items.getString());
+				if (wrap)
+					buf.appendString("</" + MESSAGE_SETS[m] + "MSGSRQV1>\r\n");
+			}
 		}
 	}
 

@@ -40,15 +40,20 @@ final class StandIn implements AutoCloseable, ConnectionListener
     /** An engine joined to this listener as the bean joins it, signed on as alice to account 1000001. */
     OfxBankingRequest engine(String version)
     {
-        OfxBankingRequest engine = new OfxBankingRequest(this, this);
+        OfxBankingRequest engine = signOn(new OfxBankingRequest(this, this));
+        engine.setOFXVersion(version);
+        engine.setBankId("121000248");
+        engine.setAccountNumber("1000001");
+        return engine;
+    }
+
+    <T extends BaseRequest> T signOn(T engine)
+    {
         engine.setFIUrl(url);
         engine.setFIOrganization("BRIVOTEST");
         engine.setFIId("1001");
         engine.setOFXUser("alice");
         engine.setOFXPassword("secret");
-        engine.setOFXVersion(version);
-        engine.setBankId("121000248");
-        engine.setAccountNumber("1000001");
         return engine;
     }
 
