@@ -9,7 +9,7 @@ class Asn1Integer extends Asn1Value
     /**
      * Encoding writes this identifier first, and decoding uses it to choose the content decoder.
      */
-    AlgorithmIdField contentType = new AlgorithmIdField();
+    ObjectIdentifierValue contentType = new ObjectIdentifierValue();
     /**
      * Content uses the context-specific constructed tag [0] and is written only when present.
      */
@@ -33,10 +33,10 @@ class Asn1Integer extends Asn1Value
      * The body is built in a separate buffer so its length is known before it is enclosed with the
      * tag.
      */
-    public void encode(DerBuffer wrtr) throws Asn1Exception
+    public void encode(DerReader wrtr) throws Asn1Exception
     {
         // Create a sub object..
-        DerBuffer wrtr2 = new DerBuffer();
+        DerReader wrtr2 = new DerReader();
         
         // Write the content type identification..
         contentType.encode(wrtr2);
@@ -46,17 +46,17 @@ class Asn1Integer extends Asn1Value
             content.encode(wrtr2);
 
         // Write the DER data back..
-        wrtr2.encloseWith(tag);
+        wrtr2.wrap(tag);
         
         // Write to encode stream..
-        wrtr.appendRaw(wrtr2.getBuffer(), wrtr2.getOffset(), wrtr2.getLength(), wrtr2.getLevel());
+        wrtr.append(wrtr2.getBuffer(), wrtr2.getOffset(), wrtr2.getLength(), wrtr2.getTag());
     }
 
-    public void decode(DerBuffer rdr) throws Asn1Exception
+    public void decode(DerReader rdr) throws Asn1Exception
     {
         // Parse primitive value first
-        DerBuffer rdr2 = rdr.openSequence();
-        checkSequenceTag( rdr2 );
+        DerReader rdr2 = rdr.readSequence();
+        checkTag( rdr2 );
         
         // Decode the contents..
         contentType.decode( rdr2 );
@@ -67,7 +67,7 @@ class Asn1Integer extends Asn1Value
         // Bytes left after the identifier mean [0] content follows.
         if(!content.isPresent())
         {
-            rdr2.closeSequence();
+            rdr2.close();
             return;
         }
 
@@ -76,21 +76,21 @@ class Asn1Integer extends Asn1Value
 
         // An unknown identifier is held back until the sequence is closed, so the reader ends the
         // sequence before the exception is thrown.
-        if(contentType.oid.equals( "1.2.840.113549.1.7.3" ))
-            content.decodeValue( rdr2, new EnvelopedData());
-        else if(contentType.oid.equals( "1.2.840.113549.1.7.2" ))
+        if(contentType.value.equals( "1.2.840.113549.1.7.3" ))
+            content.decodeValue( rdr2, new SequenceValue());
+        else if(contentType.value.equals( "1.2.840.113549.1.7.2" ))
             content.decodeValue( rdr2, new ExtensionBlock());
-        else if(contentType.oid.equals( "1.2.840.113549.1.7.1" ))
-            content.decodeValue( rdr2, new DataContent());
-        else if(contentType.oid.equals( "1.2.840.113549.1.9.16.1.9" ))
-            content.decodeValue( rdr2, new TripleFieldSequence());
-        else if(contentType.oid.equals( "1.2.840.113549.1.7.6" ))
-            content.decodeValue( rdr2, new EncryptedContent());
+        else if(contentType.value.equals( "1.2.840.113549.1.7.1" ))
+            content.decodeValue( rdr2, new OctetStringBlock());
+        else if(contentType.value.equals( "1.2.840.113549.1.9.16.1.9" ))
+            content.decodeValue( rdr2, new Asn1Value());
+        else if(contentType.value.equals( "1.2.840.113549.1.7.6" ))
+            content.decodeValue( rdr2, new EncryptedData());
         else 
-            ae = new Asn1Exception(224, "Unrecognized Content-Type object identifier "+contentType.oid);
+            ae = new Asn1Exception(224, "Unrecognized Content-Type object identifier "+contentType.value);
 
         //  End the sequence.
-        rdr2.closeSequence();
+        rdr2.close();
 
         // If failed to parse..
         if( ae!=null ) {

@@ -10,7 +10,7 @@ class Asn1Node extends Asn1Value
         // The value is optional but marked present by default, so encode writes it unless it is
         // cleared.
         tag = 0x30;
-        value.setRequired(false);
+        value.setOptional(true);
         value.setPresent(true);
     }
 
@@ -37,7 +37,7 @@ class Asn1Node extends Asn1Value
         checkTag(inner);
         oid.decode(inner);
         // The value is optional: present only when more data follows the identifier
-        value.setPresent(!inner.isAtEnd());
+        value.setPresent(!inner.atEnd());
         if (!value.isPresent())
         {
             inner.close();

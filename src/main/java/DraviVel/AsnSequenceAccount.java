@@ -5,9 +5,9 @@ package DraviVel;
  */
 class AsnSequenceAccount extends Asn1Value
    {
-      AlgorithmIdField algorithmId = new AlgorithmIdField();
+      ObjectIdentifierValue algorithmId = new ObjectIdentifierValue();
       SimpleConfig certificate = new SimpleConfig();
-      OptionalOctetString bitField = new OptionalOctetString();
+      OctetStringBlock bitField = new OctetStringBlock();
        public AsnSequenceAccount()
          {
             tag = 48;
@@ -28,7 +28,7 @@ class AsnSequenceAccount extends Asn1Value
          
             sb.wrap(tag);
          
-            dest.appendRaw(sb.getBuffer(), sb.getStart(), sb.getEnd(), sb.getLength());
+            dest.append(sb.getBuffer(), sb.getOffset(), sb.getLength(), sb.getTag());
          }
       
       @Override()
@@ -36,14 +36,14 @@ class AsnSequenceAccount extends Asn1Value
          throws Asn1Exception
          {
          
-            DerReader br = dr.readNested();
+            DerReader br = dr.readSequence();
             checkTag(br);
          
             algorithmId.decode(br);
             certificate.decode(br);
             bitField.decode(br);
          
-            br.finish();
+            br.close();
          }
    
    

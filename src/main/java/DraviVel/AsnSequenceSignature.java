@@ -5,13 +5,13 @@ package DraviVel;
  */
 class AsnSequenceSignature extends Asn1Value
    {
-      Asn1Element version = new Asn1Element();
-      OctetStringField signature = new OctetStringField();
+      Flags version = new Flags();
+      IssuerSerial signature = new IssuerSerial();
       DefaultHelper algorithmId = new DefaultHelper();
       AttributeValueSet optionalTagA = new AttributeValueSet();
       SequenceField keyId = new SequenceField();
-      BitStringField digest = new BitStringField();
-      ExplicitTagField2 optionalTagB = new ExplicitTagField2();
+      OctetStringBlock digest = new OctetStringBlock();
+      Asn1Value optionalTagB = new Asn1Value();
        public AsnSequenceSignature()
          {
             tag = 48;
@@ -52,7 +52,7 @@ class AsnSequenceSignature extends Asn1Value
             // Wrapping happens after all children are written, so the outer length covers them.
             sb.wrap(tag);
          
-            dest.appendRaw(sb.getBuffer(), sb.getStart(), sb.getEnd(), sb.getLength());
+            dest.append(sb.getBuffer(), sb.getOffset(), sb.getLength(), sb.getTag());
          }
       
       @Override()
@@ -60,7 +60,7 @@ class AsnSequenceSignature extends Asn1Value
          throws Asn1Exception
          {
          
-            DerReader br = dr.readNested();
+            DerReader br = dr.readSequence();
             checkTag(br);
          
             version.decode(br);
@@ -89,7 +89,7 @@ class AsnSequenceSignature extends Asn1Value
          
          
             // Called only after the last optional element has been checked.
-            br.finish();
+            br.close();
          }
    
    

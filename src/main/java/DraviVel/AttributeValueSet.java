@@ -22,14 +22,14 @@ class AttributeValueSet extends Asn1Value
     DerReader content = new DerReader();
     for (int m = 0; m < items.size(); m++)
     {
-      if (!(items.get(m) instanceof AttributeValue)) {
+      if (!(items.get(m) instanceof Asn1Value)) {
         throw new Asn1Exception(222, "Type validation error in SetOfAttributeValues.");
       }
-      AttributeValue attributeValue = (AttributeValue)items.get(m);
+      Asn1Value attributeValue = (Asn1Value)items.get(m);
       attributeValue.encode(content);
     }
     content.wrap(tag);
-    output.append(content.getBuffer(), content.getOffset(), content.getLength(), content.getMode());
+    output.append(content.getBuffer(), content.getOffset(), content.getLength(), content.getTag());
   }
   
   /**
@@ -38,16 +38,25 @@ class AttributeValueSet extends Asn1Value
   public void decode(DerReader input)
     throws Asn1Exception
   {
-    DerReader content = input.readConstructed();
+    DerReader content = input.readSequence();
     checkTag(content);
     items = new Vector();
     while (!content.atEnd())
     {
-      AttributeValue attributeValue = new AttributeValue();
+      Asn1Value attributeValue = newItem();
       attributeValue.setOptional(false);
       attributeValue.decode(content);
       items.add(attributeValue);
     }
-    content.finish();
+    content.close();
+  }
+  
+  /**
+   * A new item to decode into: an AttributeValue of any type here; subclasses that hold a set of
+   * another type give theirs.
+   */
+  protected Asn1Value newItem()
+  {
+    return new Asn1Value();
   }
 }

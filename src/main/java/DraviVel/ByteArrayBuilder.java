@@ -46,7 +46,7 @@ class ByteArrayBuilder {
     }
     
     ByteArrayBuilder assignOrAppend(byte a[], int index, int length) {
-    	return (len == 0) ? setBytes(a, index, length) : appendBytes(a, index, length); 
+    	return (len == 0) ? setBytes(a, index, length) : appendBytes(a, index, index + length); 
     }
 
     // append

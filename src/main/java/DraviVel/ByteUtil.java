@@ -92,4 +92,66 @@ class ByteUtil
     {
         return Base64.getEncoder().encodeToString(toBytes(text));
     }
+
+    /**
+     * The parts of text between the separators, each trimmed when trim is set.
+     */
+    static String[] split(String text, String separator, boolean trim)
+    {
+        String[] parts = text.split(java.util.regex.Pattern.quote(separator), -1);
+        for (int i = 0; trim && i < parts.length; i++)
+            parts[i] = parts[i].trim();
+        return parts;
+    }
+
+    /**
+     * The first size bytes that the hex digits in hex give.
+     */
+    static byte[] decodeHex(int size, byte[] hex)
+    {
+        byte[] result = new byte[size];
+        for (int i = 0; i < size && 2 * i + 1 < hex.length; i++)
+            result[i] = (byte) Integer.parseInt(decode(hex, 2 * i, 2, null), 16);
+        return result;
+    }
+
+    /**
+     * The length bytes from offset as upper-case hex digits.
+     */
+    static String toHex(byte[] b, int offset, int length)
+    {
+        StringBuffer hex = new StringBuffer();
+        for (int i = offset; i < offset + length; i++)
+            hex.append(Character.toUpperCase(Character.forDigit((b[i] >> 4) & 0xf, 16))).append(Character.toUpperCase(Character.forDigit(b[i] & 0xf, 16)));
+        return hex.toString();
+    }
+
+    /**
+     * The PEM text of der: Base64 in lines of 64 between the BEGIN and END lines of label.
+     */
+    static byte[] wrapPem(byte[] der, String label)
+    {
+        return toBytes("-----BEGIN " + label + "-----\n" + Base64.getMimeEncoder(64, new byte[] { '\n' }).encodeToString(der)
+                + "\n-----END " + label + "-----\n");
+    }
+
+    /**
+     * Writes the count low bytes of value at offset, most significant first.
+     */
+    static void writeValue(long value, byte[] b, int offset, int count)
+    {
+        for (int i = count - 1; i >= 0; i--, value >>= 8)
+            b[offset + i] = (byte) value;
+    }
+
+    /**
+     * The unsigned number in the count bytes at offset, most significant first.
+     */
+    static long readValue(byte[] b, int offset, int count)
+    {
+        long value = 0;
+        for (int i = 0; i < count; i++)
+            value = (value << 8) | (b[offset + i] & 0xff);
+        return value;
+    }
 }

@@ -4,7 +4,7 @@ package DraviVel;
  * DER SEQUENCE with an optional [0] element, six fixed elements in order, then optional [1], [2]
  * and [3] elements.
  */
-class CertificateInfo extends Asn1Sequence
+class CertificateInfo extends Asn1Value
 {
 
 	// instance constructor
@@ -13,32 +13,32 @@ class CertificateInfo extends Asn1Sequence
 		// 48 is the universal SEQUENCE tag (0x30); 161 to 163 are the constructed context tags [1]
 		// to [3].
 		tag = 48;
-		tag161.setTag(161);
-		tag162.setTag(162);
-		tag163.setTag(163);
+		issuerUniqueID.setTag(161);
+		subjectUniqueID.setTag(162);
+		extensions.setTag(163);
 		// The optional elements stay absent until decode finds them or a caller marks them
 		// present.
-		tag161.setPresent(false);
-		tag162.setPresent(false);
-		tag163.setPresent(false);
+		issuerUniqueID.setPresent(false);
+		subjectUniqueID.setPresent(false);
+		extensions.setPresent(false);
 		// The [0] element gets an empty value so it can be encoded or decoded without a null
 		// check.
-		taggedValue.value = new Asn1Element();
+		version.value = new Flags();
 	}
 
 	// field definitions
-	TaggedValue taggedValue = new TaggedValue(160);
-	SerialNumber header = new SerialNumber();
-	Asn1Node node = new Asn1Node();
-	DistinguishedName sequence = new DistinguishedName();
-	Validity extra = new Validity();
-	DistinguishedName trailer = new DistinguishedName();
+	TaggedValue version = new TaggedValue(160);
+	IntegerBlock serialNumber = new IntegerBlock();
+	Asn1Node signature = new Asn1Node();
+	RdnSequence issuer = new RdnSequence();
+	StringPairSequence validity = new StringPairSequence();
+	RdnSequence subject = new RdnSequence();
 	PublicKeyInfo publicKeyInfo = new PublicKeyInfo();
 
 	// optional explicitly tagged fields [1], [2] and [3]
-    ExplicitTagField2 tag161 = new ExplicitTagField2();
-    ExplicitTagField2 tag162 = new ExplicitTagField2();
-    ExplicitTagField2 tag163 = new ExplicitTagField2();
+    Asn1Value issuerUniqueID = new Asn1Value();
+    Asn1Value subjectUniqueID = new Asn1Value();
+    Asn1Value extensions = new Asn1Value();
 	/*-----------------------------------------------------------------------
 	 |
 	 |  Encoding Routines
@@ -50,37 +50,37 @@ class CertificateInfo extends Asn1Sequence
 		throws Asn1Exception
 	{
 		// Children are encoded into a separate reader so the total length is known before the
-		// header is written.
+		// serialNumber is written.
 		DerReader sub = new DerReader();
         
-		if (taggedValue.present) taggedValue.encode(sub);
-		header.encode(sub);
-		node.encode(sub);
-		sequence.encode(sub);
-		extra.encode(sub);
-		trailer.encode(sub);
+		if (version.present) version.encode(sub);
+		serialNumber.encode(sub);
+		signature.encode(sub);
+		issuer.encode(sub);
+		validity.encode(sub);
+		subject.encode(sub);
 		publicKeyInfo.encode(sub);
-		sub.wrapWithTag(tag);
 
 		// check optional fields, set to present, encode
-		if(tag161.isPresent()) {
-			tag161.setTag(161);
-			tag161.encode(sub);
+		if(issuerUniqueID.isPresent()) {
+			issuerUniqueID.setTag(161);
+			issuerUniqueID.encode(sub);
 		}
 		
 		// check optional fields, set to present, encode
-		if(tag162.isPresent()) {
-			tag162.setTag(162);
-			tag162.encode(sub);
+		if(subjectUniqueID.isPresent()) {
+			subjectUniqueID.setTag(162);
+			subjectUniqueID.encode(sub);
 		}
 		
 		// check optional fields, set to present, encode
-		if(tag163.isPresent()) {
-			tag163.setTag(163);
-			tag163.encode(sub);
+		if(extensions.isPresent()) {
+			extensions.setTag(163);
+			extensions.encode(sub);
 		}
+		sub.wrap(tag);
 
-		channel.append(sub.getData(), sub.getOffset(), sub.getLength(), sub.getHeaderLength());
+		channel.append(sub.getBuffer(), sub.getOffset(), sub.getLength(), sub.getTag());
 	}
 
 	/*-----------------------------------------------------------------------
@@ -95,41 +95,41 @@ class CertificateInfo extends Asn1Sequence
 	{
 		// Elements must be read in the same order encode writes them; an unexpected tag fails in
 		// the element's own decode.
-		DerReader sub = channel.readConstructed();
+		DerReader sub = channel.readSequence();
 		checkTag(sub);
 		// The [0] element is detected by peeking, so a missing one is marked absent rather than
 		// raising an error.
 		if (sub.peekTag() == 160)
-			taggedValue.decode(sub);
+			version.decode(sub);
 		else
-			taggedValue.setPresent(false);
+			version.setPresent(false);
 		
-		header.decode(sub);
-		node.decode(sub);
-		sequence.decode(sub);
-		extra.decode(sub);
-		trailer.decode(sub);
+		serialNumber.decode(sub);
+		signature.decode(sub);
+		issuer.decode(sub);
+		validity.decode(sub);
+		subject.decode(sub);
 		publicKeyInfo.decode(sub);
 		// check optional tags, decode if present
 		if (sub.peekTag() == 161) {
-			tag161.setPresent(true);
-			tag161.decode(sub);
+			issuerUniqueID.setPresent(true);
+			issuerUniqueID.decode(sub);
 		}
 		
 		// check optional tags, decode if present
 		if (sub.peekTag() == 162) {
-			tag162.setPresent(true);
-			tag162.decode(sub);
+			subjectUniqueID.setPresent(true);
+			subjectUniqueID.decode(sub);
 		}
 		
 		// check optional tags, decode if present
 		if (sub.peekTag() == 163) {
-			tag163.setPresent(true);
-			tag163.decode(sub);
+			extensions.setPresent(true);
+			extensions.decode(sub);
 		}
 		
 		// Trailing content after [3] makes decoding fail.
-		sub.checkEnd();
+		sub.close();
 	}
         
 }

@@ -6,7 +6,7 @@ package DraviVel;
 class CredentialPacket
         extends Asn1Value
 {
-    AttributeBlock authInfo = new AttributeBlock();
+    Asn1Value authInfo = new Asn1Value();
     OctetStringBlock hostInfo = new OctetStringBlock();
     Flags flags = new Flags();
 
@@ -15,41 +15,41 @@ class CredentialPacket
         tag = 48;
     }
 
-    public void writeTo(Asn1Stream wr) throws Asn1Exception
+    public void encode(DerReader wr) throws Asn1Exception
     {
-        Asn1Stream wr2 = new Asn1Stream();
+        DerReader wr2 = new DerReader();
 
-        authInfo.writeTo(wr2);
+        authInfo.encode(wr2);
 
-        hostInfo.writeTo(wr2);
+        hostInfo.encode(wr2);
 
         // Flags are optional and are left out of the encoding when not marked present.
         if (flags.isPresent())
-            flags.writeTo(wr2);
+            flags.encode(wr2);
 
         wr2.wrap(tag);
-        wr.writeRaw(wr2.getData(), wr2.getStart(), wr2.getLength(), wr2.getSize());
+        wr.append(wr2.getBuffer(), wr2.getOffset(), wr2.getLength(), wr2.getTag());
     }
 
-    public void readFrom(Asn1Stream rd) throws Asn1Exception
+    public void decode(DerReader rd) throws Asn1Exception
     {
-        Asn1Stream rd2 = rd.openNested();
+        DerReader rd2 = rd.readSequence();
 
-        readHeader(rd2);
+        checkTag(rd2);
 
-        authInfo.readFrom(rd2);
-        hostInfo.readFrom(rd2);
+        authInfo.decode(rd2);
+        hostInfo.decode(rd2);
 
         // Flags count as present only when the next tag is 2, the INTEGER tag. Any other tag
         // leaves them unread and marks them absent before the nested stream is closed.
         if (rd2.peekTag() == 2)
         {
             flags.setPresent(true);
-            flags.readFrom(rd2);
+            flags.decode(rd2);
         }
         else
             flags.setPresent(false);
 
-        rd2.closeNested();
+        rd2.close();
     }
 }

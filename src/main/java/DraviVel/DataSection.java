@@ -8,6 +8,6 @@ package DraviVel;
  * </internal>
  */
 class DataSection
-        extends AttributeValue
+        extends Asn1Value
 {
 }

@@ -24,8 +24,8 @@ class DerRsaKey
 		if ((rdr.getTag() & 0x10) == 16)
 		{
 			DerReader another = new DerReader(buf);
-			another.readElementHeader();
-			another.readIntegerValue();
+			another.enterSequence();
+			another.skipElement();
 			buf = rdr.readContents();
 		}
 

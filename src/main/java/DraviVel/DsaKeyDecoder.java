@@ -13,7 +13,7 @@ class DsaKeyDecoder extends DsaKeyData
 		try{
 		DerReader derPriv = new DerReader(privKeySection);
 		DerReader keySeq = derPriv;
-		try{derPriv.readSequenceStart(); derPriv.skipVersion(); }
+		try{derPriv.enterSequence(); derPriv.skipElement(); }
 		catch(Exception e)
 		{
 			throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
@@ -22,16 +22,16 @@ class DsaKeyDecoder extends DsaKeyData
 		byte[] keydata = derPriv.readContents();
 		// A constructed tag (bit 0x10) means the parameters sit in a nested sequence that must be
 		// opened first.
-		boolean hasSubkey = (derPriv.lastTag() & 0x10) == 0x10;
+		boolean hasSubkey = (derPriv.getTag() & 0x10) == 0x10;
 		if( hasSubkey )
 		{
 			// now unencode the subkey
 			DerReader subkey = new DerReader(keydata);
-			subkey.skipTag();
+			subkey.skipElement();
 			keySeq = new DerReader(subkey.readContents());
 			keydata = keySeq.readContents();
 		}
-		if( (keySeq.lastTag() & 0x02) == 0x02 ) // Is integer...
+		if( (keySeq.getTag() & 0x02) == 0x02 ) // Is integer...
 			prime = new BigInteger(1, keydata );
 		else
 			throw new Asn1Exception(280, "Unknown ASN.1 format for DSA key.");
@@ -40,20 +40,20 @@ class DsaKeyDecoder extends DsaKeyData
 		generator = new BigInteger(1, keySeq.readContents());
 
 		byte[] bytes = derPriv.readContents();
-		if( (derPriv.lastTag() & 0x04) == 0x04 ) // Is octet string...
+		if( (derPriv.getTag() & 0x04) == 0x04 ) // Is octet string...
 		{
 			derPriv = new DerReader(bytes);
 			bytes = derPriv.readContents();
 		}
-		if( (derPriv.lastTag() & 0x02) != 0x02 ) // Not an integer...
+		if( (derPriv.getTag() & 0x02) != 0x02 ) // Not an integer...
 			throw new Asn1Exception(280, "Unknown ASN.1 format for DSA key.");
 		// When two integers follow, the first is the public value and the second the private
 		// value.
-		if( derPriv.hasMore() ) // a second value follows
+		if( !derPriv.atEnd() ) // a second value follows
 		{
 			publicValue = new BigInteger(1, bytes);
 			bytes = derPriv.readContents();
-			if( (derPriv.lastTag() & 0x02) != 0x02  ) // Not an integer...
+			if( (derPriv.getTag() & 0x02) != 0x02  ) // Not an integer...
 				throw new Asn1Exception(280, "Unknown ASN.1 format for DSA key.");
 		}
 		privateValue = new BigInteger(1, bytes);

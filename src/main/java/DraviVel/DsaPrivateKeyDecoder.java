@@ -33,7 +33,7 @@ class DsaPrivateKeyDecoder extends DsaKeyData
                   }
                   
             
-               seqEncType = sequence.getLastTag();
+               seqEncType = sequence.getTag();
             
                // Bit 16 in the last tag means the parameters are nested: skip the first element,
                // enter the second and read its first value.
@@ -48,7 +48,7 @@ class DsaPrivateKeyDecoder extends DsaKeyData
             
                // The first parameter must carry the integer tag bit (2), or the key layout is
                // rejected.
-               if((sequence2.getLastTag() & 2) != 2)
+               if((sequence2.getTag() & 2) != 2)
                
                   throw new Asn1Exception(280, "Unknown ASN.1 format for DSA key.");
                
@@ -62,17 +62,16 @@ class DsaPrivateKeyDecoder extends DsaKeyData
                bytes = sequence.readContents();
             
                // Tag bits 3 mark a wrapped public value: its first content byte is dropped and the
-               // rest is parsed as a sequence.
-               if((sequence.getLastTag() & 3) == 3)
+               // rest is read as the INTEGER y.
+               if((sequence.getTag() & 3) == 3)
                
                   {index = bytes[0];
                   sequence = new DerReader(ByteUtil.subArray(bytes, 1, bytes.length - 1));
-                  sequence.enterSequence();
                   bytes = sequence.readContents();}
             
             
             
-               if((sequence.getLastTag() & 2) != 2)
+               if((sequence.getTag() & 2) != 2)
                
                   throw new Asn1Exception(280, "Unknown ASN.1 format for DSA key.");
                

@@ -6,7 +6,7 @@ package DraviVel;
  */
 class EncryptedContentInfo extends Asn1Value
 {
-	StubBlock contentType = new StubBlock();
+	ObjectIdentifierValue contentType = new ObjectIdentifierValue();
 	TaggedValue encryptedContent = new TaggedValue(160);
 	AttributeSet explicitTag = new AttributeSet();
 
@@ -28,24 +28,24 @@ class EncryptedContentInfo extends Asn1Value
 			explicitTag.encode(derReader);
 		}
 		derReader.wrap(tag);
-		reader.append(derReader.getData(), derReader.getOffset(), derReader.getLength(), derReader.getSize());
+		reader.append(derReader.getBuffer(), derReader.getOffset(), derReader.getLength(), derReader.getTag());
 	}
 
 	public void decode(DerReader reader) throws Asn1Exception
 	{
-		DerReader derReader = reader.readElement();
+		DerReader derReader = reader.readSequence();
 		checkTag(derReader);
 		contentType.decode(derReader);
 		// An unknown content type is not thrown at once. The optional set is still read and the
 		// element finished, then the error is raised.
 		Asn1Exception error = null;
 		// PKCS#12 shrouded key bag and certificate bag
-		if (contentType.oid.equals("1.2.840.113549.1.12.10.1.2"))
-			encryptedContent.decodeValue(derReader, new ShroudedKeyBag());
-		else if (contentType.oid.equals("1.2.840.113549.1.12.10.1.3"))
-			encryptedContent.decodeValue(derReader, new CertBag());
+		if (contentType.value.equals("1.2.840.113549.1.12.10.1.2"))
+			encryptedContent.decodeValue(derReader, new EncryptedKeyInfo());
+		else if (contentType.value.equals("1.2.840.113549.1.12.10.1.3"))
+			encryptedContent.decodeValue(derReader, new ContentInfoBlock());
 		else
-			error = new Asn1Exception(224, "Unrecognized Content-Type object identifier " + contentType.oid);
+			error = new Asn1Exception(224, "Unrecognized Content-Type object identifier " + contentType.value);
 		if (derReader.peekTag() == 49)
 		{
 			explicitTag.setPresent(true);
@@ -53,7 +53,7 @@ class EncryptedContentInfo extends Asn1Value
 		}
 		else
 			explicitTag.setPresent(false);
-		derReader.finish();
+		derReader.close();
 		if (error != null)
 			throw error;
 	}

@@ -3,12 +3,12 @@ package DraviVel;
 class ExtensionBlock
         extends Asn1Value
 {
-    Asn1Element headerBlock = new Asn1Element();
-    DigestAlgorithmIdentifierSet authBlock = new DigestAlgorithmIdentifierSet();
+    Flags headerBlock = new Flags();
+    AttributeValueSet authBlock = new AttributeValueSet();
     Asn1Integer cipherBlock = new Asn1Integer(true);
-    RecordInfo serverNameBlock = new RecordInfo();
-    ExplicitTagField2 ecBlock = new ExplicitTagField2();
-    FinishInfo finishBlock = new FinishInfo();
+    Asn1Value serverNameBlock = new Asn1Value();
+    Asn1Value ecBlock = new Asn1Value();
+    Asn1Value finishBlock = new Asn1Value();
 
     public ExtensionBlock()
     {
@@ -18,52 +18,52 @@ class ExtensionBlock
         ecBlock.setPresent(false);
     }
 
-    public void writeTo(Asn1Stream wr) throws Asn1Exception
+    public void encode(DerReader wr) throws Asn1Exception
     {
-        Asn1Stream wr2 = new Asn1Stream();
+        DerReader wr2 = new DerReader();
 
-        headerBlock.writeTo(wr2);
-        authBlock.writeTo(wr2);
-        cipherBlock.writeTo(wr2);
+        headerBlock.encode(wr2);
+        authBlock.encode(wr2);
+        cipherBlock.encode(wr2);
 
         // The context tags 0xa0 and 0xa1 are set just before writing, so the encoding uses them
         // whatever tag the fields held before.
         if (serverNameBlock.isPresent())
         {
             serverNameBlock.setTag(0xa0);
-            serverNameBlock.writeTo(wr2);
+            serverNameBlock.encode(wr2);
         }
 
         if (ecBlock.isPresent())
         {
             ecBlock.setTag(0xa1);
-            ecBlock.writeTo(wr2);
+            ecBlock.encode(wr2);
         }
 
-        finishBlock.writeTo(wr2);
+        finishBlock.encode(wr2);
 
         wr2.wrap(tag);
-        wr.writeRaw(wr2.getData(), wr2.getStart(), wr2.getLength(), wr2.getSize());
+        wr.append(wr2.getBuffer(), wr2.getOffset(), wr2.getLength(), wr2.getTag());
     }
 
-    public void readFrom(Asn1Stream rd) throws Asn1Exception
+    public void decode(DerReader rd) throws Asn1Exception
     {
-        Asn1Stream rd2 = rd.openNested();
+        DerReader rd2 = rd.readSequence();
 
-        readHeader(rd2);
+        checkTag(rd2);
 
-        headerBlock.readFrom(rd2);
+        headerBlock.decode(rd2);
 
-        authBlock.readFrom(rd2);
+        authBlock.decode(rd2);
 
-        cipherBlock.readFrom(rd2);
+        cipherBlock.decode(rd2);
 
         // Optional fields are recognised only by their context tag, so they must come in 0xa0,
         // 0xa1 order between cipherBlock and finishBlock.
         if (rd2.peekTag() == 0xa0)
         {
             serverNameBlock.setPresent(true);
-            serverNameBlock.readFrom(rd2);
+            serverNameBlock.decode(rd2);
         }
         else
             serverNameBlock.setPresent(false);
@@ -71,13 +71,13 @@ class ExtensionBlock
         if (rd2.peekTag() == 0xa1)
         {
             ecBlock.setPresent(true);
-            ecBlock.readFrom(rd2);
+            ecBlock.decode(rd2);
         }
         else
             ecBlock.setPresent(false);
 
-        finishBlock.readFrom(rd2);
+        finishBlock.decode(rd2);
 
-        rd2.closeNested();
+        rd2.close();
     }
 }

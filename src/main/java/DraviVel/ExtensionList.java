@@ -12,9 +12,9 @@ class ExtensionList
         tag = 48;
     }
 
-    public void writeTo(Asn1Stream wr) throws Asn1Exception
+    public void encode(DerReader wr) throws Asn1Exception
     {
-        Asn1Stream wr2 = new Asn1Stream();
+        DerReader wr2 = new DerReader();
 
         for (int ii = 0; ii < extensions.size(); ii++)
         {
@@ -23,30 +23,30 @@ class ExtensionList
             if (!(extensions.get(ii) instanceof Extension))
                 throw new Asn1Exception(222,
                         "Type validation error in Extensions.");
-            ((Extension)extensions.get(ii)).writeTo(wr2);
+            ((Extension)extensions.get(ii)).encode(wr2);
         }
 
         // The contents are encoded first so that the outer tag 48 header can carry their total
         // length.
         wr2.wrap(tag);
-        wr.writeRaw(wr2.getData(), wr2.getStart(), wr2.getLength(), wr2.getSize());
+        wr.append(wr2.getBuffer(), wr2.getOffset(), wr2.getLength(), wr2.getTag());
     }
 
-    public void readFrom(Asn1Stream rd) throws Asn1Exception
+    public void decode(DerReader rd) throws Asn1Exception
     {
-        Asn1Stream rd2 = rd.openNested();
+        DerReader rd2 = rd.readSequence();
 
-        readHeader(rd2);
+        checkTag(rd2);
 
         // Reading replaces any earlier list instead of appending to it.
         extensions = new Vector();
-        while (!rd2.isAtEnd())
+        while (!rd2.atEnd())
         {
             Extension ext = new Extension();
 
-            ext.readFrom(rd2);
+            ext.decode(rd2);
             extensions.add(ext);
         }
-        rd2.closeNested();
+        rd2.close();
     }
 }

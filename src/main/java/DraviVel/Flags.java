@@ -10,16 +10,16 @@ class Flags extends Asn1Value
         tag = 2;
     }
 
-    public void encode(DerBuffer buffer) throws Asn1Exception
+    public void encode(DerReader buffer) throws Asn1Exception
     {
         buffer.writeInt(value, tag);
     }
 
-    public void decode( DerBuffer buffer)
+    public void decode( DerReader buffer)
     throws Asn1Exception
     {
         value = buffer.readInt();
         // The tag is checked only after the value is read.
-        checkValueTag(buffer);
+        checkTag(buffer);
     }
 }

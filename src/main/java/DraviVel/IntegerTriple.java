@@ -4,7 +4,7 @@ package DraviVel;
  * DER SEQUENCE of three IntegerBlock values, encoded and decoded in the same order.
  */
 class IntegerTriple
-	extends Asn1Sequence
+	extends Asn1Value
 {
 
 	public IntegerTriple () {
@@ -30,10 +30,10 @@ class IntegerTriple
         
         first.encode(sub);
         second.encode(sub);
-        third.encode(sub);
-        sub.wrapWithTag(tag);
+        if (third.present) third.encode(sub);
+        sub.wrap(tag);
 
-        channel.append(sub.getData(), sub.getOffset(), sub.getLength(), sub.getHeaderLength());
+        channel.append(sub.getBuffer(), sub.getOffset(), sub.getLength(), sub.getTag());
     }
 
 	/*-----------------------------------------------------------------------
@@ -46,12 +46,12 @@ class IntegerTriple
 	public void decode(DerReader channel)
 		throws Asn1Exception
 	{
-		DerReader sub = channel.readConstructed();
+		DerReader sub = channel.readSequence();
 		checkTag(sub);
         first.decode(sub);
         second.decode(sub);
-        third.decode(sub);
-        sub.checkEnd();
+        if (third.present) third.decode(sub);
+        sub.close();
     }
         
 }

@@ -1,10 +1,10 @@
 package DraviVel;
 
 /**
- * DER SEQUENCE of a DistinguishedName followed by a SerialNumber.
+ * DER SEQUENCE of a RdnSequence followed by a IntegerBlock.
  */
 class IssuerSerial
-	extends Asn1Sequence
+	extends Asn1Value
 {
 
 	public IssuerSerial () {
@@ -12,8 +12,8 @@ class IssuerSerial
 	}
 
 	// field definitions
-	DistinguishedName first = new DistinguishedName();
-	SerialNumber second = new SerialNumber();
+	RdnSequence first = new RdnSequence();
+	IntegerBlock second = new IntegerBlock();
 
 	/*-----------------------------------------------------------------------
 	 |
@@ -30,9 +30,9 @@ class IssuerSerial
         
         first.encode(sub);
         second.encode(sub);
-        sub.wrapWithTag(tag);
+        sub.wrap(tag);
 
-        channel.append(sub.getData(), sub.getOffset(), sub.getLength(), sub.getHeaderLength());
+        channel.append(sub.getBuffer(), sub.getOffset(), sub.getLength(), sub.getTag());
     }
 
 	/*-----------------------------------------------------------------------
@@ -46,11 +46,11 @@ class IssuerSerial
 		throws Asn1Exception
 	{
 		// Same order as encode. Trailing content fails at checkEnd.
-		DerReader sub = channel.readConstructed();
+		DerReader sub = channel.readSequence();
 		checkTag(sub);
         first.decode(sub);
         second.decode(sub);
-        sub.checkEnd();
+        sub.close();
     }
         
 }

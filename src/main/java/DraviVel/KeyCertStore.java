@@ -1,5 +1,6 @@
 package DraviVel;
 
+import java.io.File;
 import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -26,12 +27,12 @@ public class KeyCertStore
   protected String subject = "";
   protected int format = 0;
   /**
-   * Set from the info built by getCertificateInfo, and read back by getCertificate().
+   * Set from the info built by signData, and read back by getCertificate().
    */
   protected byte[] certBytes = EMPTY_BYTES;
   protected byte[] spareBytes = EMPTY_BYTES;
   /**
-   * Filled only for public keys. Once non-empty, getCertificateInfo reports the key instead of any
+   * Filled only for public keys. Once non-empty, signData reports the key instead of any
    * certificate.
    */
   protected byte[] keyBytes = EMPTY_BYTES;
@@ -55,16 +56,16 @@ public class KeyCertStore
   public void clear() {}
   
   /**
-   * Types 6 and 8 are always base64-decoded first; type 10 only when the text looks like base64.
+   * Types 6 and 8 always name a file, which is read first; type 10 does when that file exists.
    * With no PEM block, types 8 and 9 read the data as one base64 DER certificate, type 10 reads it
    * as an SSH2 public key, and any other type fails.
    */
   private void parseStore(int type, byte[] data)
   {
     String text = ByteUtil.asString(data);
-    if ((type == 6) || (type == 8) || ((type == 10) && (Base64Detector.isBase64(text))))
+    if ((type == 6) || (type == 8) || ((type == 10) && (new File(text).isFile())))
     {
-      data = PemCodec.decodeBase64(text);
+      data = PemCodec.readFile(text);
       text = ByteUtil.asString(data);
     }
     ItemReader blocks = PemCodec.PEM_BLOCK.match(text);
@@ -105,14 +106,14 @@ public class KeyCertStore
         if ((blockLabel != null) && (blockLabel.equalsIgnoreCase("CERTIFICATE")))
         {
           CertEntry entry = new CertEntry();
-          entry.certificate = parseCertificate(PemCodec.decodeBase64Bytes(ByteUtil.asBytes(body)));
+          entry.certificate = parseCertificate(PemCodec.decodeBase64Bytes(ByteUtil.toBytes(body)));
           certEntries.add(entry);
         }
         else
         {
-          // Only public blocks keep their raw text, which getCertificateInfo later thumbprints.
-          if (ByteUtil.sameText(keyKind, "PUBLIC")) {
-            keyBytes = ByteUtil.asBytes(block);
+          // Only public blocks keep their raw text, which signData later thumbprints.
+          if (ByteUtil.equalsIgnoreCase(keyKind, "PUBLIC")) {
+            keyBytes = ByteUtil.toBytes(block);
           }
           keyHolder = parseKey(body, password, headers, keyKind, keyFormat, label);
         }
@@ -127,7 +128,7 @@ public class KeyCertStore
       // input is used as the key data.
       ItemReader sshKey = PemCodec.SSH2_PUBLIC_KEY.match(text);
       if (sshKey.find()) {
-        data = ByteUtil.asBytes(sshKey.group(2));
+        data = ByteUtil.toBytes(sshKey.group(2));
       }
       keyBytes = data;
       keyHolder = parseKeyData(data, "", "", "PUBLIC", "SSH2 PUBLIC", label);
@@ -150,13 +151,13 @@ public class KeyCertStore
   private X509Cert parseCertificate(byte[] data)
   {
     X509Cert certificate = new X509Cert();
-    certificate.load(data);
+    certificate.parse(data);
     return certificate;
   }
   
   private static KeyHolder parseKey(String data, String password, String headers, String keyKind, String keyFormat, String label)
   {
-    return parseKeyData(ByteUtil.asBytes(data), password, headers, keyKind, keyFormat, label);
+    return parseKeyData(ByteUtil.toBytes(data), password, headers, keyKind, keyFormat, label);
   }
   
   /**
@@ -185,7 +186,7 @@ public class KeyCertStore
             {
               String[] parts = ByteUtil.split(trimmed, ",", true);
               cipher = parts[0];
-              iv = ByteUtil.decodeHex(8, ByteUtil.asBytes(parts[1]));
+              iv = ByteUtil.decodeHex(8, ByteUtil.toBytes(parts[1]));
             }
           }
         } while (fields.findNext());
@@ -210,7 +211,7 @@ public class KeyCertStore
       if (lowerType.startsWith("if-modn{sign{rsa")) {
         holder = new SshEncryptedRsaKey(keyData, label);
       } else if (lowerType.startsWith("dl-modp{sign{dsa")) {
-        holder = new SshEncryptedDsaKey(keyData, label);
+        holder = new SshDsaKey(keyData, label);
       }
     }
     else if (keyFormat.equalsIgnoreCase("SSH2 PUBLIC"))
@@ -243,18 +244,18 @@ public class KeyCertStore
     {
       byte[] keyData = PemCodec.decryptKey(decoded, password, cipher, iv, false);
       if (keyFormat.equalsIgnoreCase("RSA PRIVATE")) {
-        holder = new RsaPrivateKeyHolder(keyData, label);
+        holder = new PasswordRsaKeyDecoder(keyData, label);
       } else if (keyFormat.equalsIgnoreCase("DSA PRIVATE")) {
-        holder = new DsaPrivateKeyHolder(keyData, label);
+        holder = new DsaKeyDecoder(keyData, label);
       }
     }
     else if (keyFormat.equalsIgnoreCase("RSA PUBLIC"))
     {
-      holder = new RsaPublicKeyHolder(decoded, label);
+      holder = new DerRsaKey(decoded, label);
     }
     else if (keyFormat.equalsIgnoreCase("DSA PUBLIC"))
     {
-      holder = new DsaPublicKeyHolder(decoded, label);
+      holder = new DsaPrivateKeyDecoder(decoded, label);
     }
     if (holder == null) {
       throw new Asn1Exception(271, "Cannot open certificate store: " + "the private key format" + " is unknown.");
@@ -268,7 +269,7 @@ public class KeyCertStore
    * yet. Byte-equal certData overrides everything. name must be non-null whenever certificates are
    * loaded.
    */
-  public KeyInfo getCertificateInfo(String name, byte[] certData)
+  public KeyInfo signData(String name, byte[] certData)
   {
     CertEntry selected = null;
     for (int i = 0; i < certEntries.size(); i++)
@@ -277,12 +278,12 @@ public class KeyCertStore
       String subjectName = getSubject(entry.certificate);
       if (name.equals("*")) {
         selected = entry;
-      } else if (ByteUtil.sameText(subjectName, name)) {
+      } else if (ByteUtil.equalsIgnoreCase(subjectName, name)) {
         selected = entry;
       } else if ((selected == null) && (subjectName.toLowerCase().indexOf(name.toLowerCase()) > -1)) {
         selected = entry;
       }
-      if (ByteUtil.sameBytes(certData, getCertBytes(entry.certificate))) {
+      if (ByteArrayBuilder.contentEquals(certData, getCertBytes(entry.certificate))) {
         selected = entry;
       }
     }
@@ -298,7 +299,7 @@ public class KeyCertStore
       byte[] keyData = EMPTY_BYTES;
       // PEM-framed key text is decoded as PEM, anything else as bare base64, so both thumbprints
       // cover the same binary key.
-      if (!PemCodec.PEM_BLOCK.match(ByteUtil.asText(keyBytes)).find()) {
+      if (!PemCodec.PEM_BLOCK.match(ByteUtil.asString(keyBytes)).find()) {
         keyData = PemCodec.decodeBase64Bytes(keyBytes);
       } else {
         keyData = PemCodec.decodePem(keyBytes);
@@ -336,17 +337,17 @@ public class KeyCertStore
   
   protected byte[] getCertBytes(X509Cert certificate)
   {
-    return ByteUtil.asBytes(certificate.getEncoded());
+    return ByteUtil.copy(certificate.getEncoded());
   }
   
   protected String getValidFrom(X509Cert certificate)
   {
-    return DateUtil.format(DateUtil.toDate(certificate.structure.tbs.validity.notBefore.value), "dd-MMM-yyyy HH:mm:ss");
+    return DateUtil.format(DateUtil.toDate(certificate.structure.tbs.validity.first.value), "dd-MMM-yyyy HH:mm:ss");
   }
   
   protected String getValidTo(X509Cert certificate)
   {
-    return DateUtil.format(DateUtil.toDate(certificate.structure.tbs.validity.notAfter.value), "dd-MMM-yyyy HH:mm:ss");
+    return DateUtil.format(DateUtil.toDate(certificate.structure.tbs.validity.second.value), "dd-MMM-yyyy HH:mm:ss");
   }
   
   protected Vector getExtensions(X509Cert certificate)
@@ -355,10 +356,10 @@ public class KeyCertStore
     if (certificate.structure.tbs.extensions.present)
     {
       ExtensionList list = new ExtensionList();
-      list.load(certificate.structure.tbs.extensions.content);
-      for (int i = 0; i < list.items.size(); i++)
+      list.parse(certificate.structure.tbs.extensions.content);
+      for (int i = 0; i < list.extensions.size(); i++)
       {
-        Extension extension = (Extension)list.items.get(i);
+        Extension extension = (Extension)list.extensions.get(i);
         extensions.add(new NamedKeyData(extension.oid.value, extension.value.getEncoded()));
       }
     }
@@ -371,19 +372,19 @@ public class KeyCertStore
    */
   protected String getIssuer(X509Cert certificate)
   {
-    Vector rdns = certificate.structure.tbs.issuer.rdns.items;
+    Vector rdns = certificate.structure.tbs.issuer.rdns;
     String result = "";
     for (int i = 0; i < rdns.size(); i++)
     {
-      Vector attributes = ((RdnSet)rdns.get(i)).items;
+      Vector attributes = ((Rdn)rdns.get(i)).items;
       for (int k = 0; k < attributes.size(); k++)
       {
-        NameAttribute attribute = (NameAttribute)attributes.get(k);
-        String key = attribute.type.value;
+        Asn1Node attribute = (Asn1Node)attributes.get(k);
+        String key = attribute.oid.value;
         String value = "";
         // Tag 30 is a BMPString, which is UTF-16BE encoded
         if (attribute.value.tag == 30) {
-          value = ByteUtil.decode(attribute.value.content, "UTF-16BE");
+          value = ByteUtil.decode(attribute.value.content, 0, attribute.value.content.length, "UTF-16BE");
         } else {
           value = ByteUtil.asString(attribute.value.content);
         }
@@ -477,18 +478,18 @@ public class KeyCertStore
   
   protected String getSubject(X509Cert certificate)
   {
-    Vector rdns = certificate.structure.tbs.subject.rdns.items;
+    Vector rdns = certificate.structure.tbs.subject.rdns;
     String result = "";
     for (int i = 0; i < rdns.size(); i++)
     {
-      Vector attributes = ((RdnSet)rdns.get(i)).items;
+      Vector attributes = ((Rdn)rdns.get(i)).items;
       for (int k = 0; k < attributes.size(); k++)
       {
-        NameAttribute attribute = (NameAttribute)attributes.get(k);
-        String key = attribute.type.value;
+        Asn1Node attribute = (Asn1Node)attributes.get(k);
+        String key = attribute.oid.value;
         String value = "";
         if (attribute.value.tag == 30) {
-          value = ByteUtil.decode(attribute.value.content, "UTF-16BE");
+          value = ByteUtil.decode(attribute.value.content, 0, attribute.value.content.length, "UTF-16BE");
         } else {
           value = ByteUtil.asString(attribute.value.content);
         }
@@ -507,7 +508,7 @@ public class KeyCertStore
   protected String getVersion(X509Cert certificate)
   {
     // The stored version is one less than its name, so 2 is V3. Other values give "".
-    switch (((Asn1Element)certificate.structure.tbs.version.value).value)
+    switch (((Flags)certificate.structure.tbs.version.value).value)
     {
     case 0: 
       return "V1";
@@ -528,8 +529,8 @@ public class KeyCertStore
   }
   
   /**
-   * The loaded key takes precedence over any certificate here, unlike getPublicKeyPem.
-   * Certificates are chosen as in getCertificateInfo, except that subject matching is
+   * The loaded key takes precedence over any certificate here, unlike signHash.
+   * Certificates are chosen as in signData, except that subject matching is
    * case-sensitive.
    */
   public PublicKey getPublicKey(String name, byte[] certData)
@@ -548,7 +549,7 @@ public class KeyCertStore
       } else if ((selected == null) && (getSubject(entry.certificate).indexOf(name) > -1)) {
         selected = entry;
       }
-      if (ByteUtil.sameBytes(certData, getCertBytes(entry.certificate))) {
+      if (ByteArrayBuilder.contentEquals(certData, getCertBytes(entry.certificate))) {
         selected = entry;
       }
     }
@@ -581,12 +582,12 @@ public class KeyCertStore
       }
       else if ((keyValue instanceof IntegerBlock))
       {
-        DsaParameters parameters = new DsaParameters();
-        parameters.load(certificate.structure.tbs.publicKeyInfo.algorithm.parameters.getEncoded());
+        IntegerTriple parameters = new IntegerTriple();
+        parameters.parse(certificate.structure.tbs.publicKeyInfo.algorithm.value.getEncoded());
         BigInteger y = new BigInteger(1, ((IntegerBlock)keyValue).value);
-        BigInteger p = new BigInteger(1, parameters.p.value);
-        BigInteger q = new BigInteger(1, parameters.q.value);
-        BigInteger g = new BigInteger(1, parameters.g.value);
+        BigInteger p = new BigInteger(1, parameters.first.value);
+        BigInteger q = new BigInteger(1, parameters.second.value);
+        BigInteger g = new BigInteger(1, parameters.third.value);
         DSAPublicKeySpec spec = new DSAPublicKeySpec(y, p, q, g);
         publicKey = KeyFactory.getInstance("DSA").generatePublic(spec);
       }
@@ -598,7 +599,7 @@ public class KeyCertStore
     }
   }
   
-  public String getPublicKeyPem(String name, byte[] certData)
+  public String signHash(String name, byte[] certData)
   {
     CertEntry selected = null;
     for (int i = 0; i < certEntries.size(); i++)
@@ -611,7 +612,7 @@ public class KeyCertStore
       } else if ((selected == null) && (getSubject(entry.certificate).indexOf(name) > -1)) {
         selected = entry;
       }
-      if (ByteUtil.sameBytes(certData, getCertBytes(entry.certificate))) {
+      if (ByteArrayBuilder.contentEquals(certData, getCertBytes(entry.certificate))) {
         selected = entry;
       }
     }
@@ -644,7 +645,7 @@ public class KeyCertStore
     return ByteUtil.asString(encoded);
   }
   
-  public String getPrivateKeyPem(String name, String keyPassword)
+  public String findAlias(String name, String keyPassword)
   {
     // Any failure while exporting yields null instead of an exception.
     try

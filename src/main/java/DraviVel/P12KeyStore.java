@@ -73,15 +73,15 @@ public class P12KeyStore extends KeyCertStore
 		pfx.parse(keyStore);
 
 		ContentInfoSequence authSafe = new ContentInfoSequence();
-		if (pfx.authSafe.content.value instanceof DataContent)
-			authSafe.parse(((DataContent) pfx.authSafe.content.value).value);
+		if (pfx.authSafe.content.value instanceof OctetStringBlock)
+			authSafe.parse(((OctetStringBlock) pfx.authSafe.content.value).value);
 
 		for (int i = 0; i < authSafe.items.size(); i++)
 		{
 			Asn1Integer contentInfo = (Asn1Integer) authSafe.items.get(i);
-			if (contentInfo.content.value instanceof DataContent)
+			if (contentInfo.content.value instanceof OctetStringBlock)
 			{
-				byte[] content = ((DataContent) contentInfo.content.value).value;
+				byte[] content = ((OctetStringBlock) contentInfo.content.value).value;
 				bitLength2(content);
 			}
 			else if (contentInfo.content.value instanceof EncryptedData)
@@ -113,19 +113,19 @@ public class P12KeyStore extends KeyCertStore
 				if (sc.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
 				{
 					X509Cert cert = new X509Cert();
-					cert.parse(((CertValue) sc.content.value).value);
+					cert.parse(((OctetStringBlock) sc.content.value).value);
 					CertEntry ce = new CertEntry();
 					ce.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
 					ce.certificate = cert;
 					certEntries.add(ce);
 				}
 			}
-			else if (encryptedData.encryptedContent.value instanceof ShroudedKeyBag)
+			else if (encryptedData.encryptedContent.value instanceof EncryptedKeyInfo)
 			{
 				KeyEntry keyEntry = new KeyEntry();
 				keyEntry.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
 				keyEntry.friendlyName = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.20");
-				keyEntry.key = (ShroudedKeyBag) encryptedData.encryptedContent.value;
+				keyEntry.key = (EncryptedKeyInfo) encryptedData.encryptedContent.value;
 				keyBags.add(keyEntry);
 			}
 		}
@@ -310,7 +310,7 @@ public class P12KeyStore extends KeyCertStore
 	 * structure with version 0, for DSA the whole decrypted structure, null for any other
 	 * algorithm.
 	 */
-	private byte[] extractKeyData(ShroudedKeyBag privateKey)
+	private byte[] extractKeyData(EncryptedKeyInfo privateKey)
 	{
 		byte[] content = null;
 		if (privateKey != null)
@@ -439,7 +439,7 @@ public class P12KeyStore extends KeyCertStore
 				// DSA domain parameters p, q and g come from the algorithm identifier, not from
 				// the key data.
 				dsaParams.parse(unprotectedKey.digestAlgorithms.parameters.getEncoded());
-				DsaPrivateValue privKey = new DsaPrivateValue();
+				IntegerBlock privKey = new IntegerBlock();
 				privKey.parse(unprotectedKey.contentInfoField.value);
 
 				BigInteger privateKey = new BigInteger(1, privKey.value);

@@ -22,41 +22,41 @@ class PasswordRsaKeyDecoder extends RsaKeyData {
     catch (Exception e) {
       throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
     }
-    attr = reader.readValue();
+    attr = reader.readContents();
 
     // A tag with bit 0x10 set means a wrapped key. An octet string (tag bit 4) follows, holding
     // the inner key, which is re-parsed from its start.
-    if((reader.lastTag()&0x10)==16) {
+    if((reader.getTag()&0x10)==16) {
       DerReader inner = new DerReader(attr);
 
-      inner.enterConstructed();
-      inner.skipNext();
+      inner.enterSequence();
+      inner.skipElement();
 
-      attr = reader.readValue();
+      attr = reader.readContents();
 
-      if((reader.lastTag()&4)==4) {
+      if((reader.getTag()&4)==4) {
         reader = new DerReader(attr);
 
         //Skip over the leading fields again
         reader.enterSequence();
         reader.skipElement();
 
-        attr = reader.readValue();
+        attr = reader.readContents();
       }
     }
     // The modulus must be an INTEGER (tag 2). The other seven integers follow in fixed order.
-    if((reader.lastTag()&2)!=2)
+    if((reader.getTag()&2)!=2)
       throw new Asn1Exception(280, "Unknown ASN.1 format for RSA key.");
 
     try {
       modulus = new BigInteger(1, attr);
-      publicExponent = new BigInteger(1, reader.readValue());
-      privateExponent = new BigInteger(1, reader.readValue());
-      prime1 = new BigInteger(1, reader.readValue());
-      prime2 = new BigInteger(1, reader.readValue());
-      exponent1 = new BigInteger(1, reader.readValue());
-      exponent2 = new BigInteger(1, reader.readValue());
-      coefficient = new BigInteger(1, reader.readValue());
+      publicExponent = new BigInteger(1, reader.readContents());
+      privateExponent = new BigInteger(1, reader.readContents());
+      prime1 = new BigInteger(1, reader.readContents());
+      prime2 = new BigInteger(1, reader.readContents());
+      exponent1 = new BigInteger(1, reader.readContents());
+      exponent2 = new BigInteger(1, reader.readContents());
+      coefficient = new BigInteger(1, reader.readContents());
     }
     catch (Exception e) {
       throw new Asn1Exception(280, "Error decoding key: password was incorrect.");

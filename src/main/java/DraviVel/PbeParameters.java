@@ -20,16 +20,16 @@ class PbeParameters extends Asn1Value
 		salt.encode(r);
 		iterations.encode(r);
 
-		r.setTag(tag);
-		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getHeaderLength());
+		r.wrap(tag);
+		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getTag());
 	}
 
 	public void decode(DerReader dr) throws Asn1Exception
 	{
-		dr = dr.openSequence();
+		dr = dr.readSequence();
 		checkTag(dr);
 		salt.decode(dr);
 		iterations.decode(dr);
-		dr.closeSequence();
+		dr.close();
 	}
 }

@@ -24,11 +24,11 @@ class PrimeInfoSequence extends Asn1Value
       if (!(items.get(m) instanceof ThreePartSequence)) {
         throw new Asn1Exception(222, "Type validation error in OtherPrimeInfos.");
       }
-      AttributeValue attributeValue = (AttributeValue)items.get(m);
+      ThreePartSequence attributeValue = (ThreePartSequence)items.get(m);
       attributeValue.encode(content);
     }
     content.wrap(tag);
-    output.append(content.getBuffer(), content.getOffset(), content.getLength(), content.getMode());
+    output.append(content.getBuffer(), content.getOffset(), content.getLength(), content.getTag());
   }
   
   /**
@@ -37,7 +37,7 @@ class PrimeInfoSequence extends Asn1Value
   public void decode(DerReader input)
     throws Asn1Exception
   {
-    DerReader content = input.readConstructed();
+    DerReader content = input.readSequence();
     checkTag(content);
     items = new Vector();
     while (!content.atEnd())
@@ -47,6 +47,6 @@ class PrimeInfoSequence extends Asn1Value
       threePartSequence.decode(content);
       items.add(threePartSequence);
     }
-    content.finish();
+    content.close();
   }
 }

@@ -6,7 +6,7 @@ class RdnSequence extends Asn1Value
 {
 	public RdnSequence()
 	{
-		tag = 0x31; // 49
+		tag = 0x30; // 48
 	}
 
 	Vector rdns = new Vector();
@@ -22,13 +22,13 @@ class RdnSequence extends Asn1Value
 			else
 				throw new Asn1Exception(222, "Type validation error in RDNSequence.");
 		}
-		r.setTag(tag);
-		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getHeaderLength());
+		r.wrap(tag);
+		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getTag());
 	}
 
 	public void decode(DerReader dr) throws Asn1Exception
 	{
-		dr = dr.openSequence();
+		dr = dr.readSequence();
 		checkTag(dr);
 		// Starts from a fresh vector, so decoding into a reused object drops earlier entries.
 		rdns = new Vector();
@@ -38,6 +38,6 @@ class RdnSequence extends Asn1Value
 			rdn.decode(dr);
 			rdns.add(rdn);
 		}
-		dr.closeSequence();
+		dr.close();
 	}
 }

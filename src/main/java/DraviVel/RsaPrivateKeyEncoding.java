@@ -1,7 +1,7 @@
 package DraviVel;
 
 class RsaPrivateKeyEncoding extends Asn1Value {
-  Asn1Element version = new Asn1Element();
+  Flags version = new Flags();
   IntegerBlock modulus = new IntegerBlock();
   IntegerBlock publicExponent = new IntegerBlock();
   IntegerBlock privateExponent = new IntegerBlock();
@@ -37,8 +37,8 @@ class RsaPrivateKeyEncoding extends Asn1Value {
       optionalField.setTag(160);
       optionalField.encode(tmpDerReader);
     }
-    tmpDerReader.wrapWithTag(tag);
-    writer.appendRaw(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getFlags());
+    tmpDerReader.wrap(tag);
+    writer.append(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getTag());
   }
 
   public void decode(DerReader reader) throws Asn1Exception {
@@ -61,6 +61,6 @@ class RsaPrivateKeyEncoding extends Asn1Value {
       optionalField.decode(seq);
     } else
       optionalField.setPresent(false);
-    seq.endSequence();
+    seq.close();
   }
 }

@@ -39,7 +39,7 @@ class SafeContents extends Asn1Value
     // is added.
     out2.wrap(tag);
 
-    out.write(out2.getBuffer(), out2.getOffset(), out2.getLength(), out2.getLimit());
+    out.append(out2.getBuffer(), out2.getOffset(), out2.getLength(), out2.getTag());
   }
 
 
@@ -48,7 +48,7 @@ class SafeContents extends Asn1Value
     EncryptedContentInfo value;
 
 
-    DerReader in2 = in.readNested();
+    DerReader in2 = in.readSequence();
 
     checkTag(in2);
 
@@ -65,6 +65,6 @@ class SafeContents extends Asn1Value
     }
 
 
-    in2.finish();
+    in2.close();
   }
 }

@@ -7,7 +7,7 @@ package DraviVel;
 class SequenceValue extends Asn1Value
 {
 
-    Asn1Element         element             = new Asn1Element();
+    Flags         element             = new Flags();
     RdnSequence         rdnSequence         = new RdnSequence();
     AsnSequenceAccount  account             = new AsnSequenceAccount();
 

@@ -17,8 +17,8 @@ class StringPairSequence extends Asn1Value
         DerReader inner;
 
         inner = new DerReader();
-        first.writeTo(inner);
-        second.writeTo(inner);
+        first.encode(inner);
+        second.encode(inner);
         inner.wrap(tag);
         r.append(inner.getBuffer(), inner.getOffset(), inner.getLength(), inner.getTag());
     }
@@ -26,8 +26,8 @@ class StringPairSequence extends Asn1Value
     public void decode(DerReader r) {
         DerReader inner = r.readSequence();
         checkTag(inner);
-        first.readFrom(inner);
-        second.readFrom(inner);
+        first.decode(inner);
+        second.decode(inner);
         inner.close();
     }
 }

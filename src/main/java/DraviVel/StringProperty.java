@@ -15,14 +15,14 @@ class StringProperty
         tag = 23;
     }
 
-    public void writeTo(Asn1Stream wr) throws Asn1Exception
+    public void encode(DerReader wr) throws Asn1Exception
     {
         wr.writeValue(ByteUtil.toBytes(value), tag);
     }
 
-    public void readFrom(Asn1Stream rd) throws Asn1Exception
+    public void decode(DerReader rd) throws Asn1Exception
     {
-        value = ByteUtil.asString(rd.readBytes());
-        tag = rd.getLastTag();
+        value = ByteUtil.asString(rd.readContents());
+        tag = rd.getTag();
     }
 }

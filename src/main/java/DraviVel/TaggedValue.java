@@ -19,8 +19,8 @@ class TaggedValue extends Asn1Value
 		DerReader r = new DerReader();
 		value.encode(r);
 
-		r.setTag(tag);
-		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getHeaderLength());
+		r.wrap(tag);
+		dr.append(r.getBuffer(), r.getOffset(), r.getLength(), r.getTag());
 	}
 
 	/**
@@ -28,7 +28,7 @@ class TaggedValue extends Asn1Value
 	 */
 	public void decode(DerReader dr) throws Asn1Exception
 	{
-		dr = dr.openTagged();
+		dr = dr.readSequence();
 		checkTag(dr);
 		value.decode(dr);
 	}
@@ -39,10 +39,10 @@ class TaggedValue extends Asn1Value
 	 */
 	public void decodeValue(DerReader dr, Asn1Value v) throws Asn1Exception
 	{
-		dr = dr.openSequence();
+		dr = dr.readSequence();
 		checkTag(dr);
 		value = v;
 		value.decode(dr);
-		dr.closeSequence();
+		dr.close();
 	}
 }

@@ -17,8 +17,8 @@ class ThreePartSequence extends Asn1Value {
     x.encode(tmpDerReader);
     y.encode(tmpDerReader);
     z.encode(tmpDerReader);
-    tmpDerReader.wrapWithTag(tag);
-    writer.appendRaw(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getFlags());
+    tmpDerReader.wrap(tag);
+    writer.append(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getTag());
   }
 
   /**
@@ -30,6 +30,6 @@ class ThreePartSequence extends Asn1Value {
     x.decode(seq);
     y.decode(seq);
     z.decode(seq);
-    seq.endSequence();
+    seq.close();
   }
 }

@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateSettings;
+import DraviVel.CertificateCore;
 import DraviVel.EBankingAccount;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
@@ -232,7 +232,7 @@ public class Account implements EBankingAccount, Serializable {
 
 	
 	public Certificate getSSLAcceptServerCert() {
-		CertificateSettings co = m_session.getSSLAcceptServerCert();
+		CertificateCore co = m_session.getSSLAcceptServerCert();
 		return (co == null) ? null : new Certificate(co);
 	}
 	/**
@@ -249,7 +249,7 @@ public class Account implements EBankingAccount, Serializable {
 
 	
 	public Certificate getSSLCert() {
-		CertificateSettings co = m_session.getSSLCert();
+		CertificateCore co = m_session.getSSLCert();
 		return (co == null) ? null : new Certificate(co);
 	}
 	public void setSSLCert(Certificate value) throws BrivoRixException {
@@ -263,7 +263,7 @@ public class Account implements EBankingAccount, Serializable {
 
 	
 	public Certificate getSSLServerCert() {
-		CertificateSettings co = m_session.getSSLServerCert();
+		CertificateCore co = m_session.getSSLServerCert();
 		return (co == null) ? null : new Certificate(co);
 	}
 

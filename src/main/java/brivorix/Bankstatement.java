@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateHandle;
+import DraviVel.CertificateCore;
 import DraviVel.ConnectionListener;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
@@ -471,7 +471,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The server certificate to accept when SSL connecting.
   */
   public Certificate getSSLAcceptServerCert() {
-    CertificateHandle retval = engine.getSSLAcceptServerCert();
+    CertificateCore retval = engine.getSSLAcceptServerCert();
     return retval != null ? new Certificate(retval) : null;
   }
   
@@ -490,7 +490,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The client certificate to use when SSL connecting.
   */
   public Certificate getSSLCert() {
-    CertificateHandle retval = engine.getSSLCert();
+    CertificateCore retval = engine.getSSLCert();
     return retval != null ? new Certificate(retval) : null;
   }
   
@@ -509,7 +509,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
   * The server certificate of the SSL connection.
   */
   public Certificate getSSLServerCert() {
-    CertificateHandle retval = engine.getSSLServerCert();
+    CertificateCore retval = engine.getSSLServerCert();
     return retval != null ? new Certificate(retval) : null;
   }
   

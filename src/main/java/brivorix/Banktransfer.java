@@ -6,7 +6,7 @@ import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.TransferRecord;
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateData;
+import DraviVel.CertificateCore;
 
 import java.beans.Beans;
 import java.io.Serializable;
@@ -249,7 +249,7 @@ public class Banktransfer implements EventSink, Serializable {
   /** Instructs the component to unconditionally accept the server certificate that
    * matches the supplied certificate. */
   public Certificate getSSLAcceptServerCert() {
-    CertificateData cert = engine.getSSLAcceptServerCert();
+    CertificateCore cert = engine.getSSLAcceptServerCert();
     // A new Certificate wrapper is built on each call, and null passes through unchanged.
     return (cert == null ? null : new Certificate(cert));
   }
@@ -258,7 +258,7 @@ public class Banktransfer implements EventSink, Serializable {
   public void setSSLAcceptServerCert(Certificate SSLAcceptServerCert)
       throws BrivoRixException {
     try {
-      CertificateData cert = null;
+      CertificateCore cert = null;
       // A null certificate is passed on as null instead of being unwrapped.
       if (SSLAcceptServerCert != null) {
         cert = SSLAcceptServerCert.getCertificate();
@@ -273,13 +273,13 @@ public class Banktransfer implements EventSink, Serializable {
 
   /** The certificate to be used during SSL negotiation. */
   public Certificate getSSLCert() {
-    CertificateData cert = engine.getSSLCert();
+    CertificateCore cert = engine.getSSLCert();
     return (cert == null ? null : new Certificate(cert));
   }
   /** The certificate to be used during SSL negotiation. */
   public void setSSLCert(Certificate SSLCert) throws BrivoRixException {
     try {
-      CertificateData cert = null;
+      CertificateCore cert = null;
       if (SSLCert != null) {
         cert = SSLCert.getCertificate();
       }
@@ -293,7 +293,7 @@ public class Banktransfer implements EventSink, Serializable {
 
   /** The server certificate for the last established connection. */
   public Certificate getSSLServerCert() {
-    CertificateData cert = engine.getSSLServerCert();
+    CertificateCore cert = engine.getSSLServerCert();
     return (cert == null ? null : new Certificate(cert));
   }
 

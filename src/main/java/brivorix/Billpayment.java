@@ -3,7 +3,7 @@ package brivorix;
 import DraviVel.Asn1Exception;
 import DraviVel.BillpaymentEngine;
 import DraviVel.BillpaymentSpec;
-import DraviVel.CertificateSettings;
+import DraviVel.CertificateCore;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.PayeeRecord;
@@ -263,7 +263,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
   }
 
   public Certificate getSSLAcceptServerCert() {
-    CertificateSettings certificateSettings = core.getSSLAcceptServerCert();
+    CertificateCore certificateSettings = core.getSSLAcceptServerCert();
     Certificate certificate;
 
     if (certificateSettings != null) {
@@ -283,7 +283,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
   }
 
   public Certificate getSSLCert() {
-    CertificateSettings certificateSettings = core.getSSLCert();
+    CertificateCore certificateSettings = core.getSSLCert();
     Certificate certificate;
 
     if (certificateSettings != null) {
@@ -303,7 +303,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
   }
 
   public Certificate getSSLServerCert() {
-    CertificateSettings certificateSettings = core.getSSLServerCert();
+    CertificateCore certificateSettings = core.getSSLServerCert();
     Certificate certificate;
 
     if (certificateSettings != null) {

@@ -5,7 +5,7 @@ import DraviVel.EventSink;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateData;
+import DraviVel.CertificateCore;
 
 import java.beans.Beans;
 import java.io.Serializable;
@@ -275,7 +275,7 @@ public class Ccstatement implements EventSink, Serializable {
 	 * holds none.
 	 */
 	public Certificate getSSLAcceptServerCert() {
-		DraviVel.CertificateData certificateData = engine.getSSLAcceptServerCert();
+		DraviVel.CertificateCore certificateData = engine.getSSLAcceptServerCert();
 	  return (certificateData != null ? new Certificate(certificateData) : null);
 	}
 	public void setSSLAcceptServerCert(Certificate certificate) throws BrivoRixException {
@@ -287,7 +287,7 @@ public class Ccstatement implements EventSink, Serializable {
 	}
 	
 	public Certificate getSSLCert() {
-		DraviVel.CertificateData certificateData = engine.getSSLCert();
+		DraviVel.CertificateCore certificateData = engine.getSSLCert();
 	  return (certificateData != null ? new Certificate(certificateData) : null);
 	}
 	public void setSSLCert(Certificate certificate) throws BrivoRixException {
@@ -299,7 +299,7 @@ public class Ccstatement implements EventSink, Serializable {
 	}
 	
 	public Certificate getSSLServerCert() {
-		DraviVel.CertificateData certificateData = engine.getSSLServerCert();
+		DraviVel.CertificateCore certificateData = engine.getSSLServerCert();
 	  return (certificateData != null ? new Certificate(certificateData) : null);
 	}
 

@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateData;
+import DraviVel.CertificateCore;
 import DraviVel.EventSink;
 import DraviVel.FiprofileEngine;
 import DraviVel.FirewallSettings;
@@ -456,7 +456,7 @@ public class Fiprofile
    */
   public Certificate getSSLAcceptServerCert() {
     // A null from the engine stays null. Otherwise a new Certificate wraps the data on each call.
-    CertificateData c = engine.getSSLAcceptServerCert();
+    CertificateCore c = engine.getSSLAcceptServerCert();
     return c != null ? new Certificate(c) : null;
   }
 
@@ -476,7 +476,7 @@ public class Fiprofile
    * A null object reference is returned if no certificate is set.
    */
   public Certificate getSSLCert() {
-    CertificateData c = engine.getSSLCert();
+    CertificateCore c = engine.getSSLCert();
     return c != null ? new Certificate(c) : null;
   }
 
@@ -494,7 +494,7 @@ public class Fiprofile
    * This is a read-only property.
    */
   public Certificate getSSLServerCert() {
-    CertificateData c = engine.getSSLServerCert();
+    CertificateCore c = engine.getSSLServerCert();
     return c != null ? new Certificate(c) : null;
   }
 

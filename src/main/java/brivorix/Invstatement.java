@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateData;
+import DraviVel.CertificateCore;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.OfxComponent;
@@ -366,7 +366,7 @@ public class Invstatement implements OfxComponent, Serializable {
   }
   
   public Certificate getSSLAcceptServerCert () {
-    CertificateData delegate = ofxEngine.getSSLAcceptServerCert();
+    CertificateCore delegate = ofxEngine.getSSLAcceptServerCert();
     // Null from the engine is returned as null. The other certificate getters work the same way.
     return (delegate != null) ? new Certificate(delegate) : null;
   }
@@ -380,7 +380,7 @@ public class Invstatement implements OfxComponent, Serializable {
   }
   
   public Certificate getSSLCert () {
-    CertificateData delegate = ofxEngine.getSSLCert();
+    CertificateCore delegate = ofxEngine.getSSLCert();
     return (delegate != null) ? new Certificate(delegate) : null;
   }
   public void setSSLCert (Certificate value) throws BrivoRixException {
@@ -392,7 +392,7 @@ public class Invstatement implements OfxComponent, Serializable {
   }
   
   public Certificate getSSLServerCert () {
-    CertificateData delegate = ofxEngine.getSSLServerCert();
+    CertificateCore delegate = ofxEngine.getSSLServerCert();
     return (delegate != null) ? new Certificate(delegate) : null;
   }
   

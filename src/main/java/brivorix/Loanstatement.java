@@ -5,7 +5,7 @@ import DraviVel.EventSink;
 import DraviVel.LicenseChecker;
 import DraviVel.LoanstatementEngine;
 import DraviVel.Asn1Exception;
-import DraviVel.CertificateHandle;
+import DraviVel.CertificateCore;
 
 import java.beans.Beans;
 import java.io.Serializable;
@@ -339,7 +339,7 @@ public class Loanstatement implements EventSink, Serializable {
 	}
 
 	public Certificate getSSLAcceptServerCert() {
-		CertificateHandle certificate;
+		CertificateCore certificate;
 		certificate = engine.getSSLAcceptServerCert();
 		// Same null mapping as the firewall property; it applies to every certificate getter and
 		// setter.
@@ -357,7 +357,7 @@ public class Loanstatement implements EventSink, Serializable {
 	}
 
 	public Certificate getSSLCert() {
-		CertificateHandle certificate;
+		CertificateCore certificate;
 		certificate = engine.getSSLCert();
 		return certificate == null ? null : new Certificate(certificate);
 	}
@@ -372,7 +372,7 @@ public class Loanstatement implements EventSink, Serializable {
 	}
 
 	public Certificate getSSLServerCert() {
-		CertificateHandle certificate;
+		CertificateCore certificate;
 		certificate = engine.getSSLServerCert();
 		return certificate == null ? null : new Certificate(certificate);
 	}

@@ -6,7 +6,7 @@ import DraviVel.ClientListener;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.ProxyCredentials;
-import DraviVel.SslCertificate;
+import DraviVel.CertificateCore;
 
 import java.beans.Beans;
 import java.io.Serializable;
@@ -216,7 +216,7 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The server certificate to accept.
    */
   public Certificate getSSLAcceptServerCert() {
-    SslCertificate self = engine.getSslAcceptServerCert();
+    CertificateCore self = engine.getSslAcceptServerCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
@@ -234,7 +234,7 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The user's SSL certificate.
    */
   public Certificate getSSLCert() {
-    SslCertificate self = engine.getSslCert();
+    CertificateCore self = engine.getSslCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
@@ -252,7 +252,7 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The server's certificate.
    */
   public Certificate getSSLServerCert() {
-    SslCertificate self = engine.getSslServerCert();
+    CertificateCore self = engine.getSslServerCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
