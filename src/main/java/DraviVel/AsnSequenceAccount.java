@@ -1,17 +1,17 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48) of algorithm id, certificate and a field tagged 128.
+ * A SEQUENCE (tag 48) of algorithm id, algorithm and a field tagged 128.
  */
 class AsnSequenceAccount extends Asn1Value
    {
       ObjectIdentifierValue algorithmId = new ObjectIdentifierValue();
-      SimpleConfig certificate = new SimpleConfig();
-      OctetStringBlock bitField = new OctetStringBlock();
+      SimpleConfig algorithm = new SimpleConfig();
+      OctetStringBlock encryptedContent = new OctetStringBlock();
        public AsnSequenceAccount()
          {
             tag = 48;
-            bitField.setTag(128);
+            encryptedContent.setTag(128);
          }
       
       @Override()
@@ -23,8 +23,8 @@ class AsnSequenceAccount extends Asn1Value
          
             // The order must match decode's order, or round trips fail.
             algorithmId.encode(sb);
-            certificate.encode(sb);
-            bitField.encode(sb);
+            algorithm.encode(sb);
+            encryptedContent.encode(sb);
          
             sb.wrap(tag);
          
@@ -40,8 +40,8 @@ class AsnSequenceAccount extends Asn1Value
             checkTag(br);
          
             algorithmId.decode(br);
-            certificate.decode(br);
-            bitField.decode(br);
+            algorithm.decode(br);
+            encryptedContent.decode(br);
          
             br.close();
          }

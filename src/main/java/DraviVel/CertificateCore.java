@@ -9,9 +9,10 @@ import java.util.List;
 
 /**
  * A certificate selected from a store, with the store's settings. The store type picks the
- * store: 6 to 10 (PEM, public key and SSH data) are read by KeyCertStore. The store is opened
- * when a certificate is selected by subject or by its encoded bytes; for the file types the store
- * bytes hold the file's path.
+ * store: 2 and 3 (PFX) are read by P12KeyStore, 4 and 5 (JKS) and 11 and 12 (P7B) by the JDK
+ * through JdkKeyStore, 6 to 10 (PEM, public key and SSH data) by KeyCertStore; 0 and 1, the
+ * system stores, have no Java counterpart. The store is opened when a certificate is selected by
+ * subject or by its encoded bytes; for the file types the store bytes hold the file's path.
  */
 public class CertificateCore implements Cloneable
 {
@@ -84,6 +85,16 @@ public class CertificateCore implements Cloneable
 			CertificateStore opened;
 			switch (storeType)
 			{
+			case 2:
+			case 3:
+				opened = new P12KeyStore();
+				break;
+			case 4:
+			case 5:
+			case 11:
+			case 12:
+				opened = new JdkKeyStore();
+				break;
 			case 6:
 			case 7:
 			case 8:

@@ -62,16 +62,16 @@ public abstract class CipherKeyParams
             // Only missing parts are generated, so a seed or key set earlier is kept.
             if(seed == null)
                
-               generateSeed();
-            if(key == null)
                generateKey();
+            if(key == null)
+               generateIv();
          
             return buildParams(seed, key);
          }
       
-      public abstract void generateSeed()
-         throws CryptoException;
       public abstract void generateKey()
+         throws CryptoException;
+      public abstract void generateIv()
          throws CryptoException;
       public abstract KeyParams buildParams(byte[] seed, byte[] rawKey)
          throws CryptoException;

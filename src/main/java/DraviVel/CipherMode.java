@@ -4,7 +4,7 @@ package DraviVel;
  * Block modes over a cipher whose nextBlock transforms the shared block buffer in place.
  */
 abstract class CipherMode
-        extends BlockCipher
+        extends KeyParams
 {
     protected CipherMode(byte[] pKey, int pInBlockSize, int pOutBlockSize,
             int pPadding, int pCipherMode)
@@ -94,6 +94,29 @@ abstract class CipherMode
 
     protected abstract void nextBlock() throws Exception;
 
+    public void transform(byte[] pInput, int pInOffset, int pTotal,
+            byte[] pOutput, int pOutOffset)
+            throws Exception
+    {
+        switch (cipherMode)
+        {
+            case 1:
+                processCbc(pInput, pInOffset, pTotal, pOutput, pOutOffset);
+                break;
+            case 2:
+                processEcb(pInput, pInOffset, pTotal, pOutput, pOutOffset);
+                break;
+            case 3:
+                processOfb(pInput, pInOffset, pTotal, pOutput, pOutOffset);
+                break;
+            case 4:
+                processCfb(pInput, pInOffset, pTotal, pOutput, pOutOffset);
+                break;
+            default:
+                throw new CryptoException("Unknown cipher mode " + cipherMode + ".");
+        }
+    }
+
     public byte[] transform(byte pInput[], int pOffset, int pBytes)
             throws Exception
     {
@@ -149,7 +172,7 @@ abstract class CipherMode
 
         // The output is as long as the possibly padded input.
         data = new byte[pBytes];
-        processData(pInput, pOffset, pBytes, data, 0);
+        transform(pInput, pOffset, pBytes, data, 0);
         return data;
     }
 }

@@ -6,7 +6,7 @@ package DraviVel;
  */
 
 public
-class CipherSpec extends CipherSpecBase
+class CipherSpec extends CipherKeyParams
 {
     //*********************************************************************************************
     //  public CipherSpec()
@@ -14,59 +14,59 @@ class CipherSpec extends CipherSpecBase
     public CipherSpec()
     {
 	  // Allowed key sizes are 128, 192 and 256 bits. The IV is fixed at 128 bits, with step 0.
-	  keySizeRanges = new KeySizeRange[1];
-	  keySizeRanges[0] = new KeySizeRange(128, 256, 64);
+	  validSizes = new KeySizeRange[1];
+	  validSizes[0] = new KeySizeRange(128, 256, 64);
 	  
-	  ivSizeRanges = new KeySizeRange[1];
-	  ivSizeRanges[0] = new KeySizeRange(128, 128,  0);
+	  supportedSizes = new KeySizeRange[1];
+	  supportedSizes[0] = new KeySizeRange(128, 128,  0);
 	  
 	  defaultKeySize = 128; 
-	  defaultIVSize = 128;
-	  // The identifier is 256 bits, so generateIdentifier draws 256 / 8 = 32 random bytes.
-	  minIdentifierSize = 256;
+	  sizeBits = 128;
+	  // The key is 256 bits, so generateKey draws 256 / 8 = 32 random bytes.
+	  keySize = 256;
 	  
-	  minimumPasswordLength = 1;
-	  // Minimum and maximum are both 1, and these limits are passed to both zip IO types.
-	  maximumPasswordLength = 1;
+	  blockSize = 1;
+	  // Mode 1 (CBC) and padding 1 (none) are passed to both transforms.
+	  rounds = 1;
 	}
 
     //*********************************************************************************************
-    //  public generateIdentifier()
+    //  public generateKey()
     //*********************************************************************************************
-    public void generateIdentifier() throws CipherException
+    public void generateKey() throws CryptoException
     {
       byte[]  bi;
      
-      bi = RandomBytes.next(minIdentifierSize / 8);
-      setIdentifier(bi);
+      bi = DigestFinalizer.randomBytes(keySize / 8);
+      setSeed(bi);
     }
     
     //*********************************************************************************************
-    //  public generateSalt()
+    //  public generateIv()
     //*********************************************************************************************
-    public void generateSalt() throws CipherException
+    public void generateIv() throws CryptoException
     {
       byte[]  salt;
       
       // The salt length follows the default IV size: 128 / 8 = 16 bytes.
-      salt = RandomBytes.next(defaultIVSize / 8);
-      setSalt(salt);
+      salt = DigestFinalizer.randomBytes(sizeBits / 8);
+      setKey(salt);
     }
 
     //*********************************************************************************************
-    //  public createEncryptZipIO()
+    //  public buildParams()
     //*********************************************************************************************
-    public ZipIO createEncryptZipIO(byte[] bi, byte[] salt) throws CipherException
+    public KeyParams buildParams(byte[] bi, byte[] salt) throws CryptoException
     {
-      // The identifier and salt are passed on together with the password length limits.
-      return new EncryptZipIO(bi, salt, minimumPasswordLength, maximumPasswordLength);
+      // The key and IV are passed on together with the mode and padding.
+      return new EncryptZipIO(bi, salt, blockSize, rounds);
     }
 
     //*********************************************************************************************
-    //  public createDecryptZipIO()
+    //  public buildDecoder()
     //*********************************************************************************************
-    public ZipIO createDecryptZipIO(byte[] bi, byte[] salt) throws CipherException
+    public KeyParams buildDecoder(byte[] bi, byte[] salt) throws CryptoException
     {
-      return new DecryptZipIO(bi, salt, minimumPasswordLength, maximumPasswordLength);
+      return new DecryptZipIO(bi, salt, blockSize, rounds);
     }
 }

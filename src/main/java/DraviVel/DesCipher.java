@@ -1,29 +1,39 @@
 package DraviVel;
 
 /**
- * DES over 8-byte blocks with an 8-byte IV; the key schedule is expanded once, in the constructor.
+ * The key size is fixed at 64 bits, although valid sizes run from 8 to 128 in steps of 8.
  */
-class DesCipher extends BlockCipher2 {
-    // expanded key schedule
-    private int[] workKey = new int[32];
+public class DesCipher extends CipherKeyParams
+{
+	public DesCipher()
+	{
+		validSizes = new KeySizeRange[] { new KeySizeRange(8, 128, 8) };
+		supportedSizes = new KeySizeRange[] { new KeySizeRange(64, 64, 0) };
+		defaultKeySize = 64;
+		sizeBits = 64;
+		keySize = 64;
+		blockSize = 1;
+		rounds = 1;
+	}
 
-    // constructor
-    DesCipher(byte[] key, byte[] iv, int encrypt, int mode) {
-        // block size and iv size are both 8
-        super(iv, 8, 8, encrypt, mode);
-        // The key is read from offset 0 into the 32-int schedule.
-        DesCore.expandKey(key, 0, workKey);
-		keyReady = true;
-        cipherReady = true;
-    }
+	public void generateKey() throws CryptoException
+	{
+		// Draws keySize / 8 = 8 random bytes.
+		setSeed(DigestFinalizer.randomBytes(keySize / 8));
+	}
 
-    // implementation of super class - process one block.
-    protected void processBlock() throws Exception {
-        // Modes 4 and 3 run the forward transform; every other mode runs the backward one.
-        if (chainMode == 4 || chainMode == 3) {
-            DesCore.cryptForward(block, workKey);
-        } else {
-            DesCore.cryptBackward(block, workKey);
-        }
-    }
+	public void generateIv() throws CryptoException
+	{
+		setKey(DigestFinalizer.randomBytes(sizeBits / 8));
+	}
+
+	public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
+	{
+		return new DesDecoder(key, iv, blockSize, rounds);
+	}
+
+	public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
+	{
+		return new DesEncoder(key, iv, blockSize, rounds);
+	}
 }

@@ -146,5 +146,5 @@ class EventPump
         /**
          * A single instance is reused for every wakeup post.
          */
-        private static final AWTEvent wakeupEvent = new WakeupEvent(); 
+        private static final AWTEvent wakeupEvent = new ActiveDispatchEvent(); 
 }

@@ -3,7 +3,7 @@ package DraviVel;
 public class MD5Digest extends CryptoBase
 {
   // state
-  private int []state;
+  protected int []state;
   /**
    * count holds the message length in bits: count[0] the low 32 bits, count[1] the high bits.
    */
@@ -151,7 +151,7 @@ public class MD5Digest extends CryptoBase
   /**
    * The central MD5 transformation of one 64-byte block.
    */
-  private void transform(byte b[])
+  protected void transform(byte b[])
   {
     // Four rounds of 16 steps. Each step adds a boolean mix of the other three words, one message
     // word and a constant, rotates left, then adds the next word.
@@ -401,7 +401,7 @@ public class MD5Digest extends CryptoBase
    * @param bytes  an array of bytes with count mod 4 = 0
    * @return       an integer array a quarter as long as <code>bytes</code>
    */
-  private int[] toInts(byte[] bytes)
+  protected int[] toInts(byte[] bytes)
   {
     // Integer division drops up to 3 trailing bytes when the length is not a multiple of 4.
     int integers[] = new int[ bytes.length/4 ];

@@ -65,7 +65,7 @@ class NtlmClient extends AuthMechanism
 	/**
 	 * Writes 8 bytes: major, minor, a 2-byte build, 3 zero bytes, then the revision.
 	 */
-	private static void writeVersion(SshKeyReader writer)
+	private static void writeVersion(StorageWrapper writer)
 	{
 		writer.writeByte(majorVersion);
 		writer.writeByte(minorVersion);
@@ -78,13 +78,13 @@ class NtlmClient extends AuthMechanism
 	 * The flag bit is set only when the value is non-empty, because writeBuffer writes nothing for
 	 * empty data.
 	 */
-	private static void writeStringFieldWithFlag(SshKeyReader writer, String value, String charset, int offset, int[] flags, int flag)
+	private static void writeStringFieldWithFlag(StorageWrapper writer, String value, String charset, int offset, int[] flags, int flag)
 	{
 		byte[] bytes = getBytes(value, charset);
 		writeBufferWithFlag(writer, bytes, offset, flags, flag);
 	}
 
-	private static void writeBufferWithFlag(SshKeyReader writer, byte[] bytes, int offset, int[] flags, int flag)
+	private static void writeBufferWithFlag(StorageWrapper writer, byte[] bytes, int offset, int[] flags, int flag)
 	{
 		if (bytes.length > 0)
 		{
@@ -93,14 +93,14 @@ class NtlmClient extends AuthMechanism
 		}
 	}
 
-	private static void writeStringField(SshKeyReader writer, String value, String charset, int offset)
+	private static void writeStringField(StorageWrapper writer, String value, String charset, int offset)
 	{
 		byte[] bytes = getBytes(value, charset);
 		writeBuffer(writer, bytes, offset);
 	}
 
 	// Fills the security buffer header at offset (length, max length, data offset) and appends the data
-	private static void writeBuffer(SshKeyReader writer, byte[] bytes, int offset)
+	private static void writeBuffer(StorageWrapper writer, byte[] bytes, int offset)
 	{
 		// Empty data leaves the header zeroed. The recorded data offset is the current end of the
 		// message, so every fixed header must be written before any buffer.
@@ -119,7 +119,7 @@ class NtlmClient extends AuthMechanism
 	 */
 	private byte[] createType1Message()
 	{
-		SshKeyReader writer = new ByteCodecWrapper();
+		StorageWrapper writer = new ByteCodecWrapper();
 		writer.writeString("NTLMSSP");
 		writer.writeInt(1);
 		writer.writeInt(0);
@@ -157,7 +157,7 @@ class NtlmClient extends AuthMechanism
 
 	private byte[] createType3Message(byte[] challenge)
 	{
-		SshKeyReader reader = new ByteCodecWrapper(challenge);
+		StorageWrapper reader = new ByteCodecWrapper(challenge);
 
 		String signature = reader.readString();
 		if (!signature.equals("NTLMSSP"))
@@ -208,12 +208,12 @@ class NtlmClient extends AuthMechanism
 		if ((flags & 0x800000) == 8388608)
 		{
 			ByteCodecWrapper targetReader = new ByteCodecWrapper(reader.bytesAt(targetOffset, targetLength));
-			AvPair target = new AvPair(targetReader);
+			TaggedBlob target = new TaggedBlob(targetReader);
 			// AV pairs are read until one of type 0 ends the list.
-			while (target.type != 0)
+			while (target.tag != 0)
 			{
 				targetInfo.addElement(target);
-				target = new AvPair(targetReader);
+				target = new TaggedBlob(targetReader);
 			}
 		}
 		// Reads past the server's 8-byte version field.
@@ -225,7 +225,7 @@ class NtlmClient extends AuthMechanism
 
 		// Six 8-byte buffer headers fill 12..59 (LM 12, NT 20, domain 28, user 36, workstation 44,
 		// session key 52). Flags go at 60 and the version at 64, so payloads start at 72.
-		SshKeyReader writer = new ByteCodecWrapper();
+		StorageWrapper writer = new ByteCodecWrapper();
 		writer.writeString("NTLMSSP");
 		writer.writeInt(3);
 		writer.writeLong(0L);
@@ -248,7 +248,7 @@ class NtlmClient extends AuthMechanism
 		if ((negotiatedFlags & 0x80000) == 524288)
 		{
 			byte[] challenge2 = DigestFinalizer.randomBytes(8);
-			SshKeyReader unhashedLmResponse = new ByteCodecWrapper();
+			StorageWrapper unhashedLmResponse = new ByteCodecWrapper();
 			unhashedLmResponse.writeBytes(serverChallenge);
 			unhashedLmResponse.writeBytes(challenge2);
 			byte[] unhashedLmResponseData = unhashedLmResponse.toByteArray();
@@ -369,7 +369,7 @@ class NtlmClient extends AuthMechanism
 		{
 			try
 			{
-				CipherKeyParams des = new DesEngine();
+				CipherKeyParams des = new DesCipher();
 				DigestFinalizer.setMode(des, 1);
 				DigestFinalizer.setPadding(des, 2);
 				DigestFinalizer.setKey(des, key);

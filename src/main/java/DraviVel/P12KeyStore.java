@@ -23,7 +23,7 @@ public class P12KeyStore extends KeyCertStore
 	public void importKey(int inputType, byte[] keyStore, String password)
 	{
 		this.password = password;
-		spareBytes = ByteUtil.copyOf(keyStore);
+		spareBytes = ByteUtil.copy(keyStore);
 		this.format = inputType;
 
 		// Type 2 means keyStore holds a file path. A missing file returns quietly with nothing
@@ -46,7 +46,7 @@ public class P12KeyStore extends KeyCertStore
 				// read returns -1 at end of file, which ends the loop; any open or read error
 				// becomes code 305.
 				while ((nr = fis.read(buffer)) > 0) // read in the file in 64K chunks
-					tempBytes.write(buffer, 0, nr); // remember to only add the bytes we
+					tempBytes.appendBytes(buffer, 0, nr); // remember to only add the bytes we
 				// read in.
 				fis.close(); // close the file
 			}
@@ -54,7 +54,7 @@ public class P12KeyStore extends KeyCertStore
 			{
 				throw new Asn1Exception(305,"Could not read file (" + f.getName() + ").");
 			}
-			keyStore = tempBytes.toByteArray();
+			keyStore = tempBytes.toArray();
 		}
 		else if (keyStore.length == 0)
 			return; // if the keystore is empty, return.
@@ -88,7 +88,7 @@ public class P12KeyStore extends KeyCertStore
 			{
 				EncryptedData data = (EncryptedData) contentInfo.content.value;
 				String alg = data.encryptedContentInfo.algorithm.oid.value;
-				Asn1Value param = data.encryptedContentInfo.algorithm.parameters;
+				Asn1Value param = data.encryptedContentInfo.algorithm.value;
 				byte[] content = decryptPbe(data.encryptedContentInfo.encryptedContent.value, alg, param);
 				bitLength2(content);
 			}
@@ -115,7 +115,7 @@ public class P12KeyStore extends KeyCertStore
 					X509Cert cert = new X509Cert();
 					cert.parse(((OctetStringBlock) sc.content.value).value);
 					CertEntry ce = new CertEntry();
-					ce.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
+					ce.alias = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
 					ce.certificate = cert;
 					certEntries.add(ce);
 				}
@@ -140,11 +140,11 @@ public class P12KeyStore extends KeyCertStore
 	{
 		for (int i = 0; i < v.size(); i++)
 		{
-			Pkcs9Attribute attribute = (DataSection) v.get(i);
+			Pkcs9Attribute attribute = (Pkcs9Attribute) v.get(i);
 			if (attribute.oid.value.equals(oid))
 			{
 				Asn1Value value = (Asn1Value) attribute.values.items.get(0);
-				byte[] contents = value.contents;
+				byte[] contents = value.content;
 				if (oid.equals("1.2.840.113549.1.9.21") && value.tag == 4)
 				{
 					String id = "";
@@ -152,7 +152,7 @@ public class P12KeyStore extends KeyCertStore
 				}
 				if (oid.equals("1.2.840.113549.1.9.20") && value.tag == 30)
 				{
-					return ByteUtil.decodeString(value.contents, "UTF-16BE");
+					return ByteUtil.decode(value.content, 0, value.content.length, "UTF-16BE");
 				}
 			}
 		}
@@ -179,10 +179,10 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
 				c = ce;
 		}
-		return KeyCertStore.encodeCertificate(c.certificate);
+		return KeyCertStore.getPublicKeyBase64(c.certificate);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class P12KeyStore extends KeyCertStore
 	private byte[] decryptPbe(byte[] blob, String alg, Asn1Value param)
 	{
 		// the size of the key is dependent on the algorithm... so we find it.
-		int keySize = 0;		byte[] result = Constants.DEFAULT_BYTES;
+		int keySize = 0;		byte[] result = EMPTY_BYTES;
 		if (alg.equals("1.2.840.113549.1.12.1.1")) // pbeWithSHAAnd128BitRC4
 			keySize = 128;
 		else if (alg.equals("1.2.840.113549.1.12.1.2")) // pbeWithSHAAnd40BitRC4
@@ -219,7 +219,7 @@ public class P12KeyStore extends KeyCertStore
 		{
 			// keySize is in bits: 192 gives a 24-byte 3-key 3DES key, 40 gives a 5-byte RC4 or RC2
 			// key. An unrecognised algorithm keeps keySize 0 and matches no cipher branch, so
-			// result stays Constants.DEFAULT_BYTES if derivation succeeds.
+			// result stays EMPTY_BYTES if derivation succeeds.
 			key = pbkdf.deriveKey(pbeParam.iterations.value, (keySize / 8));
 			ivc = pbkdf.deriveIv(pbeParam.iterations.value, 8); // no matter what the key
 			// size is, the IV is always 8 bytes.
@@ -234,8 +234,8 @@ public class P12KeyStore extends KeyCertStore
 				CipherKeyParams c = DigestFinalizer.forAlgorithm("3des");
 				DigestFinalizer.setDirection(c, 2);
 				DigestFinalizer.setMode(c, 1);
-				CipherEngine engine = c.buildDecoder(key, ivc);
-				result = engine.process(blob, 0, blob.length);
+				KeyParams engine = c.buildDecoder(key, ivc);
+				result = engine.transform(blob, 0, blob.length);
 			}
 			else if (alg.equals("1.2.840.113549.1.12.1.5") || alg.equals("1.2.840.113549.1.12.1.6"))
 			{
@@ -245,8 +245,8 @@ public class P12KeyStore extends KeyCertStore
 				// RC2 takes its effective key bits separately, so the 40-bit and 128-bit variants
 				// each get their own length.
 				DigestFinalizer.setKeyBits(c,keySize);
-				CipherEngine engine = c.buildDecoder(key, ivc);
-				result = engine.process(blob, 0, blob.length);
+				KeyParams engine = c.buildDecoder(key, ivc);
+				result = engine.transform(blob, 0, blob.length);
 			}
 		}
 		catch (Exception e)
@@ -290,10 +290,10 @@ public class P12KeyStore extends KeyCertStore
 
 			if (keyOid.equals("1.2.840.113549.1.1.1")) // this is an RSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.toPem(content, "RSA PRIVATE KEY"));
+				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "RSA PRIVATE KEY"));
 			else if (keyOid.equals("1.2.840.10040.4.1")) // this is a DSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.toPem(content, "DSA PRIVATE KEY"));
+				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "DSA PRIVATE KEY"));
 			else
 				algName = "";
 		}
@@ -317,7 +317,7 @@ public class P12KeyStore extends KeyCertStore
 		{
 			// first, decrypt the PrivateKey we were given.
 			String alg = privateKey.algorithm.oid.value;
-			Asn1Value param = privateKey.algorithm.parameters;
+			Asn1Value param = privateKey.algorithm.value;
 			content = decryptPbe(privateKey.encryptedData.value, alg, param);
 
 		}
@@ -328,16 +328,16 @@ public class P12KeyStore extends KeyCertStore
 		keyOid = unprotectedKey.digestAlgorithms.oid.value;
 		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 		{
-			byte[] actualKey = ByteUtil.copyOf(unprotectedKey.contentInfoField.value);
+			byte[] actualKey = ByteUtil.copy(unprotectedKey.contentInfoField.value);
 			SignedDataBlock sdb = new SignedDataBlock();
 			sdb.version.value = 0;
 			sdb.digestAlgorithms.oid.value = keyOid;
 			sdb.contentInfoField.value = actualKey;
-			return ByteUtil.copyOf(sdb.getEncoded());
+			return ByteUtil.copy(sdb.getEncoded());
 		}
 		else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
 		{
-			return ByteUtil.copyOf(content);
+			return ByteUtil.copy(content);
 		}
 		else
 		// we don't support other algorithms.
@@ -374,7 +374,7 @@ public class P12KeyStore extends KeyCertStore
 			EncryptedKeyInfo key = keyEntry.key;
 			byte[] content = null;
 			String alg = key.algorithm.oid.value;
-			Asn1Value param = key.algorithm.parameters;
+			Asn1Value param = key.algorithm.value;
 			content = decryptPbe(key.encryptedData.value, alg, param);
 
 			SignedDataBlock unprotectedKey = new SignedDataBlock();
@@ -407,7 +407,7 @@ public class P12KeyStore extends KeyCertStore
 			{
 				// first, decrypt the PrivateKey we were given.
 				String alg = keyEntry.key.algorithm.oid.value;
-				Asn1Value param = keyEntry.key.algorithm.parameters;
+				Asn1Value param = keyEntry.key.algorithm.value;
 				content = decryptPbe(keyEntry.key.encryptedData.value, alg, param);
 			}
 
@@ -435,17 +435,17 @@ public class P12KeyStore extends KeyCertStore
 			}
 			else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
 			{
-				DsaParameters dsaParams = new DsaParameters();
+				IntegerTriple dsaParams = new IntegerTriple();
 				// DSA domain parameters p, q and g come from the algorithm identifier, not from
 				// the key data.
-				dsaParams.parse(unprotectedKey.digestAlgorithms.parameters.getEncoded());
+				dsaParams.parse(unprotectedKey.digestAlgorithms.value.getEncoded());
 				IntegerBlock privKey = new IntegerBlock();
 				privKey.parse(unprotectedKey.contentInfoField.value);
 
 				BigInteger privateKey = new BigInteger(1, privKey.value);
-				BigInteger p = new BigInteger(1, dsaParams.p.value);
-				BigInteger q = new BigInteger(1, dsaParams.q.value);
-				BigInteger g = new BigInteger(1, dsaParams.g.value);
+				BigInteger p = new BigInteger(1, dsaParams.first.value);
+				BigInteger q = new BigInteger(1, dsaParams.second.value);
+				BigInteger g = new BigInteger(1, dsaParams.third.value);
 
 				DSAPrivateKeySpec dsaSpec = new DSAPrivateKeySpec(privateKey, p, q, g);
 				return KeyFactory.getInstance("DSA").generatePrivate(dsaSpec);
@@ -489,7 +489,7 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
 				c = ce;
 		}
 		if (c == null)

@@ -32,9 +32,8 @@ class RsaPrivateKeyEncoding extends Asn1Value {
     exponent2.encode(tmpDerReader);
     coefficient.encode(tmpDerReader);
 
-    // Written only when flagged present, and then with tag 160.
+    // Written only when flagged present, as the SEQUENCE that decode reads.
     if(optionalField.isPresent()) {
-      optionalField.setTag(160);
       optionalField.encode(tmpDerReader);
     }
     tmpDerReader.wrap(tag);

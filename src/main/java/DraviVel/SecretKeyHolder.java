@@ -1,7 +1,7 @@
 package DraviVel;
 
 /**
- * Declares no members of its own; it behaves as EncodedKey.
+ * Declares no members of its own; it behaves as EncodedCertificate.
  */
-class SecretKeyHolder extends EncodedKey {
+class SecretKeyHolder extends EncodedCertificate {
 }

@@ -3,12 +3,12 @@ package DraviVel;
 class TaggedBlob
 {
     public int tag = 0;
-    public byte[] data = PlatformInfo.EMPTY_BYTES;
+    public byte[] data = BaseKeyStore.EMPTY_BYTES;
 
     /**
      * Layout is an int tag, an int length, then that many bytes.
      */
-    TaggedBlob(SshKeyReader rdr)
+    TaggedBlob(StorageWrapper rdr)
     {
         this.tag = rdr.readInt();
         int len = rdr.readInt();

@@ -16,18 +16,18 @@ class TripleDesCipher extends CipherMode
 		int padding)
 	{
 		super(iv, 8, 8, mode, padding);
-		DesEngine.expandKey(key, 0, key1Schedule);
-		DesEngine.expandKey(key, 8, key2Schedule);
+		DesCore.expandKey(key, 0, key1Schedule);
+		DesCore.expandKey(key, 8, key2Schedule);
 		// a 16-byte key reuses the first key for the third stage
 		if (key.length == 24)
 		{
 			key3Schedule = new int[32];
-			DesEngine.expandKey(key, 16, key3Schedule);
+			DesCore.expandKey(key, 16, key3Schedule);
 		}
 		else
 			key3Schedule = key1Schedule;
-		keyInitialized = true;
-		initialized = true;
+		hasKey = true;
+		hasIv = true;
 	}
 
 	protected void nextBlock() throws Exception

@@ -24,7 +24,7 @@ class X509Cert
      * Certificate: a SEQUENCE of the TBSCertificate, the signature algorithm and the signature
      * BIT STRING.
      */
-    static class Structure extends Asn1Value
+    static class Structure extends FieldSequence
     {
         CertificateInfo tbs = new CertificateInfo();
         Asn1Node signatureAlgorithm = new Asn1Node();
@@ -32,28 +32,12 @@ class X509Cert
 
         public Structure()
         {
-            tag = 48;
             signature.setTag(3);
         }
 
-        public void encode(DerReader wr) throws Asn1Exception
+        protected Asn1Value[] fields()
         {
-            DerReader wr2 = new DerReader();
-            tbs.encode(wr2);
-            signatureAlgorithm.encode(wr2);
-            signature.encode(wr2);
-            wr2.wrap(tag);
-            wr.append(wr2.getBuffer(), wr2.getOffset(), wr2.getLength(), wr2.getTag());
-        }
-
-        public void decode(DerReader rd) throws Asn1Exception
-        {
-            DerReader rd2 = rd.readSequence();
-            checkTag(rd2);
-            tbs.decode(rd2);
-            signatureAlgorithm.decode(rd2);
-            signature.decode(rd2);
-            rd2.close();
+            return new Asn1Value[] { tbs, signatureAlgorithm, signature };
         }
     }
 }

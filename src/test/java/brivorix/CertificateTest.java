@@ -2,17 +2,23 @@ package brivorix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyFactory;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -177,11 +183,73 @@ class CertificateTest
     }
 
     @Test
+    void aClassicPfxFileOrBlobGivesItsCertificatesAndKeys() throws Exception
+    {
+        PrivateKey key = (PrivateKey) jdk.getKey("alpha", PASSWORD.toCharArray());
+        byte[] blob = Files.readAllBytes(pfx);
+        for (Certificate c : new Certificate[] {new Certificate(Certificate.cstPFXFile, pfx.toString(), PASSWORD, "Alpha"),
+            new Certificate(Certificate.cstPFXBlob, blob, PASSWORD, "alpha")})
+        {
+            assertArrayEquals(alpha.getEncoded(), c.getEncoded());
+            assertTrue(c.getPrivateKeyAvailable());
+            assertEquals("alpha", c.getPrivateKeyContainer());
+            assertArrayEquals(key.getEncoded(), unpem(c.getPrivateKey()));
+        }
+        Certificate c = new Certificate(Certificate.cstPFXBlob, blob, PASSWORD, name(beta.getSubjectX500Principal()));
+        assertEquals("beta", c.getPrivateKeyContainer());
+        assertArrayEquals(beta.getEncoded(), c.getEncoded());
+    }
+
+    @Test
+    void aJksStoreAndAP7bFileLoadAndSelectLikeTheOthers() throws Exception
+    {
+        KeyStore store = KeyStore.getInstance("JKS");
+        store.load(null);
+        for (String alias : List.of("alpha", "beta"))
+            store.setKeyEntry(alias, jdk.getKey(alias, PASSWORD.toCharArray()), PASSWORD.toCharArray(), jdk.getCertificateChain(alias));
+        Path jks = dir.resolve("store.jks");
+        try (FileOutputStream out = new FileOutputStream(jks.toFile()))
+        {
+            store.store(out, PASSWORD.toCharArray());
+        }
+        Certificate c = new Certificate(Certificate.cstJKSFile, jks.toString(), PASSWORD, "Beta");
+        assertArrayEquals(beta.getEncoded(), c.getEncoded());
+        assertEquals("beta", c.getPrivateKeyContainer());
+        assertArrayEquals(jdk.getKey("beta", PASSWORD.toCharArray()).getEncoded(), unpem(c.getPrivateKey()));
+        assertArrayEquals(alpha.getEncoded(), new Certificate(Certificate.cstJKSBlob, Files.readAllBytes(jks), PASSWORD, alpha.getEncoded()).getEncoded());
+
+        byte[] p7b = CertificateFactory.getInstance("X.509").generateCertPath(List.of(alpha, beta)).getEncoded("PKCS7");
+        Path file = Files.write(dir.resolve("chain.p7b"), p7b);
+        assertArrayEquals(beta.getEncoded(), new Certificate(Certificate.cstP7BFile, file.toString(), "", "Beta").getEncoded());
+        c = new Certificate(Certificate.cstP7BBlob, p7b, "", "Alpha");
+        assertArrayEquals(alpha.getEncoded(), c.getEncoded());
+        assertFalse(c.getPrivateKeyAvailable());
+    }
+
+    /**
+     * encrypted-key.pem was made with OpenSSL: "genrsa -traditional -des3" (password key-pw) and
+     * "req -new -x509" over that key.
+     */
+    @Test
+    void aPemFileWithAnEncryptedKeyOpensWithItsPassword() throws Exception
+    {
+        String file = Path.of(getClass().getResource("encrypted-key.pem").toURI()).toString();
+        Certificate c = new Certificate(Certificate.cstPEMKeyFile, file, "key-pw", "Pem Key");
+        assertTrue(c.getPrivateKeyAvailable());
+        X509Certificate x = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(c.getEncoded()));
+        RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(unpem(c.getPrivateKey())));
+        assertEquals(((RSAPublicKey) x.getPublicKey()).getModulus(), key.getModulus());
+        assertEquals(280, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPEMKeyFile, file, "wrong", "*")).getCode());
+    }
+
+    @Test
     void systemStoresAndUnknownSubjectsFailAsBrivoRixException() throws Exception
     {
         assertEquals(702, assertThrows(BrivoRixException.class, () -> new Certificate("MY")).getCode());
         assertEquals(702, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstMachine, "MY", "", "*")).getCode());
         byte[] blob = pem(alpha.getEncoded(), "CERTIFICATE").getBytes();
         assertEquals(272, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPublicKeyBlob, blob, "", "CN=Nobody")).getCode());
+        assertEquals(272, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPFXFile, pfx.toString(), PASSWORD, "CN=Nobody")).getCode());
+        assertEquals(271, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPFXFile, pfx.toString(), "wrong", "*")).getCode());
     }
 }

@@ -1,18 +1,18 @@
 package DraviVel;
 
-class AesKeyedMode extends CipherMode {
+class DesEncoder extends CipherMode {
   private int[] roundKeys = new int[32];
 
   /**
    * Key and IV are fixed when constructed, so both flags are set immediately.
    */
-  AesKeyedMode(byte[] key, byte[] iv, int mode, int padding) {
+  DesEncoder(byte[] key, byte[] iv, int mode, int padding) {
     super(iv, 8, 8, mode, padding);
-    BlockCore.makeSubkeys(key, 0, roundKeys);
+    DesCore.expandKey(key, 0, roundKeys);
     hasKey = true;
     hasIv = true;
   }
   protected void nextBlock() throws Exception {
-    BlockCore.transform(buffer, roundKeys);
+    DesCore.cryptForward(block, roundKeys);
   }
 }

@@ -1,0 +1,9 @@
+package DraviVel;
+
+/**
+ * A source that fills arrays with bytes.
+ */
+public abstract class ByteWriter
+{
+    public abstract void write(byte[] bytes);
+}

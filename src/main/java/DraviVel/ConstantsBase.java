@@ -1,0 +1,8 @@
+package DraviVel;
+
+/**
+ * Base of the classes that hold a list of named constants.
+ */
+public class ConstantsBase
+{
+}

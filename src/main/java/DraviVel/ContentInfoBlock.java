@@ -1,0 +1,20 @@
+package DraviVel;
+
+/**
+ * CertBag: the certificate type and, tagged [0], the OCTET STRING that holds the certificate.
+ */
+class ContentInfoBlock extends FieldSequence
+{
+    ObjectIdentifierValue algorithm = new ObjectIdentifierValue();
+    TaggedValue content = new TaggedValue(0xa0);
+
+    public ContentInfoBlock()
+    {
+        content.value = new OctetStringBlock();
+    }
+
+    protected Asn1Value[] fields()
+    {
+        return new Asn1Value[] { algorithm, content };
+    }
+}

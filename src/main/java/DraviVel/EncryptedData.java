@@ -1,0 +1,16 @@
+package DraviVel;
+
+/**
+ * PKCS#7 EncryptedData: a version and the EncryptedContentInfo with the algorithm and the
+ * encrypted content.
+ */
+class EncryptedData extends FieldSequence
+{
+    Flags version = new Flags();
+    AsnSequenceAccount encryptedContentInfo = new AsnSequenceAccount();
+
+    protected Asn1Value[] fields()
+    {
+        return new Asn1Value[] { version, encryptedContentInfo };
+    }
+}

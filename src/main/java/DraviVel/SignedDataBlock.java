@@ -1,0 +1,25 @@
+package DraviVel;
+
+/**
+ * PKCS#8 PrivateKeyInfo: version, the key's algorithm identifier, the key in an OCTET STRING and
+ * the optional attributes tagged [0].
+ */
+class SignedDataBlock extends FieldSequence
+{
+    Flags version = new Flags();
+    Asn1Node digestAlgorithms = new Asn1Node();
+    OctetStringBlock contentInfoField = new OctetStringBlock();
+    Asn1Value attributes = new Asn1Value();
+
+    public SignedDataBlock()
+    {
+        attributes.setTag(160);
+        attributes.setOptional(true);
+        attributes.setPresent(false);
+    }
+
+    protected Asn1Value[] fields()
+    {
+        return new Asn1Value[] { version, digestAlgorithms, contentInfoField, attributes };
+    }
+}
