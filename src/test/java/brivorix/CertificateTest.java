@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Vector;
 import javax.naming.ldap.LdapName;
 import javax.naming.ldap.Rdn;
 import org.junit.jupiter.api.BeforeAll;
@@ -240,6 +241,19 @@ class CertificateTest
         RSAPrivateKey key = (RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(unpem(c.getPrivateKey())));
         assertEquals(((RSAPublicKey) x.getPublicKey()).getModulus(), key.getModulus());
         assertEquals(280, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPEMKeyFile, file, "wrong", "*")).getCode());
+    }
+
+    @Test
+    void aCertificateListHoldsCertificatesAndCopiesThemWhenCloned() throws Exception
+    {
+        CertificateList list = new CertificateList(new Vector(), false);
+        list.addAll(List.of(new Certificate(alpha.getEncoded()), new Certificate(beta.getEncoded())));
+        assertEquals(2, list.size());
+        assertArrayEquals(beta.getEncoded(), list.item(1).getEncoded());
+        CertificateList copy = (CertificateList) list.clone();
+        copy.item(0).setEncoded(beta.getEncoded());
+        assertArrayEquals(beta.getEncoded(), copy.item(0).getEncoded());
+        assertArrayEquals(alpha.getEncoded(), list.item(0).getEncoded());
     }
 
     @Test
