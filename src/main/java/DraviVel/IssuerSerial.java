@@ -45,7 +45,7 @@ class IssuerSerial
 	public void decode(DerReader channel)
 		throws Asn1Exception
 	{
-		// Same order as encode. Trailing content fails at checkEnd.
+		// Same order as encode. Trailing content fails at close.
 		DerReader sub = channel.readSequence();
 		checkTag(sub);
         first.decode(sub);

@@ -53,7 +53,8 @@ class PemCodec
         for (int i = 0; i < data.length; i++)
         {
             char c = (char) (data[i] & 0xff);
-            if (!Character.isLetterOrDigit(c) && "+/=\r\n\t ".indexOf(c) < 0 || c > 'z')
+            boolean text = (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || "+/=\r\n\t ".indexOf(c) >= 0;
+            if (!text)
                 return data;
         }
         return Base64.getMimeDecoder().decode(data);

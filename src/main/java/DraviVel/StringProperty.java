@@ -10,7 +10,7 @@ class StringProperty
 
     public StringProperty()
     {
-        // This is only the default tag. readFrom keeps the tag actually read, so a later writeTo
+        // This is only the default tag. decode keeps the tag actually read, so a later encode
         // re-emits that tag.
         tag = 23;
     }
