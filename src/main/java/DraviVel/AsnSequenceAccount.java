@@ -1,17 +1,17 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48) of algorithm id, certificate and a field tagged 128.
+ * A SEQUENCE (tag 48) of algorithm id, algorithm and a field tagged 128.
  */
 class AsnSequenceAccount extends Asn1Value
    {
-      AlgorithmIdField algorithmId = new AlgorithmIdField();
-      SimpleConfig certificate = new SimpleConfig();
-      OptionalOctetString bitField = new OptionalOctetString();
+      ObjectIdentifierValue algorithmId = new ObjectIdentifierValue();
+      SimpleConfig algorithm = new SimpleConfig();
+      OctetStringBlock encryptedContent = new OctetStringBlock();
        public AsnSequenceAccount()
          {
             tag = 48;
-            bitField.setTag(128);
+            encryptedContent.setTag(128);
          }
       
       @Override()
@@ -23,12 +23,12 @@ class AsnSequenceAccount extends Asn1Value
          
             // The order must match decode's order, or round trips fail.
             algorithmId.encode(sb);
-            certificate.encode(sb);
-            bitField.encode(sb);
+            algorithm.encode(sb);
+            encryptedContent.encode(sb);
          
             sb.wrap(tag);
          
-            dest.appendRaw(sb.getBuffer(), sb.getStart(), sb.getEnd(), sb.getLength());
+            dest.append(sb.getBuffer(), sb.getOffset(), sb.getLength(), sb.getTag());
          }
       
       @Override()
@@ -36,14 +36,14 @@ class AsnSequenceAccount extends Asn1Value
          throws Asn1Exception
          {
          
-            DerReader br = dr.readNested();
+            DerReader br = dr.readSequence();
             checkTag(br);
          
             algorithmId.decode(br);
-            certificate.decode(br);
-            bitField.decode(br);
+            algorithm.decode(br);
+            encryptedContent.decode(br);
          
-            br.finish();
+            br.close();
          }
    
    

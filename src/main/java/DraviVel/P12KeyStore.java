@@ -23,7 +23,7 @@ public class P12KeyStore extends KeyCertStore
 	public void importKey(int inputType, byte[] keyStore, String password)
 	{
 		this.password = password;
-		spareBytes = ByteUtil.copyOf(keyStore);
+		spareBytes = ByteUtil.copy(keyStore);
 		this.format = inputType;
 
 		// Type 2 means keyStore holds a file path. A missing file returns quietly with nothing
@@ -46,7 +46,7 @@ public class P12KeyStore extends KeyCertStore
 				// read returns -1 at end of file, which ends the loop; any open or read error
 				// becomes code 305.
 				while ((nr = fis.read(buffer)) > 0) // read in the file in 64K chunks
-					tempBytes.write(buffer, 0, nr); // remember to only add the bytes we
+					tempBytes.appendBytes(buffer, 0, nr); // remember to only add the bytes we
 				// read in.
 				fis.close(); // close the file
 			}
@@ -54,7 +54,7 @@ public class P12KeyStore extends KeyCertStore
 			{
 				throw new Asn1Exception(305,"Could not read file (" + f.getName() + ").");
 			}
-			keyStore = tempBytes.toByteArray();
+			keyStore = tempBytes.toArray();
 		}
 		else if (keyStore.length == 0)
 			return; // if the keystore is empty, return.
@@ -73,22 +73,22 @@ public class P12KeyStore extends KeyCertStore
 		pfx.parse(keyStore);
 
 		ContentInfoSequence authSafe = new ContentInfoSequence();
-		if (pfx.authSafe.content.value instanceof DataContent)
-			authSafe.parse(((DataContent) pfx.authSafe.content.value).value);
+		if (pfx.authSafe.content.value instanceof OctetStringBlock)
+			authSafe.parse(((OctetStringBlock) pfx.authSafe.content.value).value);
 
 		for (int i = 0; i < authSafe.items.size(); i++)
 		{
 			Asn1Integer contentInfo = (Asn1Integer) authSafe.items.get(i);
-			if (contentInfo.content.value instanceof DataContent)
+			if (contentInfo.content.value instanceof OctetStringBlock)
 			{
-				byte[] content = ((DataContent) contentInfo.content.value).value;
+				byte[] content = ((OctetStringBlock) contentInfo.content.value).value;
 				bitLength2(content);
 			}
 			else if (contentInfo.content.value instanceof EncryptedData)
 			{
 				EncryptedData data = (EncryptedData) contentInfo.content.value;
 				String alg = data.encryptedContentInfo.algorithm.oid.value;
-				Asn1Value param = data.encryptedContentInfo.algorithm.parameters;
+				Asn1Value param = data.encryptedContentInfo.algorithm.value;
 				byte[] content = decryptPbe(data.encryptedContentInfo.encryptedContent.value, alg, param);
 				bitLength2(content);
 			}
@@ -113,19 +113,19 @@ public class P12KeyStore extends KeyCertStore
 				if (sc.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
 				{
 					X509Cert cert = new X509Cert();
-					cert.parse(((CertValue) sc.content.value).value);
+					cert.parse(((OctetStringBlock) sc.content.value).value);
 					CertEntry ce = new CertEntry();
-					ce.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
+					ce.alias = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
 					ce.certificate = cert;
 					certEntries.add(ce);
 				}
 			}
-			else if (encryptedData.encryptedContent.value instanceof ShroudedKeyBag)
+			else if (encryptedData.encryptedContent.value instanceof EncryptedKeyInfo)
 			{
 				KeyEntry keyEntry = new KeyEntry();
 				keyEntry.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
 				keyEntry.friendlyName = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.20");
-				keyEntry.key = (ShroudedKeyBag) encryptedData.encryptedContent.value;
+				keyEntry.key = (EncryptedKeyInfo) encryptedData.encryptedContent.value;
 				keyBags.add(keyEntry);
 			}
 		}
@@ -140,11 +140,11 @@ public class P12KeyStore extends KeyCertStore
 	{
 		for (int i = 0; i < v.size(); i++)
 		{
-			Pkcs9Attribute attribute = (DataSection) v.get(i);
+			Pkcs9Attribute attribute = (Pkcs9Attribute) v.get(i);
 			if (attribute.oid.value.equals(oid))
 			{
 				Asn1Value value = (Asn1Value) attribute.values.items.get(0);
-				byte[] contents = value.contents;
+				byte[] contents = value.content;
 				if (oid.equals("1.2.840.113549.1.9.21") && value.tag == 4)
 				{
 					String id = "";
@@ -152,7 +152,7 @@ public class P12KeyStore extends KeyCertStore
 				}
 				if (oid.equals("1.2.840.113549.1.9.20") && value.tag == 30)
 				{
-					return ByteUtil.decodeString(value.contents, "UTF-16BE");
+					return ByteUtil.decode(value.content, 0, value.content.length, "UTF-16BE");
 				}
 			}
 		}
@@ -179,10 +179,10 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
 				c = ce;
 		}
-		return KeyCertStore.encodeCertificate(c.certificate);
+		return KeyCertStore.getPublicKeyBase64(c.certificate);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class P12KeyStore extends KeyCertStore
 	private byte[] decryptPbe(byte[] blob, String alg, Asn1Value param)
 	{
 		// the size of the key is dependent on the algorithm... so we find it.
-		int keySize = 0;		byte[] result = Constants.DEFAULT_BYTES;
+		int keySize = 0;		byte[] result = EMPTY_BYTES;
 		if (alg.equals("1.2.840.113549.1.12.1.1")) // pbeWithSHAAnd128BitRC4
 			keySize = 128;
 		else if (alg.equals("1.2.840.113549.1.12.1.2")) // pbeWithSHAAnd40BitRC4
@@ -219,7 +219,7 @@ public class P12KeyStore extends KeyCertStore
 		{
 			// keySize is in bits: 192 gives a 24-byte 3-key 3DES key, 40 gives a 5-byte RC4 or RC2
 			// key. An unrecognised algorithm keeps keySize 0 and matches no cipher branch, so
-			// result stays Constants.DEFAULT_BYTES if derivation succeeds.
+			// result stays EMPTY_BYTES if derivation succeeds.
 			key = pbkdf.deriveKey(pbeParam.iterations.value, (keySize / 8));
 			ivc = pbkdf.deriveIv(pbeParam.iterations.value, 8); // no matter what the key
 			// size is, the IV is always 8 bytes.
@@ -234,8 +234,8 @@ public class P12KeyStore extends KeyCertStore
 				CipherKeyParams c = DigestFinalizer.forAlgorithm("3des");
 				DigestFinalizer.setDirection(c, 2);
 				DigestFinalizer.setMode(c, 1);
-				CipherEngine engine = c.buildDecoder(key, ivc);
-				result = engine.process(blob, 0, blob.length);
+				KeyParams engine = c.buildDecoder(key, ivc);
+				result = engine.transform(blob, 0, blob.length);
 			}
 			else if (alg.equals("1.2.840.113549.1.12.1.5") || alg.equals("1.2.840.113549.1.12.1.6"))
 			{
@@ -245,8 +245,8 @@ public class P12KeyStore extends KeyCertStore
 				// RC2 takes its effective key bits separately, so the 40-bit and 128-bit variants
 				// each get their own length.
 				DigestFinalizer.setKeyBits(c,keySize);
-				CipherEngine engine = c.buildDecoder(key, ivc);
-				result = engine.process(blob, 0, blob.length);
+				KeyParams engine = c.buildDecoder(key, ivc);
+				result = engine.transform(blob, 0, blob.length);
 			}
 		}
 		catch (Exception e)
@@ -290,10 +290,10 @@ public class P12KeyStore extends KeyCertStore
 
 			if (keyOid.equals("1.2.840.113549.1.1.1")) // this is an RSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.toPem(content, "RSA PRIVATE KEY"));
+				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "RSA PRIVATE KEY"));
 			else if (keyOid.equals("1.2.840.10040.4.1")) // this is a DSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.toPem(content, "DSA PRIVATE KEY"));
+				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "DSA PRIVATE KEY"));
 			else
 				algName = "";
 		}
@@ -310,14 +310,14 @@ public class P12KeyStore extends KeyCertStore
 	 * structure with version 0, for DSA the whole decrypted structure, null for any other
 	 * algorithm.
 	 */
-	private byte[] extractKeyData(ShroudedKeyBag privateKey)
+	private byte[] extractKeyData(EncryptedKeyInfo privateKey)
 	{
 		byte[] content = null;
 		if (privateKey != null)
 		{
 			// first, decrypt the PrivateKey we were given.
 			String alg = privateKey.algorithm.oid.value;
-			Asn1Value param = privateKey.algorithm.parameters;
+			Asn1Value param = privateKey.algorithm.value;
 			content = decryptPbe(privateKey.encryptedData.value, alg, param);
 
 		}
@@ -328,16 +328,16 @@ public class P12KeyStore extends KeyCertStore
 		keyOid = unprotectedKey.digestAlgorithms.oid.value;
 		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 		{
-			byte[] actualKey = ByteUtil.copyOf(unprotectedKey.contentInfoField.value);
+			byte[] actualKey = ByteUtil.copy(unprotectedKey.contentInfoField.value);
 			SignedDataBlock sdb = new SignedDataBlock();
 			sdb.version.value = 0;
 			sdb.digestAlgorithms.oid.value = keyOid;
 			sdb.contentInfoField.value = actualKey;
-			return ByteUtil.copyOf(sdb.getEncoded());
+			return ByteUtil.copy(sdb.getEncoded());
 		}
 		else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
 		{
-			return ByteUtil.copyOf(content);
+			return ByteUtil.copy(content);
 		}
 		else
 		// we don't support other algorithms.
@@ -374,7 +374,7 @@ public class P12KeyStore extends KeyCertStore
 			EncryptedKeyInfo key = keyEntry.key;
 			byte[] content = null;
 			String alg = key.algorithm.oid.value;
-			Asn1Value param = key.algorithm.parameters;
+			Asn1Value param = key.algorithm.value;
 			content = decryptPbe(key.encryptedData.value, alg, param);
 
 			SignedDataBlock unprotectedKey = new SignedDataBlock();
@@ -407,7 +407,7 @@ public class P12KeyStore extends KeyCertStore
 			{
 				// first, decrypt the PrivateKey we were given.
 				String alg = keyEntry.key.algorithm.oid.value;
-				Asn1Value param = keyEntry.key.algorithm.parameters;
+				Asn1Value param = keyEntry.key.algorithm.value;
 				content = decryptPbe(keyEntry.key.encryptedData.value, alg, param);
 			}
 
@@ -435,17 +435,17 @@ public class P12KeyStore extends KeyCertStore
 			}
 			else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
 			{
-				DsaParameters dsaParams = new DsaParameters();
+				IntegerTriple dsaParams = new IntegerTriple();
 				// DSA domain parameters p, q and g come from the algorithm identifier, not from
 				// the key data.
-				dsaParams.parse(unprotectedKey.digestAlgorithms.parameters.getEncoded());
-				DsaPrivateValue privKey = new DsaPrivateValue();
+				dsaParams.parse(unprotectedKey.digestAlgorithms.value.getEncoded());
+				IntegerBlock privKey = new IntegerBlock();
 				privKey.parse(unprotectedKey.contentInfoField.value);
 
 				BigInteger privateKey = new BigInteger(1, privKey.value);
-				BigInteger p = new BigInteger(1, dsaParams.p.value);
-				BigInteger q = new BigInteger(1, dsaParams.q.value);
-				BigInteger g = new BigInteger(1, dsaParams.g.value);
+				BigInteger p = new BigInteger(1, dsaParams.first.value);
+				BigInteger q = new BigInteger(1, dsaParams.second.value);
+				BigInteger g = new BigInteger(1, dsaParams.third.value);
 
 				DSAPrivateKeySpec dsaSpec = new DSAPrivateKeySpec(privateKey, p, q, g);
 				return KeyFactory.getInstance("DSA").generatePrivate(dsaSpec);
@@ -489,7 +489,7 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteUtil.equalBytes(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
 				c = ce;
 		}
 		if (c == null)

@@ -1,7 +1,7 @@
 package DraviVel;
 
 class RsaPrivateKeyEncoding extends Asn1Value {
-  Asn1Element version = new Asn1Element();
+  Flags version = new Flags();
   IntegerBlock modulus = new IntegerBlock();
   IntegerBlock publicExponent = new IntegerBlock();
   IntegerBlock privateExponent = new IntegerBlock();
@@ -32,13 +32,12 @@ class RsaPrivateKeyEncoding extends Asn1Value {
     exponent2.encode(tmpDerReader);
     coefficient.encode(tmpDerReader);
 
-    // Written only when flagged present, and then with tag 160.
+    // Written only when flagged present, as the SEQUENCE that decode reads.
     if(optionalField.isPresent()) {
-      optionalField.setTag(160);
       optionalField.encode(tmpDerReader);
     }
-    tmpDerReader.wrapWithTag(tag);
-    writer.appendRaw(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getFlags());
+    tmpDerReader.wrap(tag);
+    writer.append(tmpDerReader.getBuffer(), tmpDerReader.getOffset(), tmpDerReader.getLength(), tmpDerReader.getTag());
   }
 
   public void decode(DerReader reader) throws Asn1Exception {
@@ -61,6 +60,6 @@ class RsaPrivateKeyEncoding extends Asn1Value {
       optionalField.decode(seq);
     } else
       optionalField.setPresent(false);
-    seq.endSequence();
+    seq.close();
   }
 }
