@@ -43,6 +43,7 @@ import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -125,7 +126,9 @@ public class OfxServer {
             SSLContext tls = tls(opt.get("--https"), opt.get("--client-cert"));
             https.setHttpsConfigurator(new HttpsConfigurator(tls) {
                 public void configure(HttpsParameters params) {
-                    params.setNeedClientAuth(opt.containsKey("--client-cert"));
+                    SSLParameters ssl = getSSLContext().getDefaultSSLParameters();
+                    ssl.setNeedClientAuth(opt.containsKey("--client-cert"));
+                    params.setSSLParameters(ssl);
                 }
             });
             server = https;

@@ -30,6 +30,8 @@ import java.util.UUID;
 import java.util.Vector;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -71,6 +73,9 @@ public class BaseRequest extends ValueWriter {
 	private int timeout = 60;
 	private FirewallSettings firewall = null;
 	private ProxyCredentials proxyCredentials = null;
+	private CertificateCore sslAcceptServerCert = null;
+	private CertificateCore sslCert = null;
+	private CertificateCore sslServerCert = null;
 	private String ofxRequest = "";
 	private String ofxResponse = "";
 	private Vector batchItems = new Vector();
@@ -219,6 +224,35 @@ public class BaseRequest extends ValueWriter {
 
 	public void setProxyCredentials(ProxyCredentials proxyCredentials) {
 		this.proxyCredentials = proxyCredentials;
+	}
+
+	/**
+	 * A server certificate accepted even when the JDK's trust check refuses it.
+	 */
+	public CertificateCore getSSLAcceptServerCert() {
+		return sslAcceptServerCert;
+	}
+
+	public void setSSLAcceptServerCert(CertificateCore certificate) {
+		sslAcceptServerCert = certificate;
+	}
+
+	/**
+	 * The client certificate, with its private key, offered to servers that ask for one.
+	 */
+	public CertificateCore getSSLCert() {
+		return sslCert;
+	}
+
+	public void setSSLCert(CertificateCore certificate) {
+		sslCert = certificate;
+	}
+
+	/**
+	 * The certificate of the server of the last HTTPS connection.
+	 */
+	public CertificateCore getSSLServerCert() {
+		return sslServerCert;
 	}
 
 	public String getOFXRequest() {
@@ -482,6 +516,9 @@ public class BaseRequest extends ValueWriter {
 		timeout = 60;
 		firewall = null;
 		proxyCredentials = null;
+		sslAcceptServerCert = null;
+		sslCert = null;
+		sslServerCert = null;
 		ofxRequest = "";
 		batchItems.clear();
 		clearAll();
@@ -714,8 +751,9 @@ public class BaseRequest extends ValueWriter {
 	}
 
 	/**
-	 * Sets up TLS for one connection: the JDK's trust check, whose verdict the listener may change
-	 * through fireSSLServerAuthentication, and, behind an HTTP proxy or firewall, the tunnel through it.
+	 * Sets up TLS for one connection: the JDK's trust check, whose verdict SSLAcceptServerCert and
+	 * then the listener (through fireSSLServerAuthentication) may change, the client certificate
+	 * SSLCert, and, behind an HTTP proxy or firewall, the tunnel through it.
 	 */
 	private void secure(HttpsURLConnection conn, InetSocketAddress via, String proxyAuthorization) throws IOException {
 		boolean[] waived = new boolean[1];
@@ -731,7 +769,9 @@ public class BaseRequest extends ValueWriter {
 					} catch (CertificateException e) {
 						status = e.getMessage();
 					}
-					boolean[] accept = {status.equals("OK")};
+					boolean[] accept = {status.equals("OK")
+						|| (sslAcceptServerCert != null && Arrays.equals(sslAcceptServerCert.getEncoded(), chain[0].getEncoded()))};
+					sslServerCert = new CertificateCore(chain[0].getEncoded());
 					if (listener instanceof SslListener)
 						((SslListener) listener).fireSSLServerAuthentication(chain[0].getEncoded(),
 							chain[0].getSubjectX500Principal().getName(), chain[0].getIssuerX500Principal().getName(), status, accept);
@@ -748,8 +788,17 @@ public class BaseRequest extends ValueWriter {
 					return jdk.getAcceptedIssuers();
 				}
 			};
+			KeyManager[] keys = null;
+			if (sslCert != null && sslCert.getKey() != null) {
+				KeyStore store = KeyStore.getInstance("PKCS12");
+				store.load(null, null);
+				store.setKeyEntry("client", sslCert.getKey(), new char[0], sslCert.getCertificateChain());
+				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				kmf.init(store, new char[0]);
+				keys = kmf.getKeyManagers();
+			}
 			SSLContext context = SSLContext.getInstance("TLS");
-			context.init(null, new TrustManager[] {trust}, null);
+			context.init(keys, new TrustManager[] {trust}, null);
 			conn.setSSLSocketFactory(via == null ? context.getSocketFactory()
 				: new TunnelFactory(context.getSocketFactory(), via, proxyAuthorization));
 		} catch (java.security.GeneralSecurityException e) {

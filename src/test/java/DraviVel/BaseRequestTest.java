@@ -2,8 +2,11 @@ package DraviVel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.FileInputStream;
 import java.net.ServerSocket;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -100,6 +103,38 @@ class BaseRequestTest
             assertEquals(1, batch.getOFXRequest().split("<BANKMSGSRQV1>").length - 1);
             assertTrue(((OfxRequest) batch.getBatchItems().get(0)).getInter().contains("<CURDEF>USD"));
             assertTrue(((OfxRequest) batch.getBatchItems().get(1)).getInter().contains("<CURDEF>EUR"));
+        }
+    }
+
+    static void keytool(String... args) throws Exception
+    {
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        assertEquals(0, new ProcessBuilder(cmd).redirectErrorStream(true).start().waitFor());
+    }
+
+    @Test
+    void pfxClientCertificateIsSentAndServerCertificateKept(@TempDir Path dir) throws Exception
+    {
+        String pfx = dir.resolve("client.p12").toString();
+        String cer = dir.resolve("client.cer").toString();
+        // The PFX store reads the PKCS#12 encryption that keytool writes in legacy mode.
+        keytool("-J-Dkeystore.pkcs12.legacy", "-genkeypair", "-keystore", pfx, "-storetype", "PKCS12", "-storepass", "pfxpass", "-alias", "me",
+            "-keyalg", "RSA", "-dname", "CN=alice");
+        keytool("-exportcert", "-keystore", pfx, "-storepass", "pfxpass", "-alias", "me", "-file", cer);
+        try (StandIn bank = new StandIn("--https", dir.resolve("server.p12").toString(), "--client-cert", cer))
+        {
+            KeyStore server = KeyStore.getInstance("PKCS12");
+            server.load(new FileInputStream(dir.resolve("server.p12").toFile()), "changeit".toCharArray());
+            byte[] serverCert = server.getCertificate("ofxserver").getEncoded();
+            OfxBankingRequest engine = bank.engine("102");
+            engine.setSSLAcceptServerCert(new CertificateCore(serverCert));
+            assertEquals(-1, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
+            engine.setSSLCert(new CertificateCore(2, pfx, "pfxpass", "*"));
+            engine.requestStatement();
+            assertEquals(4, engine.getTransactions().size());
+            assertArrayEquals(serverCert, engine.getSSLServerCert().getEncoded());
         }
     }
 }

@@ -12,14 +12,14 @@ import java.util.List;
  * Runs the OFX server stand-in (stubs/OfxServer.java) on a free port, with the given options, and
  * records the events an engine sends to its listener.
  */
-final class StandIn implements AutoCloseable, ConnectionListener
+public final class StandIn implements AutoCloseable, ConnectionListener
 {
-    final String url;
+    public final String url;
     private final Process process;
     final List<String> events = new ArrayList<>();
     boolean accept = false;
 
-    StandIn(String... options) throws IOException
+    public StandIn(String... options) throws IOException
     {
         List<String> cmd = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
             "stubs/OfxServer.java", "--port", "0"));
@@ -38,7 +38,7 @@ final class StandIn implements AutoCloseable, ConnectionListener
     }
 
     /** An engine joined to this listener as the bean joins it, signed on as alice to account 1000001. */
-    OfxBankingRequest engine(String version)
+    public OfxBankingRequest engine(String version)
     {
         OfxBankingRequest engine = signOn(new OfxBankingRequest(this, this));
         engine.setOFXVersion(version);
