@@ -157,6 +157,13 @@ class OfxBankingRequestTest
         engine.setOFXPassword("wrong");
         assertEquals(15500, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
         assertEquals("[Connected, Disconnected, error 2003, Connected, Disconnected, error 15500]", bank.events.toString());
+        engine.setOFXPassword("secret");
+        engine.setAccountNumber("1000001");
+        bank.failOn = engine;
+        e = assertThrows(Asn1Exception.class, engine::requestStatement);
+        bank.failOn = null;
+        assertEquals("External application error: Connected", e.getMessage());
+        assertEquals(4, engine.getTransactions().size());
         engine.setFIUrl("");
         assertEquals(2000, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
     }

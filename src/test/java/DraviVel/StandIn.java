@@ -18,6 +18,8 @@ public final class StandIn implements AutoCloseable, ConnectionListener
     private final Process process;
     final List<String> events = new ArrayList<>();
     boolean accept = false;
+    /** When set, a failing listener as the beans report it: to this engine. */
+    BaseRequest failOn = null;
 
     public StandIn(String... options) throws IOException
     {
@@ -47,7 +49,7 @@ public final class StandIn implements AutoCloseable, ConnectionListener
         return engine;
     }
 
-    <T extends BaseRequest> T signOn(T engine)
+    public <T extends BaseRequest> T signOn(T engine)
     {
         engine.setFIUrl(url);
         engine.setFIOrganization("BRIVOTEST");
@@ -65,6 +67,8 @@ public final class StandIn implements AutoCloseable, ConnectionListener
     public void fireConnectionStatus(String event, int code, String description)
     {
         events.add(event);
+        if (failOn != null)
+            failOn.reportError(new Asn1Exception(-1, "External application error: " + event));
     }
 
     public void fireError(int code, String message)

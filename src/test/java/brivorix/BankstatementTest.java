@@ -10,10 +10,14 @@ import java.beans.BeanInfo;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BankstatementTest
 {
@@ -60,6 +64,34 @@ class BankstatementTest
 
             bean.setFIUrl(bank.url);
             assertEquals(LicenseChecker.LICENSE_ERROR, assertThrows(BrivoRixException.class, bean::getStatement).getCode());
+        }
+    }
+
+    @Test
+    void beanEventsReachItsListenerWhoseAcceptCounts(@TempDir Path dir) throws Exception
+    {
+        try (StandIn bank = new StandIn("--https", dir.resolve("server.p12").toString()))
+        {
+            Bankstatement bean = new Bankstatement();
+            List<String> seen = new ArrayList<>();
+            bean.addBankstatementEventListener(new DefaultBankstatementEventListener() {
+                public void SSLServerAuthentication(BankstatementSSLServerAuthenticationEvent e)
+                {
+                    seen.add(e.certSubject);
+                    e.accept = true;
+                }
+
+                public void connectionStatus(BankstatementConnectionStatusEvent e)
+                {
+                    seen.add(e.connectionEvent);
+                }
+            });
+            OfxBankingRequest engine = bank.signOn(new OfxBankingRequest(bean, bean));
+            engine.setBankId("121000248");
+            engine.setAccountNumber("1000001");
+            engine.requestStatement();
+            assertEquals("[CN=localhost, Connected, Disconnected]", seen.toString());
+            assertEquals(4, engine.getTransactions().size());
         }
     }
 }
