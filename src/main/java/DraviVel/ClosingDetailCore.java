@@ -4,7 +4,7 @@ package DraviVel;
  * Holds one statement closing read from an element cursor (CLOSING, CCCLOSING and the like).
  * Amounts and dates are kept as raw text and formatted through the owning request.
  */
-public class ClosingDetailCore extends ValueWriter
+public class ClosingDetailCore extends DetailCore
 {
 	/**
 	 * The element read into each value, by index; "A|B" reads B where A is missing.
@@ -12,47 +12,10 @@ public class ClosingDetailCore extends ValueWriter
 	private static final String[] TAGS = {"FITID", "DTOPEN", "DTCLOSE", "DTPOSTSTART", "DTPOSTEND", "DTPMTDUE",
 		"BALOPEN", "BALCLOSE", "DEPANDCREDIT|PAYANDCREDIT", "CHKANDDEBIT|PURANDADV", "TOTALFEES", "TOTALINT",
 		"CREDITLIMIT", "MINPMTDUE", "INTRATE|INTRATEPURCH", "INTRATETYPE", "IMAGEDATA/IMAGEREF", "IMAGEDATA/IMAGEREFTYPE"};
-	private TextBuffer[] values = new TextBuffer[TAGS.length];
-	private TextBuffer aggregate = new TextBuffer();
-	private BaseRequest owner = null;
 
 	public ClosingDetailCore()
 	{
-		for (int i = 0; i < values.length; i++)
-			values[i] = new TextBuffer();
-	}
-
-	/**
-	 * Reads the closing the cursor is on; the cursor ends where it started.
-	 */
-	public void read(ElementCursor cursor, BaseRequest owner)
-	{
-		this.owner = owner;
-		aggregate.assign(cursor.getCurrentId());
-		String here = cursor.getCurrentPath();
-		for (int i = 0; i < TAGS.length; i++)
-			for (String tag : TAGS[i].split("\\|"))
-				if (values[i].length() == 0 && cursor.hasPath(tag))
-				{
-					cursor.moveTo(tag);
-					values[i].assign(cursor.getText());
-					cursor.moveTo(here);
-				}
-	}
-
-	private String date(int i)
-	{
-		return owner == null ? "" : owner.formatDate(new TextBuffer(), values[i].getString());
-	}
-
-	private String amount(int i)
-	{
-		return owner == null ? "" : owner.formatAmount(values[i].getString());
-	}
-
-	public String getAggregate()
-	{
-		return aggregate.getString();
+		super(TAGS);
 	}
 
 	public String getFITID()
