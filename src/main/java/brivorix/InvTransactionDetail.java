@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.InvTransactionRecord;
+import DraviVel.InvestmentTransaction;
 
 public class InvTransactionDetail implements Cloneable
 {
@@ -28,36 +28,36 @@ public class InvTransactionDetail implements Cloneable
   public static final int    ttINVBANKTRAN = 20;
   public static final int    ttOTHER = 255;
 
-  private InvTransactionRecord wrapped = null;
+  private InvestmentTransaction wrapped = null;
   
-  InvTransactionDetail(InvTransactionRecord wrapped)
+  InvTransactionDetail(InvestmentTransaction wrapped)
   {
     this.wrapped = wrapped;
   }
   
-  InvTransactionRecord getWrapped()
+  InvestmentTransaction getWrapped()
   {
     return this.wrapped;
   }
   
   public java.lang.String getAggregate()
   {
-    return wrapped.getAggregate();
+    return wrapped.getAccountId();
   }
   
   public java.lang.String getDate()
   {
-    return wrapped.getDate();
+    return wrapped.getTradeDate();
   }
   
   public java.lang.String getDateSettle()
   {
-    return wrapped.getDateSettle();
+    return wrapped.getSettleDate();
   }
   
   public java.lang.String getFITID()
   {
-    return wrapped.getFITID();
+    return wrapped.getFitId();
   }
   
   public java.lang.String getMemo()
@@ -77,12 +77,12 @@ public class InvTransactionDetail implements Cloneable
   
   public java.lang.String getSubAccountFund()
   {
-    return wrapped.getSubAccountFund();
+    return wrapped.getFundSubAccount();
   }
   
   public java.lang.String getSubAccountSec()
   {
-    return wrapped.getSubAccountSec();
+    return wrapped.getSecSubAccount();
   }
   
   public java.lang.String getTotal()
@@ -92,12 +92,12 @@ public class InvTransactionDetail implements Cloneable
   
   public int getTxType()
   {
-    return wrapped.getTxType();
+    return wrapped.getTypeIndex();
   }
   
   public java.lang.String getTypeDescription()
   {
-    return wrapped.getTypeDescription();
+    return wrapped.getTypeName();
   }
   
   public java.lang.String getUnitPrice()
@@ -112,7 +112,7 @@ public class InvTransactionDetail implements Cloneable
   
   public Object clone() throws CloneNotSupportedException
   {
-    return new InvTransactionDetail((InvTransactionRecord) wrapped.clone());
+    return new InvTransactionDetail((InvestmentTransaction) wrapped.clone());
   }
   
 }

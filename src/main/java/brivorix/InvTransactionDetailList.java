@@ -1,6 +1,6 @@
 package brivorix;
 
-import DraviVel.InvTransactionRecord;
+import DraviVel.InvestmentTransaction;
 import DraviVel.WrappedList;
 
 import java.util.List;
@@ -18,12 +18,12 @@ public final class InvTransactionDetailList extends WrappedList implements Clone
     if(oItem instanceof InvTransactionDetail)
       return oItem;
     else
-      return new InvTransactionDetail((InvTransactionRecord) oItem);
+      return new InvTransactionDetail((InvestmentTransaction) oItem);
   }
  
   protected Object unwrap(Object oItem)
   {
-    if(oItem instanceof InvTransactionRecord)
+    if(oItem instanceof InvestmentTransaction)
       return oItem;
     else
       return ((InvTransactionDetail) oItem).getWrapped();

@@ -3,8 +3,8 @@ package brivorix;
 import DraviVel.Asn1Exception;
 import DraviVel.CertificateCore;
 import DraviVel.FirewallSettings;
+import DraviVel.ConnectionListener;
 import DraviVel.LicenseChecker;
-import DraviVel.OfxComponent;
 import DraviVel.OfxEngine;
 
 import java.beans.Beans;
@@ -15,7 +15,7 @@ import java.util.TooManyListenersException;
  * Investment statement bean that passes every property and operation through to an OfxEngine.
  * Setter failures surface as BrivoRixException wrapping the engine's Asn1Exception.
  */
-public class Invstatement implements OfxComponent, Serializable {
+public class Invstatement implements ConnectionListener, Serializable {
 
   // constructor
   public Invstatement () {
