@@ -99,9 +99,13 @@ public class OfxServer {
     static {
         HANDLERS.put("STMTTRNRQ", OfxServer::statement);
         HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("INVSTMTTRNRQ", OfxServer::investmentStatement);
+        HANDLERS.put("INVSTMTENDTRNRQ", OfxServer::statementEnd);
     }
 
     static List<Record> data = new ArrayList<>();
+    /** Message sets that the handlers of one answer add after the others, such as SECLISTMSGSRSV1. */
+    static StringBuilder after = new StringBuilder();
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new LinkedHashMap<>();
@@ -238,6 +242,7 @@ public class OfxServer {
         out.append("<DTSERVER>").append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()))
             .append("</DTSERVER>\n<LANGUAGE>ENG</LANGUAGE>\n<FI>\n<ORG>").append(fi.get("ORG"))
             .append("</ORG>\n<FID>").append(fi.get("FID")).append("</FID>\n</FI>\n</SONRS>\n</SIGNONMSGSRSV1>\n");
+        after.setLength(0);
         for (Node set : signedOn ? ofx.children : new ArrayList<Node>()) {
             if (set.name.equals("SIGNONMSGSRQV1"))
                 continue;
@@ -260,7 +265,7 @@ public class OfxServer {
             }
             out.append("</").append(rsSet).append(">\n");
         }
-        out.append("</OFX>\n");
+        out.append(after).append("</OFX>\n");
         if (!v1)
             return "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n<?OFX OFXHEADER=\"200\" VERSION=\""
                 + version + "\" SECURITY=\"NONE\" OLDFILEUID=\"NONE\" NEWFILEUID=\"NONE\"?>\n" + out;
@@ -409,18 +414,84 @@ public class OfxServer {
         return out.append("</STMTRS>\n").toString();
     }
 
-    /** STMTENDRQ: the closings of the statements closed in the range. */
+    /** STMTENDRQ, or INVSTMTENDRQ for an investment account: the closings of the statements closed in the range. */
     static String statementEnd(Node trnrq, String user) throws OfxStatus {
-        Node rq = trnrq.child("STMTENDRQ");
+        String prefix = trnrq.name.replace("STMTENDTRNRQ", "");
+        Node rq = trnrq.child(prefix + "STMTENDRQ");
         Record acct = account(rq, user);
-        StringBuilder out = new StringBuilder("<STMTENDRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
+        StringBuilder out = new StringBuilder("<" + prefix + "STMTENDRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<"
+            + acct.get("from") + ">\n");
         fields(out, acct, false);
-        out.append("</BANKACCTFROM>\n");
+        out.append("</").append(acct.get("from")).append(">\n");
         for (Record c : listed("closing", acct, "DTCLOSE", rq)) {
-            out.append("<CLOSING>\n");
+            out.append("<" + prefix + "CLOSING>\n");
             fields(out, c, rq.get("INCSTMTIMG").equals("Y"));
-            out.append("</CLOSING>\n");
+            out.append("</" + prefix + "CLOSING>\n");
         }
-        return out.append("</STMTENDRS>\n").toString();
+        return out.append("</" + prefix + "STMTENDRS>\n").toString();
+    }
+
+    /**
+     * INVSTMTRQ: the transactions in the range, the positions held at DTASOF, the balances and the
+     * open orders, each as its INC... element asks; then, in SECLISTMSGSRSV1, the securities they name.
+     */
+    static String investmentStatement(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.child("INVSTMTRQ");
+        Record acct = account(rq, user);
+        StringBuilder out = new StringBuilder("<INVSTMTRS>\n<DTASOF>" + acct.get("asof") + "</DTASOF>\n<CURDEF>"
+            + acct.get("currency") + "</CURDEF>\n<INVACCTFROM>\n");
+        fields(out, acct, false);
+        out.append("</INVACCTFROM>\n");
+        List<String> named = new ArrayList<>();
+        Node inc = rq.child("INCTRAN");
+        if (inc != null && rq.get("INCTRAN/INCLUDE").equals("Y")) {
+            List<Record> list = listed("invtran", acct, "date", inc);
+            String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            out.append("<INVTRANLIST>\n<DTSTART>").append(inc.get("DTSTART").isEmpty() ? list.isEmpty() ? today : list.get(0).get("date")
+                : inc.get("DTSTART")).append("</DTSTART>\n<DTEND>").append(inc.get("DTEND").isEmpty() ? today : inc.get("DTEND"))
+                .append("</DTEND>\n");
+            items(out, list, named);
+            out.append("</INVTRANLIST>\n");
+        }
+        if (rq.get("INCPOS/INCLUDE").equals("Y")) {
+            out.append("<INVPOSLIST>\n");
+            items(out, listed("invpos", acct, "since", parse("<DTEND>" + rq.get("INCPOS/DTASOF") + "</DTEND>")), named);
+            out.append("</INVPOSLIST>\n");
+        }
+        if (rq.get("INCBAL").equals("Y")) {
+            out.append("<INVBAL>\n<AVAILCASH>").append(acct.get("cash")).append("</AVAILCASH>\n<MARGINBALANCE>")
+                .append(acct.get("margin")).append("</MARGINBALANCE>\n<SHORTBALANCE>").append(acct.get("short"))
+                .append("</SHORTBALANCE>\n<BUYPOWER>").append(acct.get("buypower")).append("</BUYPOWER>\n<BALLIST>\n");
+            items(out, listed("bal", acct, "DTASOF", new Node()), named);
+            out.append("</BALLIST>\n</INVBAL>\n");
+        }
+        if (rq.get("INCOO").equals("Y")) {
+            out.append("<INVOOLIST>\n");
+            items(out, listed("invoo", acct, "OO/DTPLACED", new Node()), named);
+            out.append("</INVOOLIST>\n");
+        }
+        out.append("<MKTGINFO>").append(escape(acct.get("mktg"))).append("</MKTGINFO>\n</INVSTMTRS>\n");
+        List<Record> securities = new ArrayList<>();
+        for (Record r : data)
+            if (r.kind.equals("security") && named.contains(r.get("SECINFO/SECID/UNIQUEID")))
+                securities.add(r);
+        if (!securities.isEmpty()) {
+            after.append("<SECLISTMSGSRSV1>\n<SECLIST>\n");
+            items(after, securities, named);
+            after.append("</SECLIST>\n</SECLISTMSGSRSV1>\n");
+        }
+        return out.toString();
+    }
+
+    /** Each record inside the element its "element" key names; the securities that they name (SECID) are added to named. */
+    static void items(StringBuilder out, List<Record> records, List<String> named) {
+        for (Record r : records) {
+            out.append("<").append(r.get("element")).append(">\n");
+            fields(out, r, false);
+            out.append("</").append(r.get("element")).append(">\n");
+            for (Map.Entry<String, String> e : r.entrySet())
+                if (e.getKey().endsWith("SECID/UNIQUEID"))
+                    named.add(e.getValue());
+        }
     }
 }
