@@ -25,6 +25,16 @@ public class Profile
     private TextBuffer organization = new TextBuffer();
 
     /**
+     * The enrollment values of an ENROLL request that no getter gives.
+     */
+    public String firstName = "";
+    public String middleName = "";
+    public String lastName = "";
+    public String address2 = "";
+    public String eveningPhone = "";
+    public String securityName = "";
+
+    /**
      * Creates a new Profile.
      */
     public Profile()

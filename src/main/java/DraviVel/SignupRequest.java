@@ -23,9 +23,9 @@ public class SignupRequest extends BaseRequest
 	// enrollment data
 	public Profile profile = new Profile();
 	/**
-	 * Set only when the first constructor argument implements RequestListener.
+	 * Set only when the first constructor argument implements ConnectionListener.
 	 */
-	private RequestListener listener = null;
+	private ConnectionListener listener = null;
 	private Vector accounts = new Vector();
 
 
@@ -33,8 +33,8 @@ public class SignupRequest extends BaseRequest
 	{
 		super (o1, o2);
 		
-		if (o1 instanceof RequestListener)
-			listener = (RequestListener)o1;
+		if (o1 instanceof ConnectionListener)
+			listener = (ConnectionListener)o1;
 
 		try 
 		{
@@ -42,8 +42,8 @@ public class SignupRequest extends BaseRequest
 		}
 		catch (Asn1Exception e)
 		{
-			// Init failures are passed to handleError, not thrown from the constructor.
-			handleError(e);
+			// Init failures are passed to reportError, not thrown from the constructor.
+			reportError(e);
 		}
 	}
 
@@ -66,11 +66,11 @@ public class SignupRequest extends BaseRequest
 	// get/set
 	///////////////////////////////////////////////////////////////////////////
 
-	private int getRequestType () {
+	public int getRequestType () {
 		return (requestType);
 	}
 
-	private void setRequestType(int requestType)
+	public void setRequestType(int requestType)
 		throws Asn1Exception {
 		// Only 0 (ACCTINFO) and 1 (ENROLL) are accepted.
 		if (requestType < 0 || requestType >= 2) {
@@ -99,7 +99,7 @@ public class SignupRequest extends BaseRequest
 	private int buildRequest() throws Asn1Exception {
         // Version "1" templates leave elements unclosed; version "2" adds closing tags. ~n~ is
         // filled from array[n] in writeRequest.
-        if (PublicKeyInfo.hasVersion("1"))
+        if (ofxVersion.startsWith("1"))
         {
             if (requestType == 0)
             {
@@ -139,7 +139,7 @@ public class SignupRequest extends BaseRequest
                         
             }
         }
-        else if (PublicKeyInfo.hasVersion("2"))
+        else if (ofxVersion.startsWith("2"))
         {
             if (requestType == 0)
             {
@@ -185,24 +185,24 @@ public class SignupRequest extends BaseRequest
 	///
 	// reset state
 	private int resetState() throws Asn1Exception {
-		// Clears the account-update date before reset() empties the account list.
+		// Clears the account-update date before clearAll() empties the account list.
 		setAccountUpdateDate ("");
 
-		reset ();
+		clearAll ();
 		return (0);
 	}
 
-	public int reset() throws Asn1Exception
+	public int clearAll() throws Asn1Exception
 	{
 		accounts.clear();
-		return super.reset();
+		return super.clearAll();
 	}
 
-	public void restart() throws Asn1Exception
+	public void reset() throws Asn1Exception
 	{
-		// Own state is reset before the base class restarts.
+		// Own state is reset before the base class resets.
 		resetState ();
-		super.restart ();
+		super.reset ();
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////
@@ -214,17 +214,17 @@ public class SignupRequest extends BaseRequest
 	private void validateEnroll() throws Asn1Exception {
 		// Checks run only for ENROLL. Middle name and address line 2 are optional.
 		if (getRequestType() == 1)  {
-			if (lengthOf(profile.getFirstName()) == 0) 
+			if (lengthOf(profile.firstName) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: First Name is missing in the request.");
 			}
-			if (lengthOf(profile.getLastName()) == 0) 
+			if (lengthOf(profile.lastName) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: Last Name is missing in the request.");
 			}
-			if (lengthOf(profile.getAddress1()) == 0) 
+			if (lengthOf(profile.getStreet()) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: Address line 1 is missing in the request.");
@@ -234,7 +234,7 @@ public class SignupRequest extends BaseRequest
 				throw new Asn1Exception (2000,
 					"Missing required field: City is missing in the request.");
 			}
-			if (lengthOf(profile.getState()) == 0) 
+			if (lengthOf(profile.getRegion()) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: State is missing in the request.");
@@ -249,17 +249,17 @@ public class SignupRequest extends BaseRequest
 				throw new Asn1Exception (2000,
 					"Missing required field: Country is missing in the request.");
 			}
-			if (lengthOf(profile.getDayPhone()) == 0) 
+			if (lengthOf(profile.getPhone()) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: Day Phone is missing in the request.");
 			}
-			if (lengthOf(profile.getEveningPhone()) == 0) 
+			if (lengthOf(profile.eveningPhone) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: Evening Phone is missing in the request.");
 			}
-			if (lengthOf(profile.getSecurityName()) == 0) 
+			if (lengthOf(profile.securityName) == 0) 
 			{
 				throw new Asn1Exception (2000,
 					"Missing required field: Security Name is missing in the request.");
@@ -285,8 +285,8 @@ public class SignupRequest extends BaseRequest
 
 		buildRequest();
 
-		prepareTransactionId (transactionId);
-		array[0] = transactionId.getValue();
+		generateUid (transactionUid);
+		array[0] = transactionUid.getString();
 
 		// A fixed default date is sent when no DTACCTUP value is set.
 		if (dateTime.length() == 0) {
@@ -295,19 +295,19 @@ public class SignupRequest extends BaseRequest
         
 		
 		array[1] = dateTime.getString();
-		array[2] = profile.getFirstName();
-		array[3] = profile.getMiddleName();
-		array[4] = profile.getLastName();
-		array[5] = profile.getAddress1();
-		array[6] = profile.getAddress2();
+		array[2] = profile.firstName;
+		array[3] = profile.middleName;
+		array[4] = profile.lastName;
+		array[5] = profile.getStreet();
+		array[6] = profile.address2;
 		array[7] = profile.getCity();
-		array[8] = profile.getState();
+		array[8] = profile.getRegion();
 		array[9] = profile.getPostalCode();
 		array[10] = profile.getCountry();
-		array[11] = profile.getDayPhone();
-		array[12] = profile.getEveningPhone();
+		array[11] = profile.getPhone();
+		array[12] = profile.eveningPhone;
 		array[13] = profile.getEmail();
-		array[14] = profile.getSecurityName();
+		array[14] = profile.securityName;
 
 		// When x is true the block is wrapped in SIGNUPMSGSRQV1, and !x is passed on to format.
 		if (x)
@@ -330,7 +330,7 @@ public class SignupRequest extends BaseRequest
 
 		validateEnroll();
 
-		return submit ();
+		return send ();
 	}
 
 	///
@@ -339,36 +339,36 @@ public class SignupRequest extends BaseRequest
 		int ret = 0;
 
 		// Without the wrapper tag, the parser is taken to be positioned already.
-		if (parser.hasChild("SIGNUPMSGSRSV1"))
+		if (response.hasPath("SIGNUPMSGSRSV1"))
 		{
-			parser.enter("SIGNUPMSGSRSV1");
+			response.moveTo("SIGNUPMSGSRSV1");
 		}
 
-		if (parser.hasChild("ACCTINFOTRNRS") ||
-			compareTag (parser.currentTag(), "ACCTINFOTRNRS") == 0) {
+		if (response.hasPath("ACCTINFOTRNRS") ||
+			compareText (response.getCurrentName(), "ACCTINFOTRNRS") == 0) {
 			// The transaction path depends on whether the parser sits above the ACCTINFOTRNRS
 			// element or on it.
-			if (parser.hasChild("ACCTINFOTRNRS"))
+			if (response.hasPath("ACCTINFOTRNRS"))
 			{
-				readTransaction("ACCTINFOTRNRS/");
+				descend("ACCTINFOTRNRS/");
 			}
 			else
 			{
-				readTransaction("/ACCTINFOTRNRS");
+				descend("/ACCTINFOTRNRS");
 			}
 
 				// clear out the last list.
 				accounts.clear();
 
 				// see if we have an ACCTINFORS tag
-				if (parser.hasChild("ACCTINFORS")) 
+				if (response.hasPath("ACCTINFORS")) 
 				{
 					// get the DTACCTUP
-					parser.enter("ACCTINFORS");
-					readField(dateTime, parser, "DTACCTUP", true);
+					response.moveTo("ACCTINFORS");
+					readField(dateTime, response, "DTACCTUP", true);
 
 					// get the ACCTINFO entries
-					parser.enter("..");
+					response.moveTo("..");
 					TextBuffer tagBuf = new TextBuffer();
 
 					// Reads ACCTINFO[1], ACCTINFO[2] and so on until an index is missing. The
@@ -379,22 +379,22 @@ public class SignupRequest extends BaseRequest
 						tagBuf.appendInt(accounts.size() + 1);
 						tagBuf.appendString("]");
 
-						if (!parser.hasChild(tagBuf.getString())) break;
+						if (!response.hasPath(tagBuf.getString())) break;
 
 						AccountInfo entry = new AccountInfo();
 						accounts.add(entry);
 
 						AccountInfo last = (AccountInfo)accounts.lastElement();
-						parser.enter(tagBuf.getString());
-						last.parse(parser);
-						// Returns to ACCTINFOTRNRS so the next indexed child can be found.
-						parser.enter("..");
+						response.moveTo(tagBuf.getString());
+						last.parse(response);
+						// Returns to ACCTINFORS so the next indexed child can be found.
+						response.moveTo("..");
 					}
 				}
-				parser.enter("..");
-		} else if (parser.hasChild("ENROLLTRNRS"))
+				response.moveTo("..");
+		} else if (response.hasPath("ENROLLTRNRS"))
 		{
-			readTransaction("ENROLLTRNRS/");
+			descend("ENROLLTRNRS/");
 		}
 		return (ret);
 	}

@@ -2,20 +2,20 @@ package brivorix;
 
 import DraviVel.Asn1Exception;
 import DraviVel.CertificateCore;
-import DraviVel.EBankingAccount;
+import DraviVel.ConnectionListener;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
-import DraviVel.Session;
+import DraviVel.SignupRequest;
 
 import java.beans.Beans;
 import java.io.Serializable;
 import java.util.TooManyListenersException;
 
 /**
- * Bean facade over a Session. Every property reads or writes through m_session, and setters
+ * Bean facade over a SignupRequest. Every property reads or writes through m_session, and setters
  * rethrow Asn1Exception as BrivoRixException.
  */
-public class Account implements EBankingAccount, Serializable {
+public class Account implements ConnectionListener, Serializable {
 
 	public String getAbout() {
 		return AboutPropertyEditor.getAboutText();
@@ -25,15 +25,15 @@ public class Account implements EBankingAccount, Serializable {
 
 	public Account() {
 		try {
-			m_session = new Session(this, this);
+			m_session = new SignupRequest(this, this);
 			// initializing stays true while defaults are applied. It is cleared after the try, so
 			// it is reset even when a default setter throws.
 			m_session.initializing = true;
-			m_session.setBeepOnError(Beans.isGuiAvailable());
+			m_session.setGuiAvailable(Beans.isGuiAvailable());
 			m_session.setFIId("");
 			m_session.setFIOrganization("");
 			m_session.setFIUrl("");
-			m_session.setLastUpdate("");
+			m_session.setAccountUpdateDate("");
 			m_session.setOFXAccessKey("");
 			m_session.setOFXAppId("");
 			m_session.setOFXAppVersion("");
@@ -58,7 +58,7 @@ public class Account implements EBankingAccount, Serializable {
 	}
 
 	
-	private Session m_session = null;
+	private SignupRequest m_session = null;
 	public String getFIId() {
 		return m_session.getFIId();
 	}
@@ -123,11 +123,11 @@ public class Account implements EBankingAccount, Serializable {
 
 	
 	public String getLastUpdate() {
-		return m_session.getLastUpdate();
+		return m_session.getAccountUpdateDate();
 	}
 	public void setLastUpdate(String value) throws BrivoRixException {
 		try {
-		m_session.setLastUpdate(value);
+		m_session.setAccountUpdateDate(value);
 		}
 		catch (Asn1Exception ex) {
 			throw new BrivoRixException(ex);
@@ -330,7 +330,7 @@ public class Account implements EBankingAccount, Serializable {
 				LicenseChecker.checkRuntimeKey(25, Account.class, runtimeLicense);
 				keyChecked = true;
 			}
-			m_session.getInfo();
+			m_session.execute();
 		}
 		catch (Asn1Exception ex) {
 			throw new BrivoRixException(ex);
