@@ -594,13 +594,23 @@ public class BaseRequest extends ValueWriter {
 		element(buf, "APPVER", ofxAppVersion);
 		if (ofxAccessKey.length() > 0)
 			element(buf, "ACCESSKEY", ofxAccessKey);
-		buf.appendString("</SONRQ>\r\n</SIGNONMSGSRQV1>\r\n");
+		writeSignOn(buf, true);
+		buf.appendString("</SONRQ>\r\n");
+		writeSignOn(buf, false);
+		buf.appendString("</SIGNONMSGSRQV1>\r\n");
 		writeRequest(buf, true);
 		buf.appendString("</OFX>\r\n");
 		ofxRequest = buf.getString();
 		loadResponse(decode(exchange(fiUrl, ofxRequest.getBytes(charset(ofxRequest)))));
 		throwLastError();
 		return 0;
+	}
+
+	/**
+	 * Writes a subclass's own part of the sign-on: the last elements of SONRQ when sonrq is true,
+	 * else the sign-on requests after it. This base writes nothing.
+	 */
+	protected void writeSignOn(TextBuffer buf, boolean sonrq) {
 	}
 
 	/**

@@ -2,7 +2,7 @@ package brivorix;
 
 import DraviVel.Asn1Exception;
 import DraviVel.CertificateCore;
-import DraviVel.EventSink;
+import DraviVel.ConnectionListener;
 import DraviVel.FiprofileEngine;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
@@ -15,7 +15,7 @@ import java.util.TooManyListenersException;
  * The Fiprofile component retrieves the profile of an OFX Financial Institution server.
  */
 public class Fiprofile 
-  implements EventSink, Serializable {
+  implements ConnectionListener, Serializable {
 
   private transient String cachedText = null;
 
@@ -669,7 +669,7 @@ public class Fiprofile
   }
 
   /**
-   * The engine calls this back through EventSink. Nothing happens when no listener is set. If the
+   * The engine calls this back through ConnectionListener. Nothing happens when no listener is set. If the
    * listener throws, the exception goes to that listener's error callback and then to the engine,
    * both with code -1.
    */
