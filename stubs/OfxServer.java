@@ -101,11 +101,15 @@ public class OfxServer {
         HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
         HANDLERS.put("INVSTMTTRNRQ", OfxServer::investmentStatement);
         HANDLERS.put("INVSTMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("ACCTINFOTRNRQ", OfxServer::accountInfo);
+        HANDLERS.put("PROFTRNRQ", OfxServer::profile);
     }
 
     static List<Record> data = new ArrayList<>();
     /** Message sets that the handlers of one answer add after the others, such as SECLISTMSGSRSV1. */
     static StringBuilder after = new StringBuilder();
+    /** The access keys that right MFA challenge answers gave, by user. */
+    static Map<String, String> accessKeys = new LinkedHashMap<>();
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new LinkedHashMap<>();
@@ -238,10 +242,22 @@ public class OfxServer {
         StringBuilder out = new StringBuilder("<OFX>\n<SIGNONMSGSRSV1>\n<SONRS>\n");
         boolean signedOn = user != null && user.get("password").equals(sonrq.get("USERPASS"))
             && fi.get("ORG").equals(sonrq.get("FI/ORG")) && fi.get("FID").equals(sonrq.get("FI/FID"));
-        status(out, signedOn ? 0 : 15500, signedOn ? "" : "Signon invalid: wrong user, password or FI.");
+        String key = "";
+        try {
+            if (!signedOn)
+                throw new OfxStatus(15500, "Signon invalid: wrong user, password or FI.");
+            key = challenged(ofx, sonrq, user.get("id"));
+            status(out, 0, "");
+        } catch (OfxStatus e) {
+            signedOn = false;
+            status(out, e.code, e.getMessage());
+        }
         out.append("<DTSERVER>").append(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()))
             .append("</DTSERVER>\n<LANGUAGE>ENG</LANGUAGE>\n<FI>\n<ORG>").append(fi.get("ORG"))
-            .append("</ORG>\n<FID>").append(fi.get("FID")).append("</FID>\n</FI>\n</SONRS>\n</SIGNONMSGSRSV1>\n");
+            .append("</ORG>\n<FID>").append(fi.get("FID")).append("</FID>\n</FI>\n").append(key).append("</SONRS>\n");
+        if (signedOn && ofx.child("MFACHALLENGETRNRQ") != null)
+            out.append(challenge(ofx.child("MFACHALLENGETRNRQ"), user.get("id")));
+        out.append("</SIGNONMSGSRSV1>\n");
         after.setLength(0);
         for (Node set : signedOn ? ofx.children : new ArrayList<Node>()) {
             if (set.name.equals("SIGNONMSGSRQV1"))
@@ -493,5 +509,80 @@ public class OfxServer {
                 if (e.getKey().endsWith("SECID/UNIQUEID"))
                     named.add(e.getValue());
         }
+    }
+
+    /** The records of a kind, those of user only when user is not null. */
+    static List<Record> all(String kind, String user) {
+        List<Record> list = new ArrayList<>();
+        for (Record r : data)
+            if (r.kind.equals(kind) && (user == null || user.equals(r.get("user"))))
+                list.add(r);
+        return list;
+    }
+
+    /**
+     * The MFA check of a sign-on. A user with challenge questions (kind "mfa") signs on with the
+     * access key that right answers gave, or with right answers, or to ask for the questions;
+     * else the sign-on fails. Returns the ACCESSKEY element that right answers give, or "".
+     */
+    static String challenged(Node ofx, Node sonrq, String user) throws OfxStatus {
+        List<Record> questions = all("mfa", user);
+        List<Node> answers = new ArrayList<>();
+        below(sonrq, "MFACHALLENGEANSWER", answers);
+        if (questions.isEmpty() || sonrq.get("ACCESSKEY").equals(accessKeys.get(user))
+                || (answers.isEmpty() && ofx.child("MFACHALLENGETRNRQ") != null))
+            return "";
+        if (answers.isEmpty())
+            throw new OfxStatus(3000, "MFA challenge authentication is required.");
+        for (Record q : questions)
+            if (answers.stream().noneMatch(a -> a.get("MFAPHRASEID").equals(q.get("MFAPHRASEID"))
+                    && a.get("MFAPHRASEA").equals(q.get("answer"))))
+                throw new OfxStatus(3001, "MFA challenge information is invalid.");
+        accessKeys.put(user, "AK" + Long.toHexString(System.nanoTime()));
+        return "<ACCESSKEY>" + accessKeys.get(user) + "</ACCESSKEY>\n";
+    }
+
+    /** The elements named name at any depth below node: in SGML an empty leaf holds the elements after it. */
+    static void below(Node node, String name, List<Node> found) {
+        for (Node c : node.children) {
+            if (c.name.equals(name))
+                found.add(c);
+            below(c, name, found);
+        }
+    }
+
+    /** MFACHALLENGERQ, in the sign-on message set: the user's challenge questions. */
+    static String challenge(Node trnrq, String user) {
+        StringBuilder out = new StringBuilder("<MFACHALLENGETRNRS>\n<TRNUID>" + trnrq.get("TRNUID") + "</TRNUID>\n");
+        status(out, 0, "");
+        out.append("<MFACHALLENGERS>\n");
+        items(out, all("mfa", user), new ArrayList<>());
+        return out.append("</MFACHALLENGERS>\n</MFACHALLENGETRNRS>\n").toString();
+    }
+
+    /** ACCTINFORQ: the user's accounts, those changed after DTACCTUP only; DTACCTUP answers the last change. */
+    static String accountInfo(Node trnrq, String user) {
+        String since = trnrq.get("ACCTINFORQ/DTACCTUP").replaceAll("[^0-9].*", "");
+        String last = "";
+        List<Record> changed = new ArrayList<>();
+        for (Record r : all("acctinfo", user)) {
+            last = r.get("changed").compareTo(last) > 0 ? r.get("changed") : last;
+            if (r.get("changed").compareTo(since) > 0)
+                changed.add(r);
+        }
+        StringBuilder out = new StringBuilder("<ACCTINFORS>\n<DTACCTUP>" + last + "</DTACCTUP>\n");
+        items(out, changed, new ArrayList<>());
+        return out.append("</ACCTINFORS>\n").toString();
+    }
+
+    /** PROFRQ: the message sets, the sign-on realms and the FI's own details. */
+    static String profile(Node trnrq, String user) {
+        StringBuilder out = new StringBuilder("<PROFRS>\n<MSGSETLIST>\n");
+        items(out, all("msgset", null), new ArrayList<>());
+        out.append("</MSGSETLIST>\n<SIGNONINFOLIST>\n");
+        items(out, all("signoninfo", null), new ArrayList<>());
+        out.append("</SIGNONINFOLIST>\n");
+        fields(out, all("profile", null).get(0), false);
+        return out.append("</PROFRS>\n").toString();
     }
 }

@@ -59,6 +59,14 @@ public final class StandIn implements AutoCloseable, ConnectionListener
         return engine;
     }
 
+    /** The engine signed on as another user of the stand-in. */
+    public <T extends BaseRequest> T signOn(T engine, String user, String password)
+    {
+        signOn(engine).setOFXUser(user);
+        engine.setOFXPassword(password);
+        return engine;
+    }
+
     public void close()
     {
         process.destroy();
