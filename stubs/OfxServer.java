@@ -97,8 +97,12 @@ public class OfxServer {
 
     static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
     static {
-        HANDLERS.put("STMTTRNRQ", OfxServer::statement);
-        HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("STMTTRNRQ", (rq, user) -> statement(rq, user, "STMT", "BANKTRANLIST", "STMTTRN", "LEDGERBAL"));
+        HANDLERS.put("STMTENDTRNRQ", (rq, user) -> statementEnd(rq, user, "STMT", "CLOSING"));
+        HANDLERS.put("CCSTMTTRNRQ", (rq, user) -> statement(rq, user, "CCSTMT", "BANKTRANLIST", "STMTTRN", "LEDGERBAL"));
+        HANDLERS.put("CCSTMTENDTRNRQ", (rq, user) -> statementEnd(rq, user, "CCSTMT", "CCCLOSING"));
+        HANDLERS.put("LOANSTMTTRNRQ", (rq, user) -> statement(rq, user, "LOANSTMT", "LOANTRANLIST", "LOANSTMTTRN", "PRINBAL"));
+        HANDLERS.put("LOANSTMTENDTRNRQ", (rq, user) -> statementEnd(rq, user, "LOANSTMT", "LOANCLOSING"));
     }
 
     static List<Record> data = new ArrayList<>();
@@ -380,47 +384,59 @@ public class OfxServer {
         return list;
     }
 
-    /** STMTRQ: balances and the transactions posted in the range. */
-    static String statement(Node trnrq, String user) throws OfxStatus {
-        Node rq = trnrq.child("STMTRQ");
+    /**
+     * The statement request of a bank, card or loan account (prefix STMT, CCSTMT or LOANSTMT): balances
+     * and the transactions posted in the range, in the named list, transaction and balance elements.
+     */
+    static String statement(Node trnrq, String user, String prefix, String tranList, String trn, String balance) throws OfxStatus {
+        Node rq = trnrq.child(prefix + "RQ");
         Record acct = account(rq, user);
         Node inc = rq.child("INCTRAN");
-        StringBuilder out = new StringBuilder("<STMTRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
-        fields(out, acct, false);
-        out.append("</BANKACCTFROM>\n");
+        StringBuilder out = new StringBuilder("<" + prefix + "RS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n");
+        from(out, acct);
         if (inc != null && rq.get("INCTRAN/INCLUDE").equals("Y")) {
             List<Record> list = listed("stmttrn", acct, "DTPOSTED", inc);
             String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
             String start = inc.get("DTSTART").isEmpty() ? (list.isEmpty() ? today : list.get(0).get("DTPOSTED")) : inc.get("DTSTART");
             String end = inc.get("DTEND").isEmpty() ? today : inc.get("DTEND");
-            out.append("<BANKTRANLIST>\n<DTSTART>").append(start).append("</DTSTART>\n<DTEND>").append(end).append("</DTEND>\n");
+            out.append("<" + tranList + ">\n<DTSTART>").append(start).append("</DTSTART>\n<DTEND>").append(end).append("</DTEND>\n");
             for (Record t : list) {
-                out.append("<STMTTRN>\n");
+                out.append("<" + trn + ">\n");
                 fields(out, t, rq.get("INCTRANIMG").equals("Y"));
-                out.append("</STMTTRN>\n");
+                out.append("</" + trn + ">\n");
             }
-            out.append("</BANKTRANLIST>\n");
+            out.append("</" + tranList + ">\n");
         }
-        out.append("<LEDGERBAL>\n<BALAMT>").append(acct.get("ledger")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
-            .append("</DTASOF>\n</LEDGERBAL>\n");
+        out.append("<" + balance + ">\n<BALAMT>").append(acct.get("ledger")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
+            .append("</DTASOF>\n</" + balance + ">\n");
         if (acct.containsKey("avail"))
             out.append("<AVAILBAL>\n<BALAMT>").append(acct.get("avail")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
                 .append("</DTASOF>\n</AVAILBAL>\n");
-        return out.append("</STMTRS>\n").toString();
+        // A loan's principal paid loan to date and year to date.
+        for (String total : new String[] {"PRINLTD", "PRINYTD"})
+            if (acct.containsKey(total.toLowerCase()))
+                out.append("<" + total + ">").append(acct.get(total.toLowerCase())).append("</" + total + ">\n");
+        return out.append("</" + prefix + "RS>\n").toString();
     }
 
-    /** STMTENDRQ: the closings of the statements closed in the range. */
-    static String statementEnd(Node trnrq, String user) throws OfxStatus {
-        Node rq = trnrq.child("STMTENDRQ");
+    /** The statement end request of a bank, card or loan account: the closings of the statements closed in the range. */
+    static String statementEnd(Node trnrq, String user, String prefix, String closing) throws OfxStatus {
+        Node rq = trnrq.child(prefix + "ENDRQ");
         Record acct = account(rq, user);
-        StringBuilder out = new StringBuilder("<STMTENDRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
-        fields(out, acct, false);
-        out.append("</BANKACCTFROM>\n");
+        StringBuilder out = new StringBuilder("<" + prefix + "ENDRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n");
+        from(out, acct);
         for (Record c : listed("closing", acct, "DTCLOSE", rq)) {
-            out.append("<CLOSING>\n");
+            out.append("<" + closing + ">\n");
             fields(out, c, rq.get("INCSTMTIMG").equals("Y"));
-            out.append("</CLOSING>\n");
+            out.append("</" + closing + ">\n");
         }
-        return out.append("</STMTENDRS>\n").toString();
+        return out.append("</" + prefix + "ENDRS>\n").toString();
+    }
+
+    /** The ...ACCTFROM aggregate that names the account. */
+    static void from(StringBuilder out, Record acct) {
+        out.append("<").append(acct.get("from")).append(">\n");
+        fields(out, acct, false);
+        out.append("</").append(acct.get("from")).append(">\n");
     }
 }

@@ -10,7 +10,7 @@ public class ClosingDetailCore extends ValueWriter
 	 * The element read into each value, by index; "A|B" reads B where A is missing.
 	 */
 	private static final String[] TAGS = {"FITID", "DTOPEN", "DTCLOSE", "DTPOSTSTART", "DTPOSTEND", "DTPMTDUE",
-		"BALOPEN", "BALCLOSE", "DEPANDCREDIT|PAYANDCREDIT", "CHKANDDEBIT|PURANDADV", "TOTALFEES", "TOTALINT",
+		"BALOPEN", "BALCLOSE", "DEPANDCREDIT|PAYANDCREDIT", "CHKANDDEBIT|PURANDADV", "TOTALFEES", "TOTALINT|FINCHG",
 		"CREDITLIMIT", "MINPMTDUE", "INTRATE|INTRATEPURCH", "INTRATETYPE", "IMAGEDATA/IMAGEREF", "IMAGEDATA/IMAGEREFTYPE"};
 	private TextBuffer[] values = new TextBuffer[TAGS.length];
 	private TextBuffer aggregate = new TextBuffer();

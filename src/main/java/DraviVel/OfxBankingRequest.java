@@ -29,6 +29,20 @@ public class OfxBankingRequest
       private ConnectionListener connectionListener = null;
       private Vector transactions = new Vector();
       private Vector closings = new Vector();
+      /**
+      The element names by which a statement of another account kind differs from the bank
+      statement; a subclass sets its own. The balance element is read as the ledger balance, and a
+      null accountTypeTag means an account aggregate without a type.
+      */
+      protected String messageSet = "BANK";
+      protected String statementTag = "STMT";
+      protected String accountTag = "BANKACCTFROM";
+      protected String accountTypeTag = "ACCTTYPE";
+      protected String[] accountTypes = ACCOUNT_TYPES;
+      protected String balanceTag = "LEDGERBAL";
+      protected String listTag = "BANKTRANLIST";
+      protected String transactionTag = "STMTTRN";
+      protected String closingTag = "CLOSING";
    
       /**
       Constructs a new OfxBankingRequest object.
@@ -73,8 +87,8 @@ public class OfxBankingRequest
       public void setAccountType(int accountType)
          throws Asn1Exception 
          {
-            // The range 0 to 3 matches the four entries of ACCOUNT_TYPES.
-            if((accountType < 0) || (accountType >= 4))
+            // The range matches the entries of accountTypes.
+            if((accountType < 0) || (accountType >= accountTypes.length))
             
                throw new Asn1Exception(202, "AccountType is invalid.");
             
@@ -248,7 +262,7 @@ public class OfxBankingRequest
             if(ofxVersion.startsWith("1"))
             
                {if(getRequestType() == 0) //REQUEST ACCOUNT STATMENT
-                  writer.indexOf("<STMTTRNRQ>\r\n" + 
+                  writer.indexOf(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -260,9 +274,9 @@ public class OfxBankingRequest
                         "~4~~5~<INCLUDE>Y\r\n" + 
                         "</INCTRAN>\r\n" + 
                         "~6~</STMTRQ>\r\n" + 
-                        "</STMTTRNRQ>\r\n");
+                        "</STMTTRNRQ>\r\n"));
                   else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                     writer.indexOf("<STMTENDTRNRQ>\r\n" + 
+                     writer.indexOf(template("<STMTENDTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTENDRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -271,12 +285,12 @@ public class OfxBankingRequest
                         "<ACCTTYPE>~3~\r\n" + 
                         "</BANKACCTFROM>\r\n" + 
                         "~4~~5~</STMTENDRQ>\r\n" + 
-                        "</STMTENDTRNRQ>\r\n");}
+                        "</STMTENDTRNRQ>\r\n"));}
              //VERSION 2
                 else if(ofxVersion.startsWith("2"))
                   
                   {if(getRequestType() == 0) //REQUEST ACCOUNT STATEMENT
-                     writer.indexOf("<STMTTRNRQ>\r\n" + 
+                     writer.indexOf(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~</TRNUID>\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -288,9 +302,9 @@ public class OfxBankingRequest
                         "~4~~5~<INCLUDE>Y</INCLUDE>\r\n" + 
                         "</INCTRAN>\r\n" + 
                         "~6~</STMTRQ>\r\n" + 
-                        "</STMTTRNRQ>\r\n");
+                        "</STMTTRNRQ>\r\n"));
                      else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                        writer.indexOf("<STMTENDTRNRQ>\r\n" + 
+                        writer.indexOf(template("<STMTENDTRNRQ>\r\n" + 
                            "<TRNUID>~0~</TRNUID>\r\n" + 
                            "<STMTENDRQ>\r\n" + 
                            "<BANKACCTFROM>\r\n" + 
@@ -299,9 +313,28 @@ public class OfxBankingRequest
                            "<ACCTTYPE>~3~</ACCTTYPE>\r\n" + 
                            "</BANKACCTFROM>\r\n" + 
                            "~4~~5~~6~</STMTENDRQ>\r\n" + 
-                           "</STMTENDTRNRQ>\r\n");}
+                           "</STMTENDTRNRQ>\r\n"));}
          
             return 0;
+         }
+      
+      /**
+      Reserved for internal use.
+      Returns the template that a statement of another account kind writes in place of the bank
+      statement's; the bank statement writes it as it is.
+      */
+      protected String template(String bankTemplate)
+         {
+            return bankTemplate;
+         }
+      
+      /**
+      Reserved for internal use.
+      Reads what a subclass's statement response holds beside the bank statement's elements. The
+      cursor is on the response's CURDEF and is left there.
+      */
+      protected void readStatement()
+         {
          }
       
       /**
@@ -399,9 +432,9 @@ public class OfxBankingRequest
             values[0] = transactionUid.getString();
             values[1] = getBankId();
             values[2] = getAccountNumber();
-            // Safe to index because setAccountType keeps 0 to 3, and parsing assigns only matched
-            // indexes.
-            values[3] = ACCOUNT_TYPES[accountType];
+            // Safe to index because setAccountType keeps the range of accountTypes, and parsing
+            // assigns only matched indexes.
+            values[3] = accountTypes[accountType];
          
             TextBuffer temp = new TextBuffer();
             //OMIT DTSTART IF DATE IS BLANK
@@ -439,12 +472,12 @@ public class OfxBankingRequest
          
          //Write Header
             if(inHtml)
-               buf.appendString("<BANKMSGSRQV1>\r\n");
+               buf.appendString("<" + messageSet + "MSGSRQV1>\r\n");
             writer.format(buf, values, values.length, !inHtml);
          
          //Write Trailer
             if(inHtml)
-               buf.appendString("</BANKMSGSRQV1>\r\n");
+               buf.appendString("</" + messageSet + "MSGSRQV1>\r\n");
          }
       
       public int requestStatement()
@@ -476,15 +509,15 @@ public class OfxBankingRequest
          
             
             //VERSION 1
-            if(response.hasPath("BANKMSGSRSV1"))
-               response.moveTo("BANKMSGSRSV1"); 
+            if(response.hasPath(messageSet + "MSGSRSV1"))
+               response.moveTo(messageSet + "MSGSRSV1"); 
              //VERSION 2
-            else if(response.hasPath("BANKMSGSRSV2"))
-               response.moveTo("BANKMSGSRSV2"); 
+            else if(response.hasPath(messageSet + "MSGSRSV2"))
+               response.moveTo(messageSet + "MSGSRSV2"); 
             // The request type is taken from the response, overriding the one used to send.
-            if(response.hasPath("STMTTRNRS/"))
+            if(response.hasPath(statementTag + "TRNRS/"))
                setRequestType(0); 
-             else if(response.hasPath("STMTENDTRNRS/"))
+             else if(response.hasPath(statementTag + "ENDTRNRS/"))
                setRequestType(1); 
          
             TextBuffer fieldBuf; 
@@ -493,38 +526,41 @@ public class OfxBankingRequest
             //STATEMENT TRANSACTION RESPONSES
             if(getRequestType() == 0)
             
-               {if(compareText(response.getCurrentName(), "STMTTRNRS") != 0)
+               {if(compareText(response.getCurrentName(), statementTag + "TRNRS") != 0)
                
-                  descend("STMTTRNRS"); //ENTER "STMTTRNRS" TAG
+                  descend(statementTag + "TRNRS"); //ENTER "STMTTRNRS" TAG
                   else 
-                     descend("/STMTTRNRS"); 
+                     descend("/" + statementTag + "TRNRS"); 
             
             
                // Each later path is relative to the element read just before, so the order of
                // these reads matters.
                readField(currency, response, 
-                  "STMTRS/CURDEF", 
+                  statementTag + "RS/CURDEF", 
                      true); //GET CURRENCY OF STATEMENT FOR THE ACCOUNT
+               readStatement();
             
             
             //GET THE ACCOUNT TYPE
                TextBuffer accountTypeTxt = new TextBuffer(); 
             
                //GET ACCOUNT TYPE FROM DOCUMENT NAVIGATOR
-               if(response.hasPath("../BANKACCTFROM/ACCTTYPE2"))
+               if(accountTypeTag == null)
+                  response.moveTo("../" + accountTag + "/ACCTID");
+               else if(response.hasPath("../BANKACCTFROM/ACCTTYPE2"))
                   readField(accountTypeTxt, response, 
                      "../BANKACCTFROM/ACCTTYPE2", 
                         true); 
                 else
                   readField(accountTypeTxt, response, 
-                     "../BANKACCTFROM/ACCTTYPE", 
+                     "../" + accountTag + "/" + accountTypeTag, 
                         true);
             
             //MATCH THE RECEIVED ACCOUNT TYPE AGAINST THE KNOWN TYPES
-               for(int i = 0; i < 4; i++)
+               for(int i = 0; i < accountTypes.length; i++)
                {
                   // Text matching no known type leaves accountType unchanged.
-                  if(accountTypeTxt.equalsString(ACCOUNT_TYPES[i])) 
+                  if(accountTypeTxt.equalsString(accountTypes[i])) 
                   {
                      accountType = i; 
                      break; 
@@ -532,7 +568,7 @@ public class OfxBankingRequest
                }
             
                readField(accountNumber, response, "../ACCTID", true); //GET ACCOUNT
-               readField(ledgerBalance, response, "../../LEDGERBAL/BALAMT", true);
+               readField(ledgerBalance, response, "../../" + balanceTag + "/BALAMT", true);
                readField(ledgerBalanceDate, response, "../DTASOF", true);
             
             //AVAILBAL IS OPTIONAL IN THE RESPONSE
@@ -548,10 +584,10 @@ public class OfxBankingRequest
                   availableBalanceDate.assign("");}
             
             //assign transactions list
-               if(response.hasPath("../../BANKTRANLIST"))
+               if(response.hasPath("../../" + listTag))
                   
                   {
-                     response.moveTo("../../BANKTRANLIST"); 
+                     response.moveTo("../../" + listTag); 
                      readField(startDate, response, "DTSTART", true);
                      readField(endDate, response, "../DTEND", true);
                   
@@ -561,7 +597,7 @@ public class OfxBankingRequest
                         // Numbering continues from the list size: with 2 transactions already held
                         // the next lookup is STMTTRN[3]. clearAll empties the list, so a parse
                         // after it starts at STMTTRN[1].
-                        fieldBuf.assign("STMTTRN[");
+                        fieldBuf.assign(transactionTag + "[");
                         fieldBuf.appendInt(transactions.size() + 1);
                         fieldBuf.appendString("]");
                      //stop when there is no further STMTTRN tag
@@ -593,14 +629,14 @@ public class OfxBankingRequest
                {
                //MESSAGE FOR STATEMENT END REQUEST
             
-                  if(compareText(response.getCurrentName(), "STMTENDTRNRS") != 0) //enter "STMTENDTRNRS" tag
+                  if(compareText(response.getCurrentName(), statementTag + "ENDTRNRS") != 0) //enter "STMTENDTRNRS" tag
                   
-                     descend("STMTENDTRNRS");
+                     descend(statementTag + "ENDTRNRS");
                   
                   else 
-                     descend("/STMTENDTRNRS");
+                     descend("/" + statementTag + "ENDTRNRS");
                
-                  readField(currency, response, "STMTENDRS/CURDEF", true); //currency
+                  readField(currency, response, statementTag + "ENDRS/CURDEF", true); //currency
                
                   // The CLOSING[n] paths are looked up from this parent level.
                   response.moveTo("..");
@@ -608,7 +644,7 @@ public class OfxBankingRequest
                   {
                      // Numbering starts after closings already held. clearAll empties the list, so a
                      // parse after it starts at CLOSING[1].
-                     fieldBuf.assign("CLOSING[");
+                     fieldBuf.assign(closingTag + "[");
                      fieldBuf.appendInt(closings.size() + 1);
                      fieldBuf.appendString("]");
                      if(!response.hasPath(fieldBuf.getString()))

@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.CcstatementEngine;
-import DraviVel.EventSink;
+import DraviVel.ConnectionListener;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.Asn1Exception;
@@ -14,9 +14,9 @@ import java.util.TooManyListenersException;
 /**
  * Bean front end for CcstatementEngine. Properties delegate to the engine, engine Asn1Exceptions
  * are rethrown as BrivoRixException, and the engine calls back through the fire methods as its
- * EventSink.
+ * ConnectionListener.
  */
-public class Ccstatement implements EventSink, Serializable {
+public class Ccstatement implements ConnectionListener, Serializable {
 
 	private transient String cachedText = null;
 	private CcstatementEngine engine = null;
@@ -46,7 +46,7 @@ public class Ccstatement implements EventSink, Serializable {
 			// defaults are applied while the engine is flagged as initializing
 			engine.initializing = true;
 			engine.setGuiAvailable(Beans.isGuiAvailable());
-			engine.setCardNumber("");
+			engine.setAccountNumber("");
 			engine.setEndDate("");
 			engine.setFIId("");
 			engine.setFIOrganization("");
@@ -78,11 +78,11 @@ public class Ccstatement implements EventSink, Serializable {
 	}
 	
 	public java.lang.String getCardNumber() {
-		return engine.getCardNumber();
+		return engine.getAccountNumber();
 	}
 	public void setCardNumber(java.lang.String value) throws BrivoRixException {
 		try { 
-			engine.setCardNumber(value);
+			engine.setAccountNumber(value);
 		} catch (Asn1Exception e){
 			throw new BrivoRixException(e);
 		}
@@ -92,11 +92,11 @@ public class Ccstatement implements EventSink, Serializable {
 	 * A new wrapper is built on every call, so repeated calls return distinct objects.
 	 */
 	public ClosingDetailList getClosingInfos() {
-		return new ClosingDetailList(engine.getClosingInfos(), true);
+		return new ClosingDetailList(engine.getClosings(), true);
 	}
 	
 	public java.lang.String getCurrencyCode() {
-		return engine.getCurrencyCode();
+		return engine.getCurrency();
 	}
 	
 	public java.lang.String getEndDate() {
@@ -379,7 +379,7 @@ public class Ccstatement implements EventSink, Serializable {
 				LicenseChecker.checkRuntimeKey(12, (ccstatementClass == null ? ccstatementClass = loadClass("brivorix.Ccstatement") : ccstatementClass), runtimeLicense);
 				keyChecked = true;
 			}
-			engine.getClosingInfo();
+			engine.requestStatementEnd();
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -403,7 +403,7 @@ public class Ccstatement implements EventSink, Serializable {
 				LicenseChecker.checkRuntimeKey(12, (ccstatementClass == null ? ccstatementClass = loadClass("brivorix.Ccstatement") : ccstatementClass), runtimeLicense);
 				keyChecked = true;
 			}
-			engine.getStatement();
+			engine.requestStatement();
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}

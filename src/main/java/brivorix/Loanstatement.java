@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.FirewallSettings;
-import DraviVel.EventSink;
+import DraviVel.ConnectionListener;
 import DraviVel.LicenseChecker;
 import DraviVel.LoanstatementEngine;
 import DraviVel.Asn1Exception;
@@ -15,7 +15,7 @@ import java.util.TooManyListenersException;
  * The Loanstatement class allows a client to download a loan statement from an
  * OFX-compatible financial institution server.
  */
-public class Loanstatement implements EventSink, Serializable {
+public class Loanstatement implements ConnectionListener, Serializable {
 
 	private transient String text = null;
 
@@ -68,7 +68,7 @@ public class Loanstatement implements EventSink, Serializable {
 			engine = new LoanstatementEngine(this, this);
 			engine.initializing = true;
 			engine.setGuiAvailable(Beans.isGuiAvailable());
-			engine.setAccountId("");
+			engine.setAccountNumber("");
 			// 0 is atAuto.
 			engine.setAccountType(0);
 			engine.setEndDate("");
@@ -92,7 +92,7 @@ public class Loanstatement implements EventSink, Serializable {
 	}
 
 	public String getAccountId() {
-		return engine.getAccountId();
+		return engine.getAccountNumber();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class Loanstatement implements EventSink, Serializable {
 	 */
 	public void setAccountId(String s) throws BrivoRixException {
 		try {
-			engine.setAccountId(s);
+			engine.setAccountNumber(s);
 		}
 		catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
@@ -133,11 +133,11 @@ public class Loanstatement implements EventSink, Serializable {
 	 * A new wrapper is built on every call around the engine's current list.
 	 */
 	public ClosingDetailList getClosingInfos() {
-		return new ClosingDetailList(engine.getClosingInfos(), true);
+		return new ClosingDetailList(engine.getClosings(), true);
 	}
 
 	public String getCurrencyCode() {
-		return engine.getCurrencyCode();
+		return engine.getCurrency();
 	}
 
 	public String getEndDate() {
@@ -331,11 +331,11 @@ public class Loanstatement implements EventSink, Serializable {
 	}
 
 	public String getPrincipalBalance() {
-		return engine.getPrincipalBalance();
+		return engine.getLedgerBalance();
 	}
 
 	public String getPrincipalBalanceDate() {
-		return engine.getPrincipalBalanceDate();
+		return engine.getLedgerBalanceDate();
 	}
 
 	public Certificate getSSLAcceptServerCert() {
@@ -490,7 +490,7 @@ public class Loanstatement implements EventSink, Serializable {
 				licenseChecked = true;
 			}
 
-			engine.getClosingInfo();
+			engine.requestStatementEnd();
 		}
 		catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
@@ -531,7 +531,7 @@ public class Loanstatement implements EventSink, Serializable {
 				licenseChecked = true;
 			}
 
-			engine.getStatement();
+			engine.requestStatement();
 		}
 		catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
