@@ -99,9 +99,19 @@ public class OfxServer {
     static {
         HANDLERS.put("STMTTRNRQ", OfxServer::statement);
         HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("PMTTRNRQ", OfxServer::payment);
+        HANDLERS.put("PMTINQTRNRQ", OfxServer::paymentInquiry);
+        HANDLERS.put("PAYEETRNRQ", OfxServer::payee);
+        HANDLERS.put("PMTSYNCRQ", OfxServer::billpaySync);
+        HANDLERS.put("PAYEESYNCRQ", OfxServer::billpaySync);
     }
 
     static List<Record> data = new ArrayList<>();
+    /** Bill pay, kept in memory: the payees and payments, each of the kind of its last answer (PAYEERS, PMTMODRS, ...). */
+    static List<Record> payees = new ArrayList<>();
+    static List<Record> payments = new ArrayList<>();
+    /** Counts the bill-pay changes: it numbers the new ids and is the synchronization token. */
+    static int changes = 0;
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new LinkedHashMap<>();
@@ -422,5 +432,131 @@ public class OfxServer {
             out.append("</CLOSING>\n");
         }
         return out.append("</STMTENDRS>\n").toString();
+    }
+
+    /** The record of user in list whose field key is id, or an OFX status error. */
+    static Record held(List<Record> list, String user, String key, String id) throws OfxStatus {
+        for (Record r : list)
+            if (r.get("user").equals(user) && r.get(key).equals(id))
+                return r;
+        throw new OfxStatus(2018, "Unknown server ID: " + key + " " + id + ".");
+    }
+
+    /** The elements below node as fields of r, "A/B" for B inside A, each key after prefix. */
+    static void flatten(Node node, String prefix, Record r) {
+        for (Node c : node.children)
+            if (c.children.isEmpty())
+                r.put(prefix + c.name, c.text.toString().trim());
+            else
+                flatten(c, prefix + c.name + "/", r);
+    }
+
+    /** A bill-pay answer aggregate: the record's OFX fields inside an element named by its kind. */
+    static String item(Record r) {
+        StringBuilder out = new StringBuilder("<" + r.kind + ">\n");
+        fields(out, r, false);
+        return out.append("</").append(r.kind).append(">\n").toString();
+    }
+
+    /** Sets the payee p of user from the PAYEE aggregate and PAYACCT below node; a new payee joins the list under a new PAYEELSTID. */
+    static Record describe(Record p, Node node, String user) throws OfxStatus {
+        if (node.child("PAYEE") == null)
+            throw new OfxStatus(10501, "Invalid payee: no PAYEE given.");
+        if (p == null) {
+            p = new Record();
+            p.kind = "PAYEERS";
+            p.put("user", user);
+            p.put("PAYEELSTID", "PAYEE" + ++changes);
+            p.put("EXTDPAYEE/PAYEEID", "E" + changes);
+            p.put("EXTDPAYEE/IDSCOPE", "USER");
+            payees.add(p);
+        }
+        p.keySet().removeIf(k -> k.startsWith("PAYEE/") || k.equals("PAYACCT"));
+        flatten(node.child("PAYEE"), "PAYEE/", p);
+        if (!node.get("PAYACCT").isEmpty())
+            p.put("PAYACCT", node.get("PAYACCT"));
+        return p;
+    }
+
+    /** PAYEERQ adds a payee to the user's list; PAYEEMODRQ and PAYEEDELRQ change or drop one by its PAYEELSTID. */
+    static String payee(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.children.get(trnrq.children.size() - 1);
+        if (rq.name.equals("PAYEERQ"))
+            return item(describe(null, rq, user));
+        Record p = held(payees, user, "PAYEELSTID", rq.get("PAYEELSTID"));
+        changes++;
+        if (rq.name.equals("PAYEEDELRQ")) {
+            payees.remove(p);
+            return "<PAYEEDELRS>\n<PAYEELSTID>" + p.get("PAYEELSTID") + "</PAYEELSTID>\n</PAYEEDELRS>\n";
+        }
+        p.kind = "PAYEEMODRS";
+        return item(describe(p, rq, user));
+    }
+
+    /**
+     * PMTRQ schedules a payment from the user's account under a new SRVRTID, to the listed payee of its PAYEELSTID
+     * or to the payee it gives in full, which joins the list; it will process on its due date. PMTMODRQ replaces a
+     * payment's PMTINFO; PMTCANCRQ cancels it.
+     */
+    static String payment(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.children.get(trnrq.children.size() - 1);
+        Record old = rq.name.equals("PMTRQ") ? null : held(payments, user, "SRVRTID", rq.get("SRVRTID"));
+        Record p = old;
+        changes++;
+        if (rq.name.equals("PMTCANCRQ")) {
+            p.put("PMTPRCSTS/PMTPRCCODE", "CANCELEDON");
+            p.put("PMTPRCSTS/DTPMTPRC", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        } else {
+            Node info = rq.child("PMTINFO");
+            Record acct = account(info, user);
+            String listId = info.get("PAYEELSTID");
+            Record payee = listId.isEmpty() ? describe(null, info, user) : held(payees, user, "PAYEELSTID", listId);
+            p = new Record();
+            p.put("user", user);
+            p.put("SRVRTID", old == null ? "PMT" + changes : old.get("SRVRTID"));
+            p.put("PAYEELSTID", payee.get("PAYEELSTID"));
+            p.put("CURDEF", acct.get("currency"));
+            flatten(info, "PMTINFO/", p);
+            p.put("EXTDPAYEE/PAYEEID", payee.get("EXTDPAYEE/PAYEEID"));
+            p.put("EXTDPAYEE/IDSCOPE", payee.get("EXTDPAYEE/IDSCOPE"));
+            p.put("PMTPRCSTS/PMTPRCCODE", "WILLPROCESSON");
+            p.put("PMTPRCSTS/DTPMTPRC", info.get("DTDUE"));
+            if (old == null)
+                payments.add(p);
+            else
+                payments.set(payments.indexOf(old), p);
+        }
+        p.kind = rq.name.replaceAll("RQ$", "RS");
+        return item(p);
+    }
+
+    /** PMTINQRQ: the processing status of a payment. */
+    static String paymentInquiry(Node trnrq, String user) throws OfxStatus {
+        Record p = held(payments, user, "SRVRTID", trnrq.get("SRVRTID"));
+        Record status = new Record();
+        status.kind = "PMTINQRS";
+        for (String key : new String[] {"SRVRTID", "PMTPRCSTS/PMTPRCCODE", "PMTPRCSTS/DTPMTPRC"})
+            status.put(key, p.get(key));
+        return item(status);
+    }
+
+    /**
+     * PMTSYNCRQ and PAYEESYNCRQ: every payment of the account, or every payee, that the user has, and the token. A token
+     * that the stand-in has not given yet is a lost sync.
+     */
+    static String billpaySync(Node rq, String user) throws OfxStatus {
+        boolean pmt = rq.name.equals("PMTSYNCRQ");
+        String acct = pmt ? account(rq, user).get("ACCTID") : "";
+        String token = rq.get("TOKEN");
+        boolean lost = !token.isEmpty() && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes);
+        StringBuilder out = new StringBuilder("<TOKEN>" + changes + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N") + "</LOSTSYNC>\n");
+        String trnrs = pmt ? "PMTTRNRS" : "PAYEETRNRS";
+        for (Record r : pmt ? payments : payees)
+            if (r.get("user").equals(user) && (!pmt || r.get("PMTINFO/BANKACCTFROM/ACCTID").equals(acct))) {
+                out.append("<").append(trnrs).append(">\n<TRNUID>0</TRNUID>\n");
+                status(out, 0, "");
+                out.append(item(r)).append("</").append(trnrs).append(">\n");
+            }
+        return out.toString();
     }
 }

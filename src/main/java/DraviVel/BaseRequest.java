@@ -606,7 +606,7 @@ public class BaseRequest extends ValueWriter {
 	/**
 	 * Version 1 leaves the element open, version 2 closes it.
 	 */
-	private void element(TextBuffer buf, String name, String value) {
+	protected void element(TextBuffer buf, String name, String value) {
 		buf.appendString("<" + name + ">" + value);
 		if (!ofxVersion.startsWith("1"))
 			buf.appendString("</" + name + ">");

@@ -50,9 +50,9 @@ public class Billpayment implements BillpaymentSpec, Serializable
   public Billpayment() {
     try {
       core = new BillpaymentEngine(this, this);
-      // Defaults are applied with bulkOperation raised. It is lowered after the try/catch, so it
+      // Defaults are applied with initializing raised. It is lowered after the try/catch, so it
       // is cleared even when a setter throws partway through.
-      core.bulkOperation = true;
+      core.initializing = true;
       core.setGuiAvailable(Beans.isGuiAvailable());
       core.setFIId("");
       core.setFIOrganization("");
@@ -68,7 +68,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
       core.setTimeout(60);
     } catch (Asn1Exception e) {
     }
-    core.bulkOperation = false;
+    core.initializing = false;
   }
 
   public String getFIId() {
