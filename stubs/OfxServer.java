@@ -111,7 +111,7 @@ public class OfxServer {
     static List<Record> data = new ArrayList<>();
     /** Message sets that the handlers of one answer add after the others, such as SECLISTMSGSRSV1. */
     static StringBuilder after = new StringBuilder();
-    /** Bill pay, kept in memory: the payees and payments, each of the kind of its last answer (PAYEERS, PMTMODRS, ...). */
+    /** Bill pay, kept in memory: the payees and payments, each with the element of its last answer (PAYEERS, PMTMODRS, ...). */
     static List<Record> payees = new ArrayList<>();
     static List<Record> payments = new ArrayList<>();
     /** Counts the bill-pay changes: it numbers the new ids and is the synchronization token. */
@@ -522,11 +522,11 @@ public class OfxServer {
                 flatten(c, prefix + c.name + "/", r);
     }
 
-    /** A bill-pay answer aggregate: the record's OFX fields inside an element named by its kind. */
+    /** A bill-pay answer aggregate: the record inside the element its "element" key names. */
     static String item(Record r) {
-        StringBuilder out = new StringBuilder("<" + r.kind + ">\n");
-        fields(out, r, false);
-        return out.append("</").append(r.kind).append(">\n").toString();
+        StringBuilder out = new StringBuilder();
+        items(out, List.of(r), new ArrayList<>());
+        return out.toString();
     }
 
     /** Sets the payee p of user from the PAYEE aggregate and PAYACCT below node; a new payee joins the list under a new PAYEELSTID. */
@@ -535,7 +535,7 @@ public class OfxServer {
             throw new OfxStatus(10501, "Invalid payee: no PAYEE given.");
         if (p == null) {
             p = new Record();
-            p.kind = "PAYEERS";
+            p.put("element", "PAYEERS");
             p.put("user", user);
             p.put("PAYEELSTID", "PAYEE" + ++changes);
             p.put("EXTDPAYEE/PAYEEID", "E" + changes);
@@ -560,7 +560,7 @@ public class OfxServer {
             payees.remove(p);
             return "<PAYEEDELRS>\n<PAYEELSTID>" + p.get("PAYEELSTID") + "</PAYEELSTID>\n</PAYEEDELRS>\n";
         }
-        p.kind = "PAYEEMODRS";
+        p.put("element", "PAYEEMODRS");
         return item(describe(p, rq, user));
     }
 
@@ -597,7 +597,7 @@ public class OfxServer {
             else
                 payments.set(payments.indexOf(old), p);
         }
-        p.kind = rq.name.replaceAll("RQ$", "RS");
+        p.put("element", rq.name.replaceAll("RQ$", "RS"));
         return item(p);
     }
 
@@ -605,7 +605,7 @@ public class OfxServer {
     static String paymentInquiry(Node trnrq, String user) throws OfxStatus {
         Record p = held(payments, user, "SRVRTID", trnrq.get("SRVRTID"));
         Record status = new Record();
-        status.kind = "PMTINQRS";
+        status.put("element", "PMTINQRS");
         for (String key : new String[] {"SRVRTID", "PMTPRCSTS/PMTPRCCODE", "PMTPRCSTS/DTPMTPRC"})
             status.put(key, p.get(key));
         return item(status);

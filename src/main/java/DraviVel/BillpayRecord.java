@@ -1,27 +1,16 @@
 package DraviVel;
 
 /**
- * One payee or payment of the bill-pay message set. Its values are text, indexed as in the
- * subclass's table of element paths; the first two are the aggregate read and the action it reports.
+ * One payee or payment of the bill-pay message set, its values indexed as in the subclass's table
+ * of element paths. A value can be set, to be sent; a response read replaces them all.
  */
-public abstract class BillpayRecord extends ValueWriter {
-	public static final int AGGREGATE = 0;
-	public static final int TX_TYPE = 1;
+public abstract class BillpayRecord extends DetailCore {
+	/** The responses that a record is read from, and the action that each reports. */
+	private static final String[] RESPONSES = {"PMTRS", "PMTMODRS", "PMTCANCRS", "PMTINQRS", "PAYEERS", "PAYEEMODRS", "PAYEEDELRS"};
+	private static final String[] ACTIONS = {"ADD", "MODIFY", "CANCEL", "INQUIRE", "ADD", "MODIFY", "DELETE"};
 
-	private String[] paths;
-	private TextBuffer[] values;
-	/** The engine that read this record; it formats the dates and amounts. */
-	protected BaseRequest owner = null;
-
-	/**
-	 * @param paths the element read into each value from index 2 on, relative to the aggregate;
-	 * "A|B" reads B where A is missing.
-	 */
 	protected BillpayRecord(String[] paths) {
-		this.paths = paths;
-		values = new TextBuffer[paths.length];
-		for (int i = 0; i < values.length; i++)
-			values[i] = new TextBuffer();
+		super(paths);
 	}
 
 	public String get(int i) {
@@ -33,36 +22,10 @@ public abstract class BillpayRecord extends ValueWriter {
 	}
 
 	/**
-	 * Reads the response aggregate the cursor is on, in place of every value held. A value is the
-	 * element's text, or its markup when it holds other elements. The cursor ends where it started.
+	 * The action that the response read reports, such as ADD or CANCEL; "" until one is read.
 	 */
-	public void read(ElementCursor cursor, BaseRequest owner, String action) {
-		this.owner = owner;
-		values[AGGREGATE].assign(cursor.getCurrentId());
-		values[TX_TYPE].assign(action);
-		String here = cursor.getCurrentPath();
-		for (int i = 2; i < paths.length; i++) {
-			values[i].clear();
-			for (String path : paths[i].split("\\|"))
-				if (cursor.hasPath(path)) {
-					cursor.moveTo(path);
-					values[i].assign(cursor.hasPath("[1]") ? cursor.getCurrentId() : cursor.getText());
-					cursor.moveTo(here);
-					break;
-				}
-		}
-	}
-
-	/**
-	 * The copy holds its own values.
-	 */
-	public Object clone() throws CloneNotSupportedException {
-		BillpayRecord copy = (BillpayRecord) super.clone();
-		copy.values = new TextBuffer[values.length];
-		for (int i = 0; i < values.length; i++) {
-			copy.values[i] = new TextBuffer();
-			copy.values[i].assign(values[i].getString());
-		}
-		return copy;
+	public String getTxType() {
+		int type = typeOf(RESPONSES, null);
+		return type == 255 ? "" : ACTIONS[type];
 	}
 }

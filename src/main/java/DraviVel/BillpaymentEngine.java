@@ -16,9 +16,6 @@ import java.util.Vector;
 public class BillpaymentEngine extends BaseRequest {
 	private static final String[] REQUESTS = {"", "PMT", "PMTMOD", "PMTCANC", "PMTINQ", "PMTSYNC", "PAYEE", "PAYEEMOD",
 		"PAYEEDEL", "PAYEESYNC"};
-	/** The action that each request's response reports. */
-	private static final String[] ACTIONS = {"NONE", "ADD", "MODIFY", "CANCEL", "INQUIRE", "SYNCHRONIZE", "ADD", "MODIFY",
-		"DELETE", "SYNCHRONIZE"};
 
 	private BillpaymentSpec listener = null;
 	private PayeeRecord payee = new PayeeRecord();
@@ -267,13 +264,13 @@ public class BillpaymentEngine extends BaseRequest {
 		if (externalHandler == null && listener != null) {
 			for (Object o : syncPayees) {
 				PayeeRecord p = (PayeeRecord) o;
-				listener.fireSyncPayees(p.get(0), p.get(1), p.get(2), p.get(3), p.get(4), p.get(5), p.get(6), p.get(7), p.get(8),
-					p.get(9), p.get(10), p.get(11), p.get(12), p.get(13), p.get(14));
+				listener.fireSyncPayees(p.getAggregate(), p.getTxType(), p.get(0), p.get(1), p.get(2), p.get(3), p.get(4), p.get(5),
+					p.get(6), p.get(7), p.get(8), p.get(9), p.get(10), p.get(11), p.get(12));
 			}
 			for (Object o : syncPayments) {
 				PaymentRecord p = (PaymentRecord) o;
-				listener.fireSyncPayments(p.get(0), p.get(1), p.get(2), p.get(3), p.get(4), p.get(5), p.get(6), p.get(7), p.get(8),
-					p.get(9), p.get(10));
+				listener.fireSyncPayments(p.getAggregate(), p.getTxType(), p.get(0), p.get(1), p.get(2), p.get(3), p.get(4),
+					p.get(5), p.get(6), p.get(7), p.get(8));
 			}
 		}
 		return 0;
@@ -286,7 +283,7 @@ public class BillpaymentEngine extends BaseRequest {
 		for (int type = 1; type < REQUESTS.length; type++)
 			if (response.hasPath(REQUESTS[type] + "RS")) {
 				response.moveTo(REQUESTS[type] + "RS");
-				record.read(response, this, ACTIONS[type]);
+				record.read(response, this);
 				response.moveTo("..");
 				return;
 			}

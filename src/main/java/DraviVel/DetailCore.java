@@ -25,7 +25,8 @@ public class DetailCore extends ValueWriter
 	}
 
 	/**
-	 * Reads the detail the cursor is on; the cursor ends where it started.
+	 * Reads the detail the cursor is on in place of the values held; an element that holds others
+	 * gives its markup. The cursor ends where it started.
 	 */
 	public void read(ElementCursor cursor, BaseRequest owner)
 	{
@@ -34,23 +35,29 @@ public class DetailCore extends ValueWriter
 		aggregate.assign(cursor.getCurrentId());
 		String here = cursor.getCurrentPath();
 		for (int i = 0; i < tags.length; i++)
+		{
+			values[i].clear();
 			for (String tag : tags[i].split("\\|"))
 				if (values[i].length() == 0 && cursor.hasPath(tag))
 				{
 					cursor.moveTo(tag);
-					values[i].assign(cursor.getText());
+					values[i].assign(cursor.hasPath("[1]") ? cursor.getCurrentId() : cursor.getText());
 					cursor.moveTo(here);
 				}
+		}
 	}
 
+	/**
+	 * Until the detail is read, a date or an amount is the value as it was set.
+	 */
 	protected String date(int i)
 	{
-		return owner == null ? "" : owner.formatDate(new TextBuffer(), values[i].getString());
+		return owner == null ? values[i].getString() : owner.formatDate(new TextBuffer(), values[i].getString());
 	}
 
 	protected String amount(int i)
 	{
-		return owner == null ? "" : owner.formatAmount(values[i].getString());
+		return owner == null ? values[i].getString() : owner.formatAmount(values[i].getString());
 	}
 
 	/**
@@ -85,5 +92,26 @@ public class DetailCore extends ValueWriter
 	public String getAggregate()
 	{
 		return aggregate.getString();
+	}
+
+	/**
+	 * The copy holds its own values.
+	 */
+	public Object clone() throws CloneNotSupportedException
+	{
+		DetailCore copy = (DetailCore) super.clone();
+		copy.values = new TextBuffer[values.length];
+		for (int i = 0; i < values.length; i++)
+			copy.values[i] = copy(values[i]);
+		copy.element = copy(element);
+		copy.aggregate = copy(aggregate);
+		return copy;
+	}
+
+	private static TextBuffer copy(TextBuffer text)
+	{
+		TextBuffer copy = new TextBuffer();
+		copy.assign(text.getString());
+		return copy;
 	}
 }

@@ -27,12 +27,12 @@ public class PayeeDetail implements Cloneable {
 
 	/** The payee's OFX aggregate, as the server returned it. */
 	public String getAggregate() {
-		return payee.get(PayeeRecord.AGGREGATE);
+		return payee.getAggregate();
 	}
 
 	/** The action the server reported: ADD, MODIFY or DELETE. */
 	public String getTxType() {
-		return payee.get(PayeeRecord.TX_TYPE);
+		return payee.getTxType();
 	}
 
 	/** The server's payee id (EXTDPAYEE). */

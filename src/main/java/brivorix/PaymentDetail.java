@@ -28,12 +28,12 @@ public class PaymentDetail implements Cloneable {
 
 	/** The payment's OFX aggregate, as the server returned it. */
 	public String getAggregate() {
-		return payment.get(PaymentRecord.AGGREGATE);
+		return payment.getAggregate();
 	}
 
 	/** The action the server reported: ADD, MODIFY, CANCEL or INQUIRE. */
 	public String getTxType() {
-		return payment.get(PaymentRecord.TX_TYPE);
+		return payment.getTxType();
 	}
 
 	/** The server's id of the payment. */

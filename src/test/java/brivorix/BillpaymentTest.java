@@ -92,9 +92,9 @@ class BillpaymentTest
             engine.addPayee();
             String powerId = power.get(PayeeRecord.LIST_ID);
             assertFalse(powerId.isEmpty());
-            assertEquals("ADD", power.get(PayeeRecord.TX_TYPE));
+            assertEquals("ADD", power.getTxType());
             assertEquals("USER", power.get(PayeeRecord.ID_SCOPE));
-            assertTrue(power.get(PayeeRecord.AGGREGATE).startsWith("<PAYEERS>"));
+            assertTrue(power.getAggregate().startsWith("<PAYEERS>"));
 
             PayeeDetail water = new PayeeDetail();
             water.setName("Water Works");
@@ -120,7 +120,7 @@ class BillpaymentTest
             assertEquals(expected.subList(2, 4), seen.subList(4, 6));
 
             engine.deletePayee(powerId);
-            assertEquals("DELETE", engine.getPayee().get(PayeeRecord.TX_TYPE));
+            assertEquals("DELETE", engine.getPayee().getTxType());
             engine.synchronizePayees(token);
             assertEquals(1, engine.getSyncPayees().size());
             assertEquals("Water Works", ((PayeeRecord) engine.getSyncPayees().get(0)).get(PayeeRecord.NAME));
@@ -161,7 +161,7 @@ class BillpaymentTest
 
             payment.set(PaymentRecord.AMOUNT, "12.00");
             engine.modifyPayment(second);
-            assertEquals("MODIFY", payment.get(PaymentRecord.TX_TYPE));
+            assertEquals("MODIFY", payment.getTxType());
             engine.cancelPayment(first);
             assertEquals("CANCELEDON", payment.get(PaymentRecord.STATUS));
             seen.clear();
@@ -170,7 +170,7 @@ class BillpaymentTest
                 "MODIFY " + second + " " + listId + " 12.00 WILLPROCESSON"), seen);
 
             engine.getStatus(second);
-            assertEquals("INQUIRE", payment.get(PaymentRecord.TX_TYPE));
+            assertEquals("INQUIRE", payment.getTxType());
             assertEquals("WILLPROCESSON", payment.get(PaymentRecord.STATUS));
             assertEquals("", payment.get(PaymentRecord.AMOUNT));
             bean.setOFXResponse(engine.getOFXResponse());
