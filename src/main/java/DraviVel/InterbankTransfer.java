@@ -20,9 +20,9 @@ import java.util.Vector;
  * ACCOUNT_TYPES, where 4 is a credit card.
  */
 
-public class InterbankTransfer extends OfxRequest {
+public class InterbankTransfer extends BaseRequest {
 	// List of supported enum values..
-	private static final String[] ACCOUNT_TYPES = { "CHECKING", "SAVINGS", "MONEYMRKT", "CREDITLINE", "CREDITCARD" };
+	static final String[] ACCOUNT_TYPES = { "CHECKING", "SAVINGS", "MONEYMRKT", "CREDITLINE", "CREDITCARD" };
 
 	/**
 	 * Index order is fixed: setRequestType accepts 0 to 4, and applyTemplate, validateRequest and
@@ -41,14 +41,14 @@ public class InterbankTransfer extends OfxRequest {
 	 */
 	private TextBuffer token = new TextBuffer();
 
-	private TemplateExpander expander = new TemplateExpander();
+	private PlaceholderExpander expander = new PlaceholderExpander();
 	TransferInfo request = new TransferInfo();
 	private TransferListener listener = null;
 
 	// Synchronization members..
 	private Vector transfers = new Vector();
 	/**
-	 * Formatted due date kept between builds; buildRequest overwrites it for each add or modify.
+	 * Formatted due date kept between builds; writeRequest overwrites it for each add or modify.
 	 */
 	private TextBuffer dateDue = new TextBuffer();
 
@@ -65,13 +65,13 @@ public class InterbankTransfer extends OfxRequest {
 			listener = (TransferListener)p;
 		}
 
-		// A failure here is passed to handleException rather than thrown, so construction always
+		// A failure here is passed to reportError rather than thrown, so construction always
 		// completes.
 		try {
 			init();
 		}
 		catch( Asn1Exception e ) {
-			this.handleException( (Exception)e );
+			this.reportError( (Exception)e );
 		}
 	}
 
@@ -108,7 +108,7 @@ public class InterbankTransfer extends OfxRequest {
 	 * @param requestType the request type.
 	 */
 	public void setRequestType( int requestType ) throws Asn1Exception {
-		// Accepts 0 to 4. Type 0 lets buildRequest fall back to the batch transfer type.
+		// Accepts 0 to 4. Type 0 lets writeRequest fall back to the batch transfer type.
 		if( requestType < 0 || requestType >= REQUEST_TYPES.length ) {
 			throw new Asn1Exception( 202, "RequestType is invalid." );
 		}
@@ -169,11 +169,11 @@ public class InterbankTransfer extends OfxRequest {
 	 * Applies a new template.
 	 */
 	private int applyTemplate() throws Asn1Exception {
-		// Placeholders map to the fields array built in buildRequest: ~0~ transaction id, ~1~ from
+		// Placeholders map to the fields array built in writeRequest: ~0~ transaction id, ~1~ from
 		// account, ~2~ to account, ~3~ amount, ~4~ due date, ~5~ server transfer id, ~6~ token or
 		// refresh element. Version 1 emits open tags only. For request type 0, or any other
 		// version, the previous template stays in place.
-		if(ofxVersion.matches("1")) {
+		if(ofxVersion.startsWith("1")) {
 			if (this.requestType==1)
 			{
 				// The interbank form is used only when a destination bank is given and differs
@@ -280,7 +280,7 @@ public class InterbankTransfer extends OfxRequest {
 						"</INTRASYNCRQ>\r\n");
 				}
 			}
-		} else if (ofxVersion.matches("2")) {
+		} else if (ofxVersion.startsWith("2")) {
 			// Same choices as version 1, but each leaf element gets a closing tag.
 			if (this.requestType==1) {
 				if (this.lengthOf(request.getToBankId())!=0
@@ -393,21 +393,23 @@ public class InterbankTransfer extends OfxRequest {
 		setToken("0");
 
 		// Reset the request..
-		clearRequest();
+		clearAll();
 
 		return 0;
 	}
 
 	/**
-	 * Clears the request; the token is kept for synchronization requests.
+	 * Clears the request and the transfers of the last synchronization; the token is kept for
+	 * synchronization requests.
 	 */
-	public int clearRequest() throws Asn1Exception {
+	public int clearAll() throws Asn1Exception {
 		// A synchronization keeps its token so the next synchronize resumes from it.
 		if( this.getRequestType() != 4 ) {
 			this.token.assign("0");
 		}
 
-		return super.clearRequest();
+		transfers.clear();
+		return super.clearAll();
 	}
 
 	/**
@@ -459,10 +461,10 @@ public class InterbankTransfer extends OfxRequest {
 	 * @param out receives the OFX encoded request.
 	 * @param includeHeader whether to wrap the request in its message set tags.
 	 */
-	public void buildRequest( TextBuffer out, boolean includeHeader ) {
+	public void writeRequest( TextBuffer out, boolean includeHeader ) {
 		String[] fields = new String[ 7 ];
 
-		// With no explicit request type, a batch transfer type set through handleProperty decides
+		// With no explicit request type, a batch transfer type set through config decides
 		// the request type, template and validation.
 		if( this.getRequestType() == 0 &&
 			this.getBatchTransferType() != 0 ) {
@@ -472,7 +474,7 @@ public class InterbankTransfer extends OfxRequest {
 		}
 
 		// A new transaction id is generated on every build.
-		generateTransactionUid(transactionUid);
+		generateUid(transactionUid);
 
 		// Get the message indentifiers..
 		fields[ 0 ] = transactionUid.getString();
@@ -484,13 +486,13 @@ public class InterbankTransfer extends OfxRequest {
 		if( this.token.equalsIgnoreCase("REFRESH")) {
 			// If refreshing..
 			x.assign("<REFRESH>Y");
-			if( ofxVersion.matches("2"))
+			if( ofxVersion.startsWith("2"))
 				x.appendString("</REFRESH>");
 		}
 		else {
 			x.assign("<TOKEN>");
 			x.appendString( this.token.getString() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</TOKEN>");
 		}
 		x.appendString("\r\n");
@@ -506,14 +508,14 @@ public class InterbankTransfer extends OfxRequest {
 			x.assign("<BANKACCTFROM>\r\n");
 			x.appendString("<BANKID>");
 			x.appendString( this.request.getFromBankId() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</BANKID>");
 			x.appendString("\r\n");
 
 			if(lengthOf(this.request.getFromBranchId())>0) {
 				x.appendString("<BRANCHID>");
 				x.appendString( this.request.getFromBranchId() );
-				if(ofxVersion.matches("2"))
+				if(ofxVersion.startsWith("2"))
 					x.appendString("</BRANCHID>");
 				x.appendString("\r\n");
 			}
@@ -524,7 +526,7 @@ public class InterbankTransfer extends OfxRequest {
 
 		x.appendString("<ACCTID>");
 		x.appendString( this.request.getFromAccountId() );
-		if(ofxVersion.matches("2"))
+		if(ofxVersion.startsWith("2"))
 			x.appendString("</ACCTID>");
 		x.appendString("\r\n");
 
@@ -533,7 +535,7 @@ public class InterbankTransfer extends OfxRequest {
 			// The account type indexes ACCOUNT_TYPES, and type 4 is excluded here, so it must be 0
 			// to 3.
 			x.appendString( ACCOUNT_TYPES[this.request.getFromAccountType()] );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</ACCTTYPE>");
 			x.appendString("\r\n");
 		}
@@ -542,7 +544,7 @@ public class InterbankTransfer extends OfxRequest {
 		if(lengthOf(this.request.getFromAccountKey())>0) {
 			x.appendString("<ACCTKEY>");
 			x.appendString( this.request.getFromAccountKey() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</ACCTKEY>");
 			x.appendString("\r\n");
 		}
@@ -571,14 +573,14 @@ public class InterbankTransfer extends OfxRequest {
 			}
 
 			x.appendString( this.request.getToBankId() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</BANKID>");
 			x.appendString("\r\n");
 
 			if( lengthOf(this.request.getToBranchId())>0) {
 				x.appendString("<BRANCHID>");
 				x.appendString( this.request.getToBranchId() );
-				if(ofxVersion.matches("2"))
+				if(ofxVersion.startsWith("2"))
 					x.appendString("</BRANCHID>");
 				x.appendString("\r\n");
 			}
@@ -589,14 +591,14 @@ public class InterbankTransfer extends OfxRequest {
 
 		x.appendString("<ACCTID>");
 		x.appendString( this.request.getToAccountId() );
-		if(ofxVersion.matches("2"))
+		if(ofxVersion.startsWith("2"))
 			x.appendString("</ACCTID>");
 		x.appendString("\r\n");
 
 		if(this.request.getToAccountType()!=4) {
 			x.appendString("<ACCTTYPE>");
 			x.appendString( ACCOUNT_TYPES[this.request.getToAccountType()] );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</ACCTTYPE>");
 			x.appendString("\r\n");
 		}
@@ -605,7 +607,7 @@ public class InterbankTransfer extends OfxRequest {
 		if(lengthOf(this.request.getToAccountKey())>0) {
 			x.appendString("<ACCTKEY>");
 			x.appendString( this.request.getToAccountKey() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</ACCTKEY>");
 			x.appendString("\r\n");
 		}
@@ -629,22 +631,22 @@ public class InterbankTransfer extends OfxRequest {
 				// Use the current date by default.
 				DateFormat df = new SimpleDateFormat( "MM/dd/yyyy hh:mm:ss a" );
 				// The current local time is formatted with the pattern above and then converted by
-				// formatDate.
+				// assignDate.
 				Calendar c = Calendar.getInstance();
 
 				// Assign the date now.
-				formatDate(dateDue, df.format(c.getTime()) );
+				assignDate(dateDue, df.format(c.getTime()) );
 
 				// Assign the date.
-				this.request.setDueDate(x.getString());
+				this.request.setDueDate(dateDue.getString());
 			}
 			else {
-				formatDate( this.dateDue, this.request.getDueDate());
+				assignDate( this.dateDue, this.request.getDueDate());
 			}
 
 			x.assign("<DTDUE>");
 			x.appendString( this.dateDue.getString() );
-			if(ofxVersion.matches("2"))
+			if(ofxVersion.startsWith("2"))
 				x.appendString("</DTDUE>");
 			x.appendString("\r\n");
 		}
@@ -800,6 +802,8 @@ public class InterbankTransfer extends OfxRequest {
 			// Reduce to where SYNCHRONIZE resides..
 			if( response.hasPath("BANKMSGSRSV1"))
 				response.moveTo("BANKMSGSRSV1");
+			else if( response.hasPath("INTERXFERMSGSRSV1"))
+				response.moveTo("INTERXFERMSGSRSV1");
 
 			// Navigate from the top..
 			if( response.hasPath("/INTRASYNCRS") )
@@ -812,10 +816,10 @@ public class InterbankTransfer extends OfxRequest {
 				this.descend("INTERSYNCRS");
 
 			// Parse the token if available
-			readValue(this.token, response, "TOKEN", true);
+			readField(this.token, response, "TOKEN", true);
 
 			// Parse the lost sync..
-			readValue(b, response, "../LOSTSYNC", false );
+			readField(b, response, "../LOSTSYNC", false );
 			// Any value other than Y, including a missing element, counts as no sync loss.
 			this.lostSync = b.equalsString("Y");
 
@@ -867,13 +871,13 @@ public class InterbankTransfer extends OfxRequest {
 				TransferInfo x = (TransferInfo)transfers.get(index);
 
 				// Notify the handler..
-				this.notifySyncTransfers(x.getStatus(), 
-										x.getTransferId(), 
+				this.notifySyncTransfers(x.getAggregate(), 
+										ACTION_TYPES[x.getAction()], 
 										x.getServerTransferId(), 
 										x.getAmount(), 
 										x.getFromAccountId(), 
 										x.getToAccountId(), 
-										x.getProjectedDate(), 
+										x.getStatus(), 
 										x.getPostedDate());
 			}
 		}
@@ -888,7 +892,7 @@ public class InterbankTransfer extends OfxRequest {
 	 * @param severity the severity.
 	 * @param message the message.
 	 */
-	public void notifyConnectionStatus( String severity, int code, String message, String status ) {
+	public void onConnectionStatus( String severity, int code, String message, String status ) {
 		if( listener!=null )
 			listener.fireConnectionStatus( severity, code, message );
 	}
@@ -898,7 +902,7 @@ public class InterbankTransfer extends OfxRequest {
 	 * @param code the code assigned.
 	 * @param message the message.
 	 */
-	public void notifyError( int code, String message ) {
+	public void onError( int code, String message ) {
 		if(listener!=null)
 			listener.fireError( code, message );
 	}
@@ -907,14 +911,14 @@ public class InterbankTransfer extends OfxRequest {
 	 * Notifies the listener of the synchronized transfers when no
 	 * external handler is set.
 	 */
-	public void notifySyncTransfers( String status, String transferId, String token, String key,
-									 String payeeId, String transferFrom, String transferTo, String amount ) {
+	public void notifySyncTransfers( String aggregate, String txType, String transferId, String amount,
+									 String fromAccountId, String toAccountId, String status, String datePosted ) {
 		// Notify if no external handler was specified..
 		if( externalHandler==null ) {
 			// When an external handler is set, the listener callback is not made.
 			if( listener!=null ) {
-				listener.fireSyncTransfers( status, transferId, token, key, payeeId, transferFrom,
-											transferTo, amount );
+				listener.fireSyncTransfers( aggregate, txType, transferId, amount, fromAccountId, toAccountId,
+											status, datePosted );
 			}
 		}
 	}
@@ -925,12 +929,12 @@ public class InterbankTransfer extends OfxRequest {
 	 * @return the value as text when reading, otherwise an empty string.
 	 * @throws Asn1Exception an error occured.
 	 */
-	protected String handleProperty( PropertyRequest child ) throws Asn1Exception {
-		// Reading returns the batch type as decimal text; writing stores it for buildRequest.
+	protected String config( OfxTag child ) throws Asn1Exception {
+		// Reading returns the batch type as decimal text; writing stores it for writeRequest.
 		// Other property names go to the base class.
-		if( child.isNamed("BatchTransferType")) {
+		if( child.matches("BatchTransferType")) {
 			// If getting value..
-			if( child.isRead() ) {
+			if( child.isGet() ) {
 				// Return the value as text..
 				return "".concat(String.valueOf(String.valueOf(this.batchTransferType)));
 			}
@@ -940,7 +944,7 @@ public class InterbankTransfer extends OfxRequest {
 			}
 		}
 		else {
-			return super.handleProperty(child);
+			return super.config(child);
 		}
 	}
 }

@@ -1,10 +1,10 @@
 package brivorix;
 
-import DraviVel.EventSink;
-import DraviVel.TransferEngine;
+import DraviVel.TransferListener;
+import DraviVel.InterbankTransfer;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
-import DraviVel.TransferRecord;
+import DraviVel.TransferInfo;
 import DraviVel.Asn1Exception;
 import DraviVel.CertificateCore;
 
@@ -13,13 +13,13 @@ import java.io.Serializable;
 import java.util.TooManyListenersException;
 
 /** Transfers funds between bank accounts. */
-public class Banktransfer implements EventSink, Serializable {
+public class Banktransfer implements TransferListener, Serializable {
   private transient String spareText = null;
   /**
    * All property values live in engine. The accessors below only forward to it and convert between
    * wrapper and engine types.
    */
-  private TransferEngine engine = null;
+  private InterbankTransfer engine = null;
   /**
    * Only one listener is held. Because it is transient, a deserialized instance fires no events
    * until a listener is added again.
@@ -47,22 +47,22 @@ public class Banktransfer implements EventSink, Serializable {
       // initializing is raised before the defaults are applied and lowered outside the try, so it
       // ends false even when a setter throws. The defaults are empty strings, OFX version "102"
       // and timeout 60.
-      engine = new TransferEngine(this, this);
-      ( (TransferEngine) engine).initializing = true;
-      ( (TransferEngine) engine).setGuiAvailable(Beans.isGuiAvailable());
-      ( (TransferEngine) engine).setFIId("");
-      ( (TransferEngine) engine).setFIOrganization("");
-      ( (TransferEngine) engine).setFIUrl("");
-      ( (TransferEngine) engine).setOFXAccessKey("");
-      ( (TransferEngine) engine).setOFXAppId("");
-      ( (TransferEngine) engine).setOFXAppVersion("");
-      ( (TransferEngine) engine).setOFXPassword("");
-      ( (TransferEngine) engine).setOFXUser("");
-      ( (TransferEngine) engine).setOFXVersion("102");
-      ( (TransferEngine) engine).setTimeout(60);
+      engine = new InterbankTransfer(this, this);
+      ( (InterbankTransfer) engine).initializing = true;
+      ( (InterbankTransfer) engine).setGuiAvailable(Beans.isGuiAvailable());
+      ( (InterbankTransfer) engine).setFIId("");
+      ( (InterbankTransfer) engine).setFIOrganization("");
+      ( (InterbankTransfer) engine).setFIUrl("");
+      ( (InterbankTransfer) engine).setOFXAccessKey("");
+      ( (InterbankTransfer) engine).setOFXAppId("");
+      ( (InterbankTransfer) engine).setOFXAppVersion("");
+      ( (InterbankTransfer) engine).setOFXPassword("");
+      ( (InterbankTransfer) engine).setOFXUser("");
+      ( (InterbankTransfer) engine).setOFXVersion("102");
+      ( (InterbankTransfer) engine).setTimeout(60);
     }
     catch (Asn1Exception e) {}
-    ( (TransferEngine) engine).initializing = false;
+    ( (InterbankTransfer) engine).initializing = false;
   }
 
   /** The financial institution code. */
@@ -300,7 +300,7 @@ public class Banktransfer implements EventSink, Serializable {
   /** The transfers reported by the last synchronization. */
   public TransferDetailList getSyncTransfers() {
     // A fresh list wrapper is built on every call.
-    return new TransferDetailList(engine.getSyncTransfers(), true);
+    return new TransferDetailList(engine.getTransfers(), true);
   }
 
   /** A timeout for the component. */
@@ -320,18 +320,18 @@ public class Banktransfer implements EventSink, Serializable {
 
   /** Properties of a transfer. */
   public TransferDetail getTransfer() {
-    TransferRecord bfr02 = engine.getTransfer();
+    TransferInfo bfr02 = engine.getRequest();
     // A null engine record stays null; otherwise a new TransferDetail wraps it.
     return (bfr02 == null ? null : new TransferDetail(bfr02));
   }
   /** Properties of a transfer. */
   public void setTransfer(TransferDetail Transfer) throws BrivoRixException {
     try {
-      TransferRecord bfr02 = null;
+      TransferInfo bfr02 = null;
       if (Transfer != null) {
         bfr02 = Transfer.getTransferRecord();
       }
-      engine.setTransfer(bfr02);
+      engine.setRequest(bfr02);
       return;
     }
     catch (Asn1Exception e) {
@@ -386,7 +386,7 @@ public class Banktransfer implements EventSink, Serializable {
             banktransferClass, runtimeLicense);
         keyChecked = true;
       }
-      engine.cancelTransfer(Content);
+      engine.cancel(Content);
     }
     catch (Asn1Exception e) {
       throw new BrivoRixException(e);
@@ -427,7 +427,7 @@ public class Banktransfer implements EventSink, Serializable {
             banktransferClass, runtimeLicense);
         keyChecked = true;
       }
-      engine.modifyTransfer(Content);
+      engine.modify(Content);
     }
     catch (Asn1Exception e) {
       throw new BrivoRixException(e);
@@ -466,7 +466,7 @@ public class Banktransfer implements EventSink, Serializable {
             banktransferClass, runtimeLicense);
         keyChecked = true;
       }
-      return engine.synchronizeTransfers(Content);
+      return engine.synchronize(Content);
     }
     catch (Asn1Exception e) {
       throw new BrivoRixException(e);
@@ -484,7 +484,7 @@ public class Banktransfer implements EventSink, Serializable {
             banktransferClass, runtimeLicense);
         keyChecked = true;
       }
-      engine.transferFunds();
+      engine.add();
     }
     catch (Asn1Exception e) {
       throw new BrivoRixException(e);
