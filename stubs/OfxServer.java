@@ -99,9 +99,17 @@ public class OfxServer {
     static {
         HANDLERS.put("STMTTRNRQ", OfxServer::statement);
         HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("INTRATRNRQ", OfxServer::transfer);
+        HANDLERS.put("INTERTRNRQ", OfxServer::transfer);
+        HANDLERS.put("INTRASYNCRQ", OfxServer::transferSync);
+        HANDLERS.put("INTERSYNCRQ", OfxServer::transferSync);
     }
 
     static List<Record> data = new ArrayList<>();
+    /** The transfers, from the data and made here, kept in memory while the server runs. */
+    static List<Record> transfers = new ArrayList<>();
+    /** Each change to a transfer: a copy of it, its kind "", "MOD" or "CAN" and its TRNUID. The sync token is their count. */
+    static List<Record> changes = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new LinkedHashMap<>();
@@ -118,6 +126,8 @@ public class OfxServer {
                 r.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
             }
             data.add(r);
+            if (r.kind.equals("xfer"))
+                change(r, "", r.get("SRVRTID"));
         }
         InetSocketAddress at = new InetSocketAddress("127.0.0.1", Integer.parseInt(opt.getOrDefault("--port", "8090")));
         HttpServer server;
@@ -422,5 +432,110 @@ public class OfxServer {
             out.append("</CLOSING>\n");
         }
         return out.append("</STMTENDRS>\n").toString();
+    }
+
+    /** Keeps a change to transfer x, and the transfer when it is new. */
+    static void change(Record x, String kind, String trnuid) {
+        if (!transfers.contains(x))
+            transfers.add(x);
+        Record c = new Record();
+        c.putAll(x);
+        c.kind = kind;
+        c.put("trnuid", trnuid);
+        changes.add(c);
+    }
+
+    /**
+     * INTRARQ/INTERRQ makes a transfer with a new server id, due on DTDUE; ...MODRQ replaces its XFERINFO and
+     * ...CANRQ cancels it, by its SRVRTID among the user's transfers of that message set.
+     */
+    static String transfer(Node trnrq, String user) throws OfxStatus {
+        String set = trnrq.name.substring(0, 5);
+        Node rq = trnrq.children.stream().filter(n -> n.name.startsWith(set) && n.name.endsWith("RQ")).findFirst().get();
+        String kind = rq.name.substring(5, rq.name.length() - 2);
+        Record x = null;
+        if (kind.isEmpty()) {
+            Record acct = account(rq.child("XFERINFO"), user);
+            x = new Record();
+            x.kind = "xfer";
+            x.put("user", user);
+            x.put("set", set);
+            x.put("currency", acct.get("currency"));
+            x.put("SRVRTID", "X" + (1000 + changes.size()));
+        } else {
+            for (Record t : transfers)
+                if (t.get("user").equals(user) && t.get("set").equals(set) && t.get("SRVRTID").equals(rq.get("SRVRTID")))
+                    x = t;
+            if (x == null)
+                throw new OfxStatus(2018, "Unknown server ID.");
+        }
+        if (!kind.equals("CAN")) {
+            x.keySet().removeIf(k -> k.startsWith("XFERINFO/") || k.startsWith("XFERPRCSTS/") || k.startsWith("DT"));
+            flatten(x, rq.child("XFERINFO"), "XFERINFO/");
+            x.put("DTXFERPRJ", rq.get("XFERINFO/DTDUE"));
+            x.put("XFERPRCSTS/XFERPRCCODE", "WILLPROCESSON");
+            x.put("XFERPRCSTS/DTXFERPRC", rq.get("XFERINFO/DTDUE"));
+        }
+        change(x, kind, trnrq.get("TRNUID"));
+        if (kind.equals("CAN"))
+            transfers.remove(x);
+        return transferRs(changes.get(changes.size() - 1));
+    }
+
+    /** Puts the leaves below n into r under their paths. */
+    static void flatten(Record r, Node n, String path) {
+        for (Node c : n.children)
+            if (c.children.isEmpty())
+                r.put(path + c.name, c.text.toString().trim());
+            else
+                flatten(r, c, path + c.name + "/");
+    }
+
+    /** The ...RS, ...MODRS or ...CANRS of a change: all of it, its XFERINFO and status, or its id alone. */
+    static String transferRs(Record c) {
+        String rs = c.get("set") + c.kind + "RS";
+        Record shown = new Record();
+        c.forEach((k, v) -> {
+            if (c.kind.isEmpty() || k.equals("SRVRTID") || c.kind.equals("MOD") && (k.startsWith("XFERINFO/") || k.startsWith("XFERPRCSTS/")))
+                shown.put(k, v);
+        });
+        StringBuilder out = new StringBuilder("<" + rs + ">\n");
+        if (c.kind.isEmpty())
+            out.append("<CURDEF>").append(c.get("currency")).append("</CURDEF>\n");
+        fields(out, shown, false);
+        return out.append("</").append(rs).append(">\n").toString();
+    }
+
+    /**
+     * INTRASYNCRQ/INTERSYNCRQ: the changes to the account's transfers after TOKEN, or, for REFRESH or a token
+     * the server never gave (LOSTSYNC Y), the transfers as they stand; the new token is the count of changes.
+     */
+    static String transferSync(Node rq, String user) throws OfxStatus {
+        String set = rq.name.substring(0, 5);
+        Record acct = account(rq, user);
+        String token = rq.get("TOKEN");
+        boolean lost = !rq.get("REFRESH").equals("Y") && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes.size());
+        List<Record> list = new ArrayList<>();
+        if (rq.get("REFRESH").equals("Y") || lost)
+            for (Record t : transfers) {
+                Record c = new Record();
+                c.putAll(t);
+                c.kind = "";
+                c.put("trnuid", t.get("SRVRTID"));
+                list.add(c);
+            }
+        else
+            list.addAll(changes.subList(Integer.parseInt(token), changes.size()));
+        StringBuilder out = new StringBuilder("<TOKEN>" + changes.size() + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N")
+            + "</LOSTSYNC>\n<" + acct.get("from") + ">\n");
+        fields(out, acct, false);
+        out.append("</").append(acct.get("from")).append(">\n");
+        for (Record c : list)
+            if (c.get("user").equals(user) && c.get("set").equals(set) && acct.get("ACCTID").equals(c.get("XFERINFO/BANKACCTFROM/ACCTID"))) {
+                out.append("<").append(set).append("TRNRS>\n<TRNUID>").append(c.get("trnuid")).append("</TRNUID>\n");
+                status(out, 0, "");
+                out.append(transferRs(c)).append("</").append(set).append("TRNRS>\n");
+            }
+        return out.toString();
     }
 }
