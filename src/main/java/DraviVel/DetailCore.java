@@ -43,14 +43,17 @@ public class DetailCore extends ValueWriter
 				}
 	}
 
+	/**
+	 * Before a read, with no owner, a value is given as it was set.
+	 */
 	protected String date(int i)
 	{
-		return owner == null ? "" : owner.formatDate(new TextBuffer(), values[i].getString());
+		return owner == null ? values[i].getString() : owner.formatDate(new TextBuffer(), values[i].getString());
 	}
 
 	protected String amount(int i)
 	{
-		return owner == null ? "" : owner.formatAmount(values[i].getString());
+		return owner == null ? values[i].getString() : owner.formatAmount(values[i].getString());
 	}
 
 	/**

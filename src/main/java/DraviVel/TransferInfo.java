@@ -5,33 +5,27 @@ import java.util.Arrays;
 /**
  * One transfer: the request InterbankTransfer writes (the accounts, amount and due date of
  * XFERINFO) and what the server answers for it (server id, processing status, posted date).
- * Amounts and dates are kept as raw text and formatted through the owning request once read.
  */
-public class TransferInfo extends ValueWriter
+public class TransferInfo extends DetailCore
 {
 	/**
 	 * The element read into each value, by index, below the transfer response (INTRARS, INTERMODRS
-	 * and the like); "A|B" reads B where A is missing. Account types are read apart.
+	 * and the like); the server's own values start at index 12.
 	 */
 	private static final String[] TAGS = {"XFERINFO/BANKACCTFROM/BANKID", "XFERINFO/BANKACCTFROM/BRANCHID",
 		"XFERINFO/BANKACCTFROM/ACCTID|XFERINFO/CCACCTFROM/ACCTID", "XFERINFO/BANKACCTFROM/ACCTKEY|XFERINFO/CCACCTFROM/ACCTKEY",
-		"XFERINFO/BANKACCTTO/BANKID", "XFERINFO/BANKACCTTO/BRANCHID",
+		"XFERINFO/BANKACCTFROM/ACCTTYPE", "XFERINFO/BANKACCTTO/BANKID", "XFERINFO/BANKACCTTO/BRANCHID",
 		"XFERINFO/BANKACCTTO/ACCTID|XFERINFO/CCACCTTO/ACCTID", "XFERINFO/BANKACCTTO/ACCTKEY|XFERINFO/CCACCTTO/ACCTKEY",
-		"XFERINFO/TRNAMT", "XFERINFO/DTDUE", "SRVRTID", "XFERPRCSTS/XFERPRCCODE", "DTPOSTED"};
+		"XFERINFO/BANKACCTTO/ACCTTYPE", "XFERINFO/TRNAMT", "XFERINFO/DTDUE", "SRVRTID", "XFERPRCSTS/XFERPRCCODE", "DTPOSTED"};
 	/**
 	 * The transfer responses; the index of each, modulo 3, plus 1, indexes the engine's ACTION_TYPES.
 	 */
 	private static final String[] RESPONSES = {"INTRARS", "INTRAMODRS", "INTRACANRS", "INTERRS", "INTERMODRS", "INTERCANRS"};
-	private String[] values = new String[TAGS.length];
-	private int fromAccountType = 0;
-	private int toAccountType = 0;
 	private int action = 0;
-	private String aggregate = "";
-	private BaseRequest owner = null;
 
 	public TransferInfo()
 	{
-		Arrays.fill(values, "");
+		super(TAGS);
 	}
 
 	/**
@@ -42,7 +36,6 @@ public class TransferInfo extends ValueWriter
 	 */
 	public void parse(ElementCursor cursor, BaseRequest owner)
 	{
-		this.owner = owner;
 		String here = cursor.getCurrentPath();
 		action = 0;
 		for (int i = 0; action == 0 && i < RESPONSES.length; i++)
@@ -51,66 +44,29 @@ public class TransferInfo extends ValueWriter
 				action = i % 3 + 1;
 				cursor.moveTo(RESPONSES[i]);
 			}
-		aggregate = action == 0 ? "" : cursor.getCurrentId();
-		boolean info = cursor.hasPath("XFERINFO");
-		for (int i = info ? 0 : 10; i < TAGS.length; i++)
-		{
-			values[i] = "";
-			for (String tag : TAGS[i].split("\\|"))
-				if (values[i].length() == 0)
-					values[i] = read(cursor, tag);
-		}
-		if (info)
-		{
-			fromAccountType = cursor.hasPath("XFERINFO/CCACCTFROM") ? 4 : accountType(read(cursor, "XFERINFO/BANKACCTFROM/ACCTTYPE"));
-			toAccountType = cursor.hasPath("XFERINFO/CCACCTTO") ? 4 : accountType(read(cursor, "XFERINFO/BANKACCTTO/ACCTTYPE"));
-		}
+		for (int i = cursor.hasPath("XFERINFO") ? 0 : 12; i < values.length; i++)
+			values[i].clear();
+		read(cursor, owner);
+		if (cursor.hasPath("XFERINFO/CCACCTFROM"))
+			setFromAccountType(4);
+		if (cursor.hasPath("XFERINFO/CCACCTTO"))
+			setToAccountType(4);
 		cursor.moveTo(here);
 	}
 
 	/**
-	 * The text at path, or ""; the cursor stays where it is.
+	 * The index of account type value i in the engine's ACCOUNT_TYPES, 0 when unknown.
 	 */
-	private static String read(ElementCursor cursor, String path)
+	private int accountType(int i)
 	{
-		if (!cursor.hasPath(path))
-			return "";
-		String here = cursor.getCurrentPath();
-		cursor.moveTo(path);
-		String text = cursor.getText();
-		cursor.moveTo(here);
-		return text;
+		return Math.max(0, Arrays.asList(InterbankTransfer.ACCOUNT_TYPES).indexOf(values[i].getString().toUpperCase()));
 	}
 
-	/**
-	 * The index of ACCTTYPE text in the engine's ACCOUNT_TYPES, 0 when unknown.
-	 */
-	private static int accountType(String text)
+	private void setAccountType(int i, int type, String name)
 	{
-		return Math.max(0, Arrays.asList(InterbankTransfer.ACCOUNT_TYPES).indexOf(text.toUpperCase()));
-	}
-
-	private static int checkType(int type, String name)
-	{
-		if (type < 0 || type > 4)
+		if (type < 0 || type >= InterbankTransfer.ACCOUNT_TYPES.length)
 			throw new Asn1Exception(202, name + " is invalid.");
-		return type;
-	}
-
-	private String date(int i)
-	{
-		return owner == null ? values[i] : owner.formatDate(new TextBuffer(), values[i]);
-	}
-
-	private static String text(String value)
-	{
-		return value == null ? "" : value;
-	}
-
-	/** The markup of the transfer response read last. */
-	public String getAggregate()
-	{
-		return aggregate;
+		values[i].assign(InterbankTransfer.ACCOUNT_TYPES[type]);
 	}
 
 	/** 1 add, 2 modify, 3 cancel, as the response read last; 0 before one is read. */
@@ -121,118 +77,118 @@ public class TransferInfo extends ValueWriter
 
 	public String getFromBankId()
 	{
-		return values[0];
+		return values[0].getString();
 	}
 
 	public void setFromBankId(String value)
 	{
-		values[0] = text(value);
+		values[0].assign(value);
 	}
 
 	public String getFromBranchId()
 	{
-		return values[1];
+		return values[1].getString();
 	}
 
 	public void setFromBranchId(String value)
 	{
-		values[1] = text(value);
+		values[1].assign(value);
 	}
 
 	public String getFromAccountId()
 	{
-		return values[2];
+		return values[2].getString();
 	}
 
 	public void setFromAccountId(String value)
 	{
-		values[2] = text(value);
+		values[2].assign(value);
 	}
 
 	public String getFromAccountKey()
 	{
-		return values[3];
+		return values[3].getString();
 	}
 
 	public void setFromAccountKey(String value)
 	{
-		values[3] = text(value);
+		values[3].assign(value);
 	}
 
 	/** 0 checking, 1 savings, 2 money market, 3 credit line, 4 credit card. */
 	public int getFromAccountType()
 	{
-		return fromAccountType;
+		return accountType(4);
 	}
 
 	public void setFromAccountType(int value)
 	{
-		fromAccountType = checkType(value, "FromAccountType");
+		setAccountType(4, value, "FromAccountType");
 	}
 
 	public String getToBankId()
 	{
-		return values[4];
+		return values[5].getString();
 	}
 
 	public void setToBankId(String value)
 	{
-		values[4] = text(value);
+		values[5].assign(value);
 	}
 
 	public String getToBranchId()
 	{
-		return values[5];
+		return values[6].getString();
 	}
 
 	public void setToBranchId(String value)
 	{
-		values[5] = text(value);
+		values[6].assign(value);
 	}
 
 	public String getToAccountId()
 	{
-		return values[6];
+		return values[7].getString();
 	}
 
 	public void setToAccountId(String value)
 	{
-		values[6] = text(value);
+		values[7].assign(value);
 	}
 
 	public String getToAccountKey()
 	{
-		return values[7];
+		return values[8].getString();
 	}
 
 	public void setToAccountKey(String value)
 	{
-		values[7] = text(value);
+		values[8].assign(value);
 	}
 
 	public int getToAccountType()
 	{
-		return toAccountType;
+		return accountType(9);
 	}
 
 	public void setToAccountType(int value)
 	{
-		toAccountType = checkType(value, "ToAccountType");
+		setAccountType(9, value, "ToAccountType");
 	}
 
 	public String getAmount()
 	{
-		return owner == null ? values[8] : owner.formatAmount(values[8]);
+		return amount(10);
 	}
 
 	public void setAmount(String value)
 	{
-		values[8] = text(value);
+		values[10].assign(value);
 	}
 
 	public String getDueDate()
 	{
-		return date(9);
+		return date(11);
 	}
 
 	/**
@@ -240,28 +196,28 @@ public class TransferInfo extends ValueWriter
 	 */
 	public void setDueDate(String value)
 	{
-		values[9] = text(value);
+		values[11].assign(value);
 	}
 
 	/** The id the server gave the transfer (SRVRTID). */
 	public String getServerTransferId()
 	{
-		return values[10];
+		return values[12].getString();
 	}
 
 	public void setServerTransferId(String value)
 	{
-		values[10] = text(value);
+		values[12].assign(value);
 	}
 
 	/** The processing status, such as WILLPROCESSON or POSTEDON. */
 	public String getStatus()
 	{
-		return values[11];
+		return values[13].getString();
 	}
 
 	public String getPostedDate()
 	{
-		return date(12);
+		return date(14);
 	}
 }
