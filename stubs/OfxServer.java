@@ -97,10 +97,19 @@ public class OfxServer {
 
     static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
     static {
-        HANDLERS.put("STMTTRNRQ", OfxServer::statement);
+        HANDLERS.put("STMTTRNRQ", (rq, user) -> statement(rq, user, "STMT", "BANKTRANLIST", "STMTTRN", "LEDGERBAL"));
         HANDLERS.put("STMTENDTRNRQ", OfxServer::statementEnd);
         HANDLERS.put("INVSTMTTRNRQ", OfxServer::investmentStatement);
         HANDLERS.put("INVSTMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("CCSTMTTRNRQ", (rq, user) -> statement(rq, user, "CCSTMT", "BANKTRANLIST", "STMTTRN", "LEDGERBAL"));
+        HANDLERS.put("CCSTMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("LOANSTMTTRNRQ", (rq, user) -> statement(rq, user, "LOANSTMT", "LOANTRANLIST", "LOANSTMTTRN", "PRINBAL"));
+        HANDLERS.put("LOANSTMTENDTRNRQ", OfxServer::statementEnd);
+        HANDLERS.put("PMTTRNRQ", OfxServer::payment);
+        HANDLERS.put("PMTINQTRNRQ", OfxServer::paymentInquiry);
+        HANDLERS.put("PAYEETRNRQ", OfxServer::payee);
+        HANDLERS.put("PMTSYNCRQ", OfxServer::billpaySync);
+        HANDLERS.put("PAYEESYNCRQ", OfxServer::billpaySync);
         HANDLERS.put("INTRATRNRQ", OfxServer::transfer);
         HANDLERS.put("INTERTRNRQ", OfxServer::transfer);
         HANDLERS.put("INTRASYNCRQ", OfxServer::transferSync);
@@ -110,10 +119,15 @@ public class OfxServer {
     static List<Record> data = new ArrayList<>();
     /** Message sets that the handlers of one answer add after the others, such as SECLISTMSGSRSV1. */
     static StringBuilder after = new StringBuilder();
+    /** Bill pay, kept in memory: the payees and payments, each with the element of its last answer (PAYEERS, PMTMODRS, ...). */
+    static List<Record> payees = new ArrayList<>();
+    static List<Record> payments = new ArrayList<>();
+    /** Counts the bill-pay changes: it numbers the new ids and is the synchronization token. */
+    static int changes = 0;
     /** The transfers, from the data and made here, kept in memory while the server runs. */
     static List<Record> transfers = new ArrayList<>();
     /** Each change to a transfer: a copy of it, its kind "", "MOD" or "CAN" and its TRNUID. The sync token is their count. */
-    static List<Record> changes = new ArrayList<>();
+    static List<Record> transferChanges = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new LinkedHashMap<>();
@@ -131,7 +145,7 @@ public class OfxServer {
             }
             data.add(r);
             if (r.kind.equals("xfer"))
-                change(r, "", r.get("SRVRTID"));
+                transferChange(r, "", r.get("SRVRTID"));
         }
         InetSocketAddress at = new InetSocketAddress("127.0.0.1", Integer.parseInt(opt.getOrDefault("--port", "8090")));
         HttpServer server;
@@ -395,33 +409,41 @@ public class OfxServer {
         return list;
     }
 
-    /** STMTRQ: balances and the transactions posted in the range. */
-    static String statement(Node trnrq, String user) throws OfxStatus {
-        Node rq = trnrq.child("STMTRQ");
+    /**
+     * The statement request of a bank, card or loan account (prefix STMT, CCSTMT or LOANSTMT): balances
+     * and the transactions posted in the range, in the named list, transaction and balance elements.
+     */
+    static String statement(Node trnrq, String user, String prefix, String tranList, String trn, String balance) throws OfxStatus {
+        Node rq = trnrq.child(prefix + "RQ");
         Record acct = account(rq, user);
         Node inc = rq.child("INCTRAN");
-        StringBuilder out = new StringBuilder("<STMTRS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<BANKACCTFROM>\n");
+        StringBuilder out = new StringBuilder("<" + prefix + "RS>\n<CURDEF>" + acct.get("currency") + "</CURDEF>\n<"
+            + acct.get("from") + ">\n");
         fields(out, acct, false);
-        out.append("</BANKACCTFROM>\n");
+        out.append("</").append(acct.get("from")).append(">\n");
         if (inc != null && rq.get("INCTRAN/INCLUDE").equals("Y")) {
             List<Record> list = listed("stmttrn", acct, "DTPOSTED", inc);
             String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
             String start = inc.get("DTSTART").isEmpty() ? (list.isEmpty() ? today : list.get(0).get("DTPOSTED")) : inc.get("DTSTART");
             String end = inc.get("DTEND").isEmpty() ? today : inc.get("DTEND");
-            out.append("<BANKTRANLIST>\n<DTSTART>").append(start).append("</DTSTART>\n<DTEND>").append(end).append("</DTEND>\n");
+            out.append("<" + tranList + ">\n<DTSTART>").append(start).append("</DTSTART>\n<DTEND>").append(end).append("</DTEND>\n");
             for (Record t : list) {
-                out.append("<STMTTRN>\n");
+                out.append("<" + trn + ">\n");
                 fields(out, t, rq.get("INCTRANIMG").equals("Y"));
-                out.append("</STMTTRN>\n");
+                out.append("</" + trn + ">\n");
             }
-            out.append("</BANKTRANLIST>\n");
+            out.append("</" + tranList + ">\n");
         }
-        out.append("<LEDGERBAL>\n<BALAMT>").append(acct.get("ledger")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
-            .append("</DTASOF>\n</LEDGERBAL>\n");
+        out.append("<" + balance + ">\n<BALAMT>").append(acct.get("ledger")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
+            .append("</DTASOF>\n</" + balance + ">\n");
         if (acct.containsKey("avail"))
             out.append("<AVAILBAL>\n<BALAMT>").append(acct.get("avail")).append("</BALAMT>\n<DTASOF>").append(acct.get("asof"))
                 .append("</DTASOF>\n</AVAILBAL>\n");
-        return out.append("</STMTRS>\n").toString();
+        // A loan's principal paid loan to date and year to date.
+        for (String total : new String[] {"PRINLTD", "PRINYTD"})
+            if (acct.containsKey(total.toLowerCase()))
+                out.append("<" + total + ">").append(acct.get(total.toLowerCase())).append("</" + total + ">\n");
+        return out.append("</" + prefix + "RS>\n").toString();
     }
 
     /** STMTENDRQ, or INVSTMTENDRQ for an investment account: the closings of the statements closed in the range. */
@@ -505,15 +527,141 @@ public class OfxServer {
         }
     }
 
+    /** The record of user in list whose field key is id, or an OFX status error. */
+    static Record held(List<Record> list, String user, String key, String id) throws OfxStatus {
+        for (Record r : list)
+            if (r.get("user").equals(user) && r.get(key).equals(id))
+                return r;
+        throw new OfxStatus(2018, "Unknown server ID: " + key + " " + id + ".");
+    }
+
+    /** The elements below node as fields of r, "A/B" for B inside A, each key after prefix. */
+    static void flatten(Node node, String prefix, Record r) {
+        for (Node c : node.children)
+            if (c.children.isEmpty())
+                r.put(prefix + c.name, c.text.toString().trim());
+            else
+                flatten(c, prefix + c.name + "/", r);
+    }
+
+    /** A bill-pay answer aggregate: the record inside the element its "element" key names. */
+    static String item(Record r) {
+        StringBuilder out = new StringBuilder();
+        items(out, List.of(r), new ArrayList<>());
+        return out.toString();
+    }
+
+    /** Sets the payee p of user from the PAYEE aggregate and PAYACCT below node; a new payee joins the list under a new PAYEELSTID. */
+    static Record describe(Record p, Node node, String user) throws OfxStatus {
+        if (node.child("PAYEE") == null)
+            throw new OfxStatus(10501, "Invalid payee: no PAYEE given.");
+        if (p == null) {
+            p = new Record();
+            p.put("element", "PAYEERS");
+            p.put("user", user);
+            p.put("PAYEELSTID", "PAYEE" + ++changes);
+            p.put("EXTDPAYEE/PAYEEID", "E" + changes);
+            p.put("EXTDPAYEE/IDSCOPE", "USER");
+            payees.add(p);
+        }
+        p.keySet().removeIf(k -> k.startsWith("PAYEE/") || k.equals("PAYACCT"));
+        flatten(node.child("PAYEE"), "PAYEE/", p);
+        if (!node.get("PAYACCT").isEmpty())
+            p.put("PAYACCT", node.get("PAYACCT"));
+        return p;
+    }
+
+    /** PAYEERQ adds a payee to the user's list; PAYEEMODRQ and PAYEEDELRQ change or drop one by its PAYEELSTID. */
+    static String payee(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.children.get(trnrq.children.size() - 1);
+        if (rq.name.equals("PAYEERQ"))
+            return item(describe(null, rq, user));
+        Record p = held(payees, user, "PAYEELSTID", rq.get("PAYEELSTID"));
+        changes++;
+        if (rq.name.equals("PAYEEDELRQ")) {
+            payees.remove(p);
+            return "<PAYEEDELRS>\n<PAYEELSTID>" + p.get("PAYEELSTID") + "</PAYEELSTID>\n</PAYEEDELRS>\n";
+        }
+        p.put("element", "PAYEEMODRS");
+        return item(describe(p, rq, user));
+    }
+
+    /**
+     * PMTRQ schedules a payment from the user's account under a new SRVRTID, to the listed payee of its PAYEELSTID
+     * or to the payee it gives in full, which joins the list; it will process on its due date. PMTMODRQ replaces a
+     * payment's PMTINFO; PMTCANCRQ cancels it.
+     */
+    static String payment(Node trnrq, String user) throws OfxStatus {
+        Node rq = trnrq.children.get(trnrq.children.size() - 1);
+        Record old = rq.name.equals("PMTRQ") ? null : held(payments, user, "SRVRTID", rq.get("SRVRTID"));
+        Record p = old;
+        changes++;
+        if (rq.name.equals("PMTCANCRQ")) {
+            p.put("PMTPRCSTS/PMTPRCCODE", "CANCELEDON");
+            p.put("PMTPRCSTS/DTPMTPRC", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        } else {
+            Node info = rq.child("PMTINFO");
+            Record acct = account(info, user);
+            String listId = info.get("PAYEELSTID");
+            Record payee = listId.isEmpty() ? describe(null, info, user) : held(payees, user, "PAYEELSTID", listId);
+            p = new Record();
+            p.put("user", user);
+            p.put("SRVRTID", old == null ? "PMT" + changes : old.get("SRVRTID"));
+            p.put("PAYEELSTID", payee.get("PAYEELSTID"));
+            p.put("CURDEF", acct.get("currency"));
+            flatten(info, "PMTINFO/", p);
+            p.put("EXTDPAYEE/PAYEEID", payee.get("EXTDPAYEE/PAYEEID"));
+            p.put("EXTDPAYEE/IDSCOPE", payee.get("EXTDPAYEE/IDSCOPE"));
+            p.put("PMTPRCSTS/PMTPRCCODE", "WILLPROCESSON");
+            p.put("PMTPRCSTS/DTPMTPRC", info.get("DTDUE"));
+            if (old == null)
+                payments.add(p);
+            else
+                payments.set(payments.indexOf(old), p);
+        }
+        p.put("element", rq.name.replaceAll("RQ$", "RS"));
+        return item(p);
+    }
+
+    /** PMTINQRQ: the processing status of a payment. */
+    static String paymentInquiry(Node trnrq, String user) throws OfxStatus {
+        Record p = held(payments, user, "SRVRTID", trnrq.get("SRVRTID"));
+        Record status = new Record();
+        status.put("element", "PMTINQRS");
+        for (String key : new String[] {"SRVRTID", "PMTPRCSTS/PMTPRCCODE", "PMTPRCSTS/DTPMTPRC"})
+            status.put(key, p.get(key));
+        return item(status);
+    }
+
+    /**
+     * PMTSYNCRQ and PAYEESYNCRQ: every payment of the account, or every payee, that the user has, and the token. A token
+     * that the stand-in has not given yet is a lost sync.
+     */
+    static String billpaySync(Node rq, String user) throws OfxStatus {
+        boolean pmt = rq.name.equals("PMTSYNCRQ");
+        String acct = pmt ? account(rq, user).get("ACCTID") : "";
+        String token = rq.get("TOKEN");
+        boolean lost = !token.isEmpty() && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes);
+        StringBuilder out = new StringBuilder("<TOKEN>" + changes + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N") + "</LOSTSYNC>\n");
+        String trnrs = pmt ? "PMTTRNRS" : "PAYEETRNRS";
+        for (Record r : pmt ? payments : payees)
+            if (r.get("user").equals(user) && (!pmt || r.get("PMTINFO/BANKACCTFROM/ACCTID").equals(acct))) {
+                out.append("<").append(trnrs).append(">\n<TRNUID>0</TRNUID>\n");
+                status(out, 0, "");
+                out.append(item(r)).append("</").append(trnrs).append(">\n");
+            }
+        return out.toString();
+    }
+
     /** Keeps a change to transfer x, and the transfer when it is new. */
-    static void change(Record x, String kind, String trnuid) {
+    static void transferChange(Record x, String kind, String trnuid) {
         if (!transfers.contains(x))
             transfers.add(x);
         Record c = new Record();
         c.putAll(x);
         c.kind = kind;
         c.put("trnuid", trnuid);
-        changes.add(c);
+        transferChanges.add(c);
     }
 
     /**
@@ -532,34 +680,21 @@ public class OfxServer {
             x.put("user", user);
             x.put("set", set);
             x.put("currency", acct.get("currency"));
-            x.put("SRVRTID", "X" + (1000 + changes.size()));
+            x.put("SRVRTID", "X" + (1000 + transferChanges.size()));
         } else {
-            for (Record t : transfers)
-                if (t.get("user").equals(user) && t.get("set").equals(set) && t.get("SRVRTID").equals(rq.get("SRVRTID")))
-                    x = t;
-            if (x == null)
-                throw new OfxStatus(2018, "Unknown server ID.");
+            x = held(transfers, user, "SRVRTID", rq.get("SRVRTID"));
         }
         if (!kind.equals("CAN")) {
             x.keySet().removeIf(k -> k.startsWith("XFERINFO/") || k.startsWith("XFERPRCSTS/") || k.startsWith("DT"));
-            flatten(x, rq.child("XFERINFO"), "XFERINFO/");
+            flatten(rq.child("XFERINFO"), "XFERINFO/", x);
             x.put("DTXFERPRJ", rq.get("XFERINFO/DTDUE"));
             x.put("XFERPRCSTS/XFERPRCCODE", "WILLPROCESSON");
             x.put("XFERPRCSTS/DTXFERPRC", rq.get("XFERINFO/DTDUE"));
         }
-        change(x, kind, trnrq.get("TRNUID"));
+        transferChange(x, kind, trnrq.get("TRNUID"));
         if (kind.equals("CAN"))
             transfers.remove(x);
-        return transferRs(changes.get(changes.size() - 1));
-    }
-
-    /** Puts the leaves below n into r under their paths. */
-    static void flatten(Record r, Node n, String path) {
-        for (Node c : n.children)
-            if (c.children.isEmpty())
-                r.put(path + c.name, c.text.toString().trim());
-            else
-                flatten(r, c, path + c.name + "/");
+        return transferRs(transferChanges.get(transferChanges.size() - 1));
     }
 
     /** The ...RS, ...MODRS or ...CANRS of a change: all of it, its XFERINFO and status, or its id alone. */
@@ -585,7 +720,7 @@ public class OfxServer {
         String set = rq.name.substring(0, 5);
         Record acct = account(rq, user);
         String token = rq.get("TOKEN");
-        boolean lost = !rq.get("REFRESH").equals("Y") && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes.size());
+        boolean lost = !rq.get("REFRESH").equals("Y") && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= transferChanges.size());
         List<Record> list = new ArrayList<>();
         if (rq.get("REFRESH").equals("Y") || lost)
             for (Record t : transfers) {
@@ -596,8 +731,8 @@ public class OfxServer {
                 list.add(c);
             }
         else
-            list.addAll(changes.subList(Integer.parseInt(token), changes.size()));
-        StringBuilder out = new StringBuilder("<TOKEN>" + changes.size() + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N")
+            list.addAll(transferChanges.subList(Integer.parseInt(token), transferChanges.size()));
+        StringBuilder out = new StringBuilder("<TOKEN>" + transferChanges.size() + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N")
             + "</LOSTSYNC>\n<" + acct.get("from") + ">\n");
         fields(out, acct, false);
         out.append("</").append(acct.get("from")).append(">\n");

@@ -44,9 +44,12 @@ public class TransferInfo extends DetailCore
 				action = i % 3 + 1;
 				cursor.moveTo(RESPONSES[i]);
 			}
-		for (int i = cursor.hasPath("XFERINFO") ? 0 : 12; i < values.length; i++)
-			values[i].clear();
+		String[] request = new String[cursor.hasPath("XFERINFO") ? 0 : 12];
+		for (int i = 0; i < request.length; i++)
+			request[i] = values[i].getString();
 		read(cursor, owner);
+		for (int i = 0; i < request.length; i++)
+			values[i].assign(request[i]);
 		if (cursor.hasPath("XFERINFO/CCACCTFROM"))
 			setFromAccountType(4);
 		if (cursor.hasPath("XFERINFO/CCACCTTO"))
