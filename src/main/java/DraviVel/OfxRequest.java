@@ -128,4 +128,18 @@ public class OfxRequest extends ValueWriter implements Cloneable
   {
     this.billPay.assign(billPay);
   }
+
+  /**
+   * The copy holds its own values and cursor.
+   */
+  public Object clone()
+  {
+    OfxRequest copy = new OfxRequest();
+    copy.acctInfo.assign(getAcctInfo());
+    copy.stmt.assign(getStmt());
+    copy.intra.assign(getIntra());
+    copy.inter.assign(getInter());
+    copy.billPay.assign(billPay.getString());
+    return(copy);
+  }
 }

@@ -2,7 +2,7 @@ package brivorix;
 
 import DraviVel.Asn1Exception;
 import DraviVel.BaseRequest;
-import DraviVel.ClientListener;
+import DraviVel.ConnectionListener;
 import DraviVel.FirewallSettings;
 import DraviVel.LicenseChecker;
 import DraviVel.ProxyCredentials;
@@ -13,10 +13,10 @@ import java.io.Serializable;
 import java.util.TooManyListenersException;
 
 /**
- * Bean over BaseRequest; it is the engine's ClientListener and relays each callback to a single
+ * Bean over BaseRequest; it is the engine's ConnectionListener and relays each callback to a single
  * listener.
  */
-public class Ofxbatch implements ClientListener,Serializable {
+public class Ofxbatch implements ConnectionListener,Serializable {
 
   private transient String aboutText = null;
 
@@ -43,7 +43,7 @@ public class Ofxbatch implements ClientListener,Serializable {
     try {
       engine = new BaseRequest(this,this);
       // Set only while the defaults below are applied, and cleared even if a setter throws.
-      engine.constructing = true;
+      engine.initializing = true;
       engine.setGuiAvailable(Beans.isGuiAvailable());
       engine.setFIId("");
       engine.setFIOrganization("");
@@ -54,7 +54,7 @@ public class Ofxbatch implements ClientListener,Serializable {
       engine.setOFXUser("");
       engine.setTimeout(60);
     } catch(Asn1Exception ex) {}
-    engine.constructing = false;
+    engine.initializing = false;
   }
 
   // Ofxbatch properties
@@ -93,7 +93,7 @@ public class Ofxbatch implements ClientListener,Serializable {
    * Configuration object for firewall properties.
    */
   public Firewall getFirewall() {
-    FirewallSettings self = engine.getFirewallSettings();
+    FirewallSettings self = engine.getFirewall();
     // Each call builds a new wrapper around the engine settings; null settings give null.
     return self != null
         ? (new Firewall(self)) : null;
@@ -102,7 +102,7 @@ public class Ofxbatch implements ClientListener,Serializable {
       throws BrivoRixException {
     try {
       // A null argument is passed to the engine as null.
-      engine.setFirewallSettings(firewall != null
+      engine.setFirewall(firewall != null
           ? firewall.getDelegate() : null);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
@@ -216,14 +216,14 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The server certificate to accept.
    */
   public Certificate getSSLAcceptServerCert() {
-    CertificateCore self = engine.getSslAcceptServerCert();
+    CertificateCore self = engine.getSSLAcceptServerCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
   public void setSSLAcceptServerCert(Certificate SSLAcceptServerCert)
       throws BrivoRixException {
     try {
-      engine.setSslAcceptServerCert(SSLAcceptServerCert != null
+      engine.setSSLAcceptServerCert(SSLAcceptServerCert != null
           ? SSLAcceptServerCert.getCertificate() : null);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
@@ -234,14 +234,14 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The user's SSL certificate.
    */
   public Certificate getSSLCert() {
-    CertificateCore self = engine.getSslCert();
+    CertificateCore self = engine.getSSLCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
   public void setSSLCert(Certificate SSLCert)
       throws BrivoRixException {
     try {
-      engine.setSslCert(SSLCert != null
+      engine.setSSLCert(SSLCert != null
           ? SSLCert.getCertificate() : null);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
@@ -252,7 +252,7 @@ public class Ofxbatch implements ClientListener,Serializable {
    * The server's certificate.
    */
   public Certificate getSSLServerCert() {
-    CertificateCore self = engine.getSslServerCert();
+    CertificateCore self = engine.getSSLServerCert();
     return self != null
         ? (new Certificate(self)) : null;
   }
@@ -313,7 +313,7 @@ public class Ofxbatch implements ClientListener,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxbatch")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      return (engine.configure(configurationString));
+      return (engine.config(configurationString));
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -332,7 +332,7 @@ public class Ofxbatch implements ClientListener,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxbatch")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      engine.postRequest();
+      engine.send();
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -349,7 +349,7 @@ public class Ofxbatch implements ClientListener,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxbatch")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      engine.readDataFile(DataFile);
+      engine.readOFXDataFile(DataFile);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -383,13 +383,13 @@ public class Ofxbatch implements ClientListener,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxbatch")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      engine.writeDataFile(DataFile);
+      engine.writeOFXDataFile(DataFile);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
   }
 
-  // ClientListener Implementation
+  // ConnectionListener Implementation
   public void fireConnectionStatus(String connectionEvent, int statusCode, String description) {
     // With no listener attached the event is dropped silently.
     if (listener != null) {

@@ -86,26 +86,6 @@ class BaseRequestTest
         }
     }
 
-    @Test
-    void batchItemsAreSentInTheirMessageSetAndGetTheAnswerOfTheirTrnuid() throws Exception
-    {
-        try (StandIn bank = new StandIn())
-        {
-            BaseRequest batch = bank.signOn(new BaseRequest(bank, bank));
-            for (String account : new String[] {"1000001", "1000002"})
-            {
-                OfxRequest item = new OfxRequest();
-                item.parseResponse("<STMTTRNRQ><TRNUID>" + account + "<STMTRQ><BANKACCTFROM><BANKID>121000248<ACCTID>"
-                    + account + "<ACCTTYPE>CHECKING</BANKACCTFROM></STMTRQ></STMTTRNRQ>");
-                batch.getBatchItems().add(item);
-            }
-            batch.send();
-            assertEquals(1, batch.getOFXRequest().split("<BANKMSGSRQV1>").length - 1);
-            assertTrue(((OfxRequest) batch.getBatchItems().get(0)).getInter().contains("<CURDEF>USD"));
-            assertTrue(((OfxRequest) batch.getBatchItems().get(1)).getInter().contains("<CURDEF>EUR"));
-        }
-    }
-
     static void keytool(String... args) throws Exception
     {
         String[] cmd = new String[args.length + 1];

@@ -14,13 +14,13 @@ import java.util.Base64;
  * or a SOCKS5 server, each letting through only the given user and password. It counts the
  * connections it let through.
  */
-final class TinyFirewall implements AutoCloseable
+public final class TinyFirewall implements AutoCloseable
 {
-    final int port;
-    volatile int passed = 0;
+    public final int port;
+    public volatile int passed = 0;
     private final ServerSocket server;
 
-    TinyFirewall(boolean socks, String user, String password) throws IOException
+    public TinyFirewall(boolean socks, String user, String password) throws IOException
     {
         server = new ServerSocket(0);
         port = server.getLocalPort();
