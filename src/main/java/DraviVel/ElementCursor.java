@@ -29,9 +29,9 @@ public class ElementCursor {
 	private String source = "";
 	private Element document = new Element();
 	private Element current = document;
-	private boolean trimValues = true;
-	private boolean ignoreCase = false;
-	private boolean lenient = true;
+	protected boolean trimValues = true;
+	protected boolean ignoreCase = false;
+	protected boolean lenient = true;
 
 	public ElementCursor(Object listener, Object owner) {
 	}

@@ -1,7 +1,7 @@
 package brivorix;
 
 import DraviVel.AggregateEngine;
-import DraviVel.AggregateHost;
+import DraviVel.Marker;
 import DraviVel.Asn1Exception;
 import DraviVel.LicenseChecker;
 
@@ -12,7 +12,7 @@ import java.util.TooManyListenersException;
 /**
  * Bean front end over AggregateEngine; every engine Asn1Exception surfaces as BrivoRixException.
  */
-public class Ofxaggregate implements AggregateHost,Serializable {
+public class Ofxaggregate implements Marker,Serializable {
 
   private transient String aboutText = null;
 
@@ -42,12 +42,12 @@ public class Ofxaggregate implements AggregateHost,Serializable {
     try {
       engine = new AggregateEngine(this,this);
       // Set only while the defaults below are applied.
-      engine.constructing = true;
+      engine.initializing = true;
       engine.setGuiAvailable(Beans.isGuiAvailable());
-      engine.setAggregate("");
-      engine.setXPath("");
+      engine.setInput("");
+      engine.moveTo("");
     } catch(Asn1Exception ex) {}
-    engine.constructing = false;
+    engine.initializing = false;
   }
 
   // Ofxaggregate properties
@@ -56,12 +56,12 @@ public class Ofxaggregate implements AggregateHost,Serializable {
    * The full text of the current aggregate.
    */
   public String getAggregate() {
-    return engine.getAggregate();
+    return engine.getCurrentId();
   }
   public void setAggregate(String aggregate)
       throws BrivoRixException {
     try {
-      engine.setAggregate(aggregate);
+      engine.setInput(aggregate);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -88,7 +88,7 @@ public class Ofxaggregate implements AggregateHost,Serializable {
    * The name of the current element.
    */
   public String getXElement() {
-    return engine.getXElement();
+    return engine.getCurrentName();
   }
 
   /**
@@ -109,12 +109,12 @@ public class Ofxaggregate implements AggregateHost,Serializable {
    * Provides a way to point to a specific element in the document.
    */
   public String getXPath() {
-    return engine.getXPath();
+    return engine.getCurrentPath();
   }
   public void setXPath(String XPath)
       throws BrivoRixException {
     try {
-      engine.setXPath(XPath);
+      engine.moveTo(XPath);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -131,7 +131,7 @@ public class Ofxaggregate implements AggregateHost,Serializable {
    * The text of the current element.
    */
   public String getXText() {
-    return engine.getXText();
+    return engine.getText();
   }
 
   // Ofxaggregate methods
@@ -176,7 +176,7 @@ public class Ofxaggregate implements AggregateHost,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxaggregate")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      return (engine.configure(configurationString));
+      return (engine.config(configurationString));
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -193,7 +193,7 @@ public class Ofxaggregate implements AggregateHost,Serializable {
           ownerClass == null ? (ownerClass = classForName("brivorix.Ofxaggregate")) : ownerClass, runtimeLicense);
         licenseChecked = true;
       }
-      return (engine.hasXPath(XPath));
+      return (engine.hasPath(XPath));
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
