@@ -68,10 +68,15 @@ class CertificateTest
      */
     static void keytool(String... args) throws Exception
     {
+        keytool(pfx, args);
+    }
+
+    static void keytool(Path store, String... args) throws Exception
+    {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
             "-J-Dkeystore.pkcs12.legacy"));
         command.addAll(List.of(args));
-        command.addAll(List.of("-keystore", pfx.toString(), "-storetype", "PKCS12", "-storepass", PASSWORD));
+        command.addAll(List.of("-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", PASSWORD));
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(p.getInputStream().readAllBytes());
         assertEquals(0, p.waitFor(), output);
@@ -131,6 +136,23 @@ class CertificateTest
             assertEquals("alpha.example.com, 127.0.0.1", c.getSubjectAltNames());
             assertFalse(c.getPrivateKeyAvailable());
         }
+    }
+
+    @Test
+    void aCertificateWithAKeyOtherThanRsaOrDsaLoads() throws Exception
+    {
+        Path store = dir.resolve("ec.pfx");
+        keytool(store, "-genkeypair", "-alias", "ec", "-keyalg", "EC", "-dname", "CN=Curve, O=Brivo Test, C=US");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(store.toFile()))
+        {
+            ks.load(in, PASSWORD.toCharArray());
+        }
+        X509Certificate ec = (X509Certificate) ks.getCertificate("ec");
+        byte[] der = ec.getEncoded();
+        Certificate c = new Certificate(der);
+        assertEquals(name(ec.getSubjectX500Principal()), c.getSubject());
+        assertArrayEquals(der, c.getEncoded());
     }
 
     @Test
