@@ -12,8 +12,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class LicenseBase
 {
-    private static final char[] HEX = "0123456789ABCDEF".toCharArray();
-
     /**
      * A stable id of this machine: its host name, user and system, hashed to 16 hex digits.
      */
@@ -32,7 +30,7 @@ public class LicenseBase
         {
             byte[] d = MessageDigest.getInstance("SHA-256").digest(
                 (host + "|" + System.getProperty("user.name") + "|" + System.getProperty("os.name")).getBytes("UTF-8"));
-            return hex(d, 8);
+            return ByteUtil.toHex(d, 0, 8);
         }
         catch (Exception e)
         {
@@ -83,7 +81,7 @@ public class LicenseBase
             mac.init(new SecretKeySpec(base, 0, Math.max(1, textLength(base)), "HmacSHA256"));
             mac.update(serial, 0, textLength(serial));
             mac.update(extra, 0, textLength(extra));
-            return MessageDigest.isEqual(hex(mac.doFinal(), 10).getBytes(), given.getBytes()) ? 0 : 2;
+            return MessageDigest.isEqual(ByteUtil.toHex(mac.doFinal(), 0, 10).getBytes(), given.getBytes()) ? 0 : 2;
         }
         catch (Exception e)
         {
@@ -102,13 +100,5 @@ public class LicenseBase
     static String text(byte[] b)
     {
         return ByteUtil.decode(b, 0, textLength(b), null);
-    }
-
-    private static String hex(byte[] b, int count)
-    {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < count; i++)
-            sb.append(HEX[(b[i] >> 4) & 15]).append(HEX[b[i] & 15]);
-        return sb.toString();
     }
 }

@@ -55,7 +55,7 @@ public class LicenseChecker extends LicenseBase
     /**
      * Looks in the licence file for a record that verifies for this machine and the product. On
      * success err[0] is 0, serial[0] the serial and the record is returned; otherwise err[0] tells
-     * why (1 no file, 2 unreadable, 3 signature, 4 other machine, 5 other product) and
+     * why (1 no file, 2 no well-formed record, 3 signature, 4 other machine, 5 other product) and
      * Asn1Exception is thrown.
      */
     public static String checkMachineKey(int productId, Class beanClass, int[] err, String[] serial, boolean flag)
@@ -71,12 +71,13 @@ public class LicenseChecker extends LicenseBase
             String line;
             while ((line = in.readLine()) != null)
             {
-                int code = verifyRecord(line.trim(), productId, nodeId);
+                String record = line.trim();
+                int code = verifyRecord(record, productId, nodeId);
                 if (code == 0)
                 {
                     err[0] = 0;
-                    serial[0] = line.trim().split(";")[0];
-                    return line.trim();
+                    serial[0] = record.substring(0, record.indexOf(';'));
+                    return record;
                 }
                 err[0] = Math.max(err[0], code);
             }

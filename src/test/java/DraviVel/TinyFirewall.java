@@ -72,7 +72,7 @@ public final class TinyFirewall implements AutoCloseable
             {
                 StringBuilder text = new StringBuilder();
                 while (!text.toString().endsWith("\r\n\r\n"))
-                    text.append((char) in.read());
+                    text.append((char) in.readUnsignedByte());
                 String[] first = text.toString().split(" ");
                 String auth = "Proxy-Authorization: Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes());
                 if (!text.toString().contains(auth + "\r\n"))
