@@ -52,26 +52,26 @@ public class SecInfoParser
     {
       infoType = 255;
     }
-    cursor.moveTo("SECINFO");
-    // The nested mutual fund asset class wins over a direct ASSETCLASS. The four ".." steps return
-    // from that depth to SECINFO.
-    if (cursor.hasPath("MFINFO/MFASSETCLASS/PORTION/ASSETCLASS"))
+    // The nested mutual fund asset class wins over a direct ASSETCLASS. The three ".." steps return
+    // from that depth to the element the parser started on.
+    if (cursor.hasPath("MFASSETCLASS/PORTION/ASSETCLASS"))
     {
-      cursor.moveTo("MFINFO/MFASSETCLASS/PORTION/ASSETCLASS");
+      cursor.moveTo("MFASSETCLASS/PORTION/ASSETCLASS");
       assetClass.assign(cursor.getText());
-      cursor.moveTo("../../../..");
+      cursor.moveTo("../../..");
     }
     else
     {
       ValueWriter.writeField(cursor, "ASSETCLASS", assetClass, false);
     }
+    ValueWriter.writeField(cursor, "YIELD", yieldValue, false);
+    cursor.moveTo("SECINFO");
     ValueWriter.writeField(cursor, "FIID", fiid, false);
     ValueWriter.writeField(cursor, "MEMO", memo, false);
     // SECNAME is the only field that must be present.
     ValueWriter.writeField(cursor, "SECNAME", secName);
     ValueWriter.writeField(cursor, "TICKER", ticker, false);
     ValueWriter.writeField(cursor, "UNITPRICE", unitPrice, false);
-    ValueWriter.writeField(cursor, "YIELD", yieldValue, false);
     cursor.moveTo("SECID/UNIQUEIDTYPE");
     // Stored as "type:id", e.g. "CUSIP:123456789".
     uniqueId.assign(cursor.getText());

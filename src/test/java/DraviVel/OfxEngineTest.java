@@ -82,6 +82,8 @@ class OfxEngineTest
             Vector securities = engine.getSecurities();
             assertEquals(3, securities.size());
             assertEquals("EXTL", ((SecInfoParser) securities.get(0)).getTicker());
+            assertEquals("0.6", ((SecInfoParser) securities.get(0)).getYield());
+            assertEquals("LARGESTOCK", ((SecInfoParser) securities.get(1)).getAssetClass());
             assertEquals("Debt information", ((SecInfoParser) securities.get(2)).getInfoTypeName());
         }
     }
