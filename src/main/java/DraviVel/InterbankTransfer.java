@@ -413,6 +413,14 @@ public class InterbankTransfer extends BaseRequest {
 	}
 
 	/**
+	 * Loads a response with the request type back at 0, so that parseResponse reads it by its own kind.
+	 */
+	public void setOFXResponse( String text ) {
+		this.requestType = 0;
+		super.setOFXResponse( text );
+	}
+
+	/**
 	 * Default reset handler.
 	 * @throws Asn1Exception thrown if a fatal error occurs.
 	 */

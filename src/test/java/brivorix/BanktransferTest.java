@@ -138,6 +138,7 @@ class BanktransferTest
             InterbankTransfer engine = engine(fresh, "211");
             engine.add();
             String id = engine.getRequest().getServerTransferId();
+            String added = engine.getOFXResponse();
             String made = "ADD|X0001|250.00|1000001|1000002|POSTEDON|01/05/2024 12:00:00 AM";
             seen.clear();
             String token = engine.synchronize("0");
@@ -150,9 +151,14 @@ class BanktransferTest
             assertEquals(1, list.item(0).getToAccountType());
             assertEquals("01/05/2024 12:00:00 AM", list.item(0).getDatePosted());
 
+            // One bean reads each loaded answer by its own kind: a transfer, then a sync, then a transfer.
             Banktransfer loaded = new Banktransfer();
+            loaded.setOFXResponse(added);
+            assertEquals(id, loaded.getTransfer().getTransferId());
             loaded.setOFXResponse(engine.getOFXResponse());
             assertEquals(id, loaded.getSyncTransfers().item(1).getTransferId());
+            loaded.setOFXResponse(added);
+            assertEquals(id, loaded.getTransfer().getTransferId());
 
             engine.getRequest().setAmount("5.00");
             engine.modify(id);
