@@ -672,6 +672,7 @@ public class BaseRequest extends ValueWriter {
 	private byte[] exchange(String address, byte[] body) {
 		FirewallSettings fw = firewall;
 		Authenticator previous = Authenticator.getDefault();
+		String socksVersion = System.getProperty("socksProxyVersion");
 		HttpURLConnection conn = null;
 		boolean connected = false;
 		String host = address;
@@ -689,8 +690,10 @@ public class BaseRequest extends ValueWriter {
 				via = new InetSocketAddress(fw.getHost(), fw.getPort());
 				if (fw.getAuthorization().length() > 0)
 					proxyAuthorization = "Basic " + fw.getAuthorization();
-			} else if (fw != null && fw.getType() == 2 && fw.getHost().length() > 0) {
+			} else if (fw != null && (fw.getType() == 2 || fw.getType() == 3) && fw.getHost().length() > 0) {
 				proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(fw.getHost(), fw.getPort()));
+				// Type 2 is SOCKS 4, type 3 SOCKS 5: the JDK's SOCKS client takes its version from this property.
+				System.setProperty("socksProxyVersion", fw.getType() == 2 ? "4" : "5");
 				// The JDK's SOCKS client asks the default Authenticator for the user and password.
 				if (fw.getUser().length() > 0)
 					Authenticator.setDefault(new Authenticator() {
@@ -742,6 +745,10 @@ public class BaseRequest extends ValueWriter {
 			throw new Asn1Exception(e, -1, message);
 		} finally {
 			Authenticator.setDefault(previous);
+			if (socksVersion == null)
+				System.clearProperty("socksProxyVersion");
+			else
+				System.setProperty("socksProxyVersion", socksVersion);
 			if (conn != null)
 				conn.disconnect();
 			if (connected)

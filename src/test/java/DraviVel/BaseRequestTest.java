@@ -28,7 +28,7 @@ class BaseRequestTest
     void requestsPassHttpTunnelAndSocksFirewallsWithTheirLogin() throws Exception
     {
         try (StandIn bank = new StandIn(); TinyFirewall http = new TinyFirewall(false, "fw", "pw");
-            TinyFirewall socks = new TinyFirewall(true, "fw", "pw"))
+            TinyFirewall socks4 = new TinyFirewall(true, "fw", "pw"); TinyFirewall socks5 = new TinyFirewall(true, "fw", "pw"))
         {
             OfxBankingRequest engine = bank.engine("102");
             engine.setFirewall(firewall(1, http.port, "pw"));
@@ -37,14 +37,19 @@ class BaseRequestTest
             assertEquals(1, http.passed);
             assertFalse(engine.getFirewall().isConnected());
 
-            engine.setFirewall(firewall(2, socks.port, "pw"));
-            engine.requestStatement();
-            assertEquals(1, socks.passed);
-            assertEquals(4, engine.getTransactions().size());
+            // fwSOCKS4 (2) speaks version 4, fwSOCKS5 (3) version 5 with the firewall's login.
+            for (TinyFirewall socks : new TinyFirewall[] {socks4, socks5})
+            {
+                engine.setFirewall(firewall(socks == socks4 ? 2 : 3, socks.port, "pw"));
+                engine.requestStatement();
+                assertEquals(1, socks.passed);
+                assertEquals(socks == socks4 ? 4 : 5, socks.version);
+                assertEquals(4, engine.getTransactions().size());
+            }
 
             engine.setFirewall(firewall(1, http.port, "bad"));
             assertEquals(407, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
-            engine.setFirewall(firewall(2, socks.port, "bad"));
+            engine.setFirewall(firewall(3, socks5.port, "bad"));
             assertEquals(-1, assertThrows(Asn1Exception.class, engine::requestStatement).getCode());
         }
     }

@@ -11,13 +11,15 @@ import java.util.Base64;
 
 /**
  * A firewall on this machine for the tests: an HTTP proxy (CONNECT tunnels and forwarded requests)
- * or a SOCKS5 server, each letting through only the given user and password. It counts the
- * connections it let through.
+ * or a SOCKS server, letting through only the given user and password (SOCKS 4, which has no
+ * password, lets any user through). It counts the connections it let through and keeps the SOCKS
+ * version of the last one.
  */
 public final class TinyFirewall implements AutoCloseable
 {
     public final int port;
     public volatile int passed = 0;
+    public volatile int version = 0;
     private final ServerSocket server;
 
     public TinyFirewall(boolean socks, String user, String password) throws IOException
@@ -50,9 +52,18 @@ public final class TinyFirewall implements AutoCloseable
             String host;
             int port;
             byte[] head = new byte[0];
-            if (socks)
+            if (socks && (version = in.read()) == 4)
             {
-                in.readFully(new byte[in.read() == 5 ? in.read() : 0]);
+                in.read();
+                port = in.readUnsignedShort();
+                host = java.net.InetAddress.getByAddress(in.readNBytes(4)).getHostAddress();
+                while (in.read() > 0)
+                    ;
+                out.write(new byte[] {0, 90, 0, 0, 0, 0, 0, 0});
+            }
+            else if (socks)
+            {
+                in.readFully(new byte[in.read()]);
                 out.write(new byte[] {5, 2});
                 in.read();
                 String u = new String(in.readNBytes(in.read()), StandardCharsets.UTF_8);
