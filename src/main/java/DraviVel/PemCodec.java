@@ -46,7 +46,7 @@ class PemCodec
 
     /**
      * Decodes Base64 text, line breaks allowed; data with any byte outside Base64 text, such as
-     * DER, is returned as it is.
+     * DER, or text that does not decode as Base64, is returned as it is.
      */
     static byte[] decodeBase64Bytes(byte[] data)
     {
@@ -57,7 +57,14 @@ class PemCodec
             if (!text)
                 return data;
         }
-        return Base64.getMimeDecoder().decode(data);
+        try
+        {
+            return Base64.getMimeDecoder().decode(data);
+        }
+        catch (IllegalArgumentException notBase64)
+        {
+            return data;
+        }
     }
 
     /**

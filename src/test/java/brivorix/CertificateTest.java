@@ -287,5 +287,6 @@ class CertificateTest
         assertEquals(272, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPublicKeyBlob, blob, "", "CN=Nobody")).getCode());
         assertEquals(272, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPFXFile, pfx.toString(), PASSWORD, "CN=Nobody")).getCode());
         assertEquals(271, assertThrows(BrivoRixException.class, () -> new Certificate(Certificate.cstPFXFile, pfx.toString(), "wrong", "*")).getCode());
+        assertEquals(271, assertThrows(BrivoRixException.class, () -> new Certificate("this is not a certificate".getBytes())).getCode());
     }
 }
