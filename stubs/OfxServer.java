@@ -121,15 +121,16 @@ public class OfxServer {
     static List<Record> data = new ArrayList<>();
     /** Message sets that the handlers of one answer add after the others, such as SECLISTMSGSRSV1. */
     static StringBuilder after = new StringBuilder();
-    /** Bill pay, kept in memory: the payees and payments, each with the element of its last answer (PAYEERS, PMTMODRS, ...). */
+    /** Bill pay, kept in memory: the payees and payments, each with its message set ("PAYEE" or "PMT"). */
     static List<Record> payees = new ArrayList<>();
     static List<Record> payments = new ArrayList<>();
-    /** Counts the bill-pay changes: it numbers the new ids and is the synchronization token. */
-    static int changes = 0;
     /** The transfers, from the data and made here, kept in memory while the server runs. */
     static List<Record> transfers = new ArrayList<>();
-    /** Each change to a transfer: a copy of it, its kind "", "MOD" or "CAN" and its TRNUID. The sync token is their count. */
-    static List<Record> transferChanges = new ArrayList<>();
+    /**
+     * Each change to a transfer, payee or payment: a copy of it, its kind ("" adds; "MOD", "CAN", "CANC" or "DEL") and
+     * its TRNUID. The sync token is their count; new ids are numbered from it.
+     */
+    static List<Record> changes = new ArrayList<>();
     /** The access keys that right MFA challenge answers gave, by user. */
     static Map<String, String> accessKeys = new LinkedHashMap<>();
 
@@ -148,8 +149,10 @@ public class OfxServer {
                 r.put(parts[i].substring(0, eq).trim(), parts[i].substring(eq + 1).trim());
             }
             data.add(r);
-            if (r.kind.equals("xfer"))
-                transferChange(r, "", r.get("SRVRTID"));
+            if (r.kind.equals("xfer")) {
+                transfers.add(r);
+                change(r, "", r.get("SRVRTID"));
+            }
         }
         InetSocketAddress at = new InetSocketAddress("127.0.0.1", Integer.parseInt(opt.getOrDefault("--port", "8090")));
         HttpServer server;
@@ -573,10 +576,10 @@ public class OfxServer {
             throw new OfxStatus(10501, "Invalid payee: no PAYEE given.");
         if (p == null) {
             p = new Record();
-            p.put("element", "PAYEERS");
             p.put("user", user);
-            p.put("PAYEELSTID", "PAYEE" + ++changes);
-            p.put("EXTDPAYEE/PAYEEID", "E" + changes);
+            p.put("set", "PAYEE");
+            p.put("PAYEELSTID", "PAYEE" + (changes.size() + 1));
+            p.put("EXTDPAYEE/PAYEEID", "E" + (changes.size() + 1));
             p.put("EXTDPAYEE/IDSCOPE", "USER");
             payees.add(p);
         }
@@ -590,16 +593,23 @@ public class OfxServer {
     /** PAYEERQ adds a payee to the user's list; PAYEEMODRQ and PAYEEDELRQ change or drop one by its PAYEELSTID. */
     static String payee(Node trnrq, String user) throws OfxStatus {
         Node rq = trnrq.children.get(trnrq.children.size() - 1);
-        if (rq.name.equals("PAYEERQ"))
-            return item(describe(null, rq, user));
-        Record p = held(payees, user, "PAYEELSTID", rq.get("PAYEELSTID"));
-        changes++;
-        if (rq.name.equals("PAYEEDELRQ")) {
+        Record p = rq.name.equals("PAYEERQ") ? describe(null, rq, user) : held(payees, user, "PAYEELSTID", rq.get("PAYEELSTID"));
+        if (rq.name.equals("PAYEEDELRQ"))
             payees.remove(p);
-            return "<PAYEEDELRS>\n<PAYEELSTID>" + p.get("PAYEELSTID") + "</PAYEELSTID>\n</PAYEEDELRS>\n";
-        }
-        p.put("element", "PAYEEMODRS");
-        return item(describe(p, rq, user));
+        else if (rq.name.equals("PAYEEMODRQ"))
+            describe(p, rq, user);
+        return billpayRs(change(p, rq.name.substring(5, rq.name.length() - 2), trnrq.get("TRNUID")));
+    }
+
+    /** The ...RS, ...MODRS, ...CANCRS or ...DELRS of a bill-pay change: a deleted payee by its PAYEELSTID alone. */
+    static String billpayRs(Record c) {
+        Record shown = new Record();
+        shown.put("element", c.get("set") + c.kind + "RS");
+        c.forEach((k, v) -> {
+            if (!c.kind.equals("DEL") || k.equals("PAYEELSTID"))
+                shown.put(k, v);
+        });
+        return item(shown);
     }
 
     /**
@@ -611,7 +621,6 @@ public class OfxServer {
         Node rq = trnrq.children.get(trnrq.children.size() - 1);
         Record old = rq.name.equals("PMTRQ") ? null : held(payments, user, "SRVRTID", rq.get("SRVRTID"));
         Record p = old;
-        changes++;
         if (rq.name.equals("PMTCANCRQ")) {
             p.put("PMTPRCSTS/PMTPRCCODE", "CANCELEDON");
             p.put("PMTPRCSTS/DTPMTPRC", new SimpleDateFormat("yyyyMMdd").format(new Date()));
@@ -620,9 +629,12 @@ public class OfxServer {
             Record acct = account(info, user);
             String listId = info.get("PAYEELSTID");
             Record payee = listId.isEmpty() ? describe(null, info, user) : held(payees, user, "PAYEELSTID", listId);
+            if (listId.isEmpty())
+                change(payee, "", trnrq.get("TRNUID"));
             p = new Record();
             p.put("user", user);
-            p.put("SRVRTID", old == null ? "PMT" + changes : old.get("SRVRTID"));
+            p.put("set", "PMT");
+            p.put("SRVRTID", old == null ? "PMT" + (changes.size() + 1) : old.get("SRVRTID"));
             p.put("PAYEELSTID", payee.get("PAYEELSTID"));
             p.put("CURDEF", acct.get("currency"));
             flatten(info, "PMTINFO/", p);
@@ -635,8 +647,7 @@ public class OfxServer {
             else
                 payments.set(payments.indexOf(old), p);
         }
-        p.put("element", rq.name.replaceAll("RQ$", "RS"));
-        return item(p);
+        return billpayRs(change(p, rq.name.substring(3, rq.name.length() - 2), trnrq.get("TRNUID")));
     }
 
     /** PMTINQRQ: the processing status of a payment. */
@@ -650,34 +661,52 @@ public class OfxServer {
     }
 
     /**
-     * PMTSYNCRQ and PAYEESYNCRQ: every payment of the account, or every payee, that the user has, and the token. A token
-     * that the stand-in has not given yet is a lost sync.
+     * PMTSYNCRQ and PAYEESYNCRQ: the changes to the user's payees, or to the payments from the account, after TOKEN, or,
+     * for REFRESH or a lost sync, the payees or payments as they stand; the new token is the count of changes.
      */
     static String billpaySync(Node rq, String user) throws OfxStatus {
-        boolean pmt = rq.name.equals("PMTSYNCRQ");
+        String set = rq.name.substring(0, rq.name.length() - 6);
+        boolean pmt = set.equals("PMT");
         String acct = pmt ? account(rq, user).get("ACCTID") : "";
-        String token = rq.get("TOKEN");
-        boolean lost = !token.isEmpty() && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes);
-        StringBuilder out = new StringBuilder("<TOKEN>" + changes + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N") + "</LOSTSYNC>\n");
-        String trnrs = pmt ? "PMTTRNRS" : "PAYEETRNRS";
-        for (Record r : pmt ? payments : payees)
-            if (r.get("user").equals(user) && (!pmt || r.get("PMTINFO/BANKACCTFROM/ACCTID").equals(acct))) {
-                out.append("<").append(trnrs).append(">\n<TRNUID>0</TRNUID>\n");
+        StringBuilder out = new StringBuilder("<TOKEN>" + changes.size() + "</TOKEN>\n<LOSTSYNC>" + (lost(rq) ? "Y" : "N") + "</LOSTSYNC>\n");
+        for (Record c : synced(rq, pmt ? payments : payees))
+            if (c.get("user").equals(user) && c.get("set").equals(set) && (!pmt || c.get("PMTINFO/BANKACCTFROM/ACCTID").equals(acct))) {
+                out.append("<").append(set).append("TRNRS>\n<TRNUID>").append(c.get("trnuid")).append("</TRNUID>\n");
                 status(out, 0, "");
-                out.append(item(r)).append("</").append(trnrs).append(">\n");
+                out.append(billpayRs(c)).append("</").append(set).append("TRNRS>\n");
             }
         return out.toString();
     }
 
-    /** Keeps a change to transfer x, and the transfer when it is new. */
-    static void transferChange(Record x, String kind, String trnuid) {
-        if (!transfers.contains(x))
-            transfers.add(x);
+    /** A copy of record x as a change of kind in the transaction trnuid. */
+    static Record copy(Record x, String kind, String trnuid) {
         Record c = new Record();
         c.putAll(x);
         c.kind = kind;
         c.put("trnuid", trnuid);
-        transferChanges.add(c);
+        return c;
+    }
+
+    /** Keeps a change to the transfer, payee or payment x, and gives it. */
+    static Record change(Record x, String kind, String trnuid) {
+        changes.add(copy(x, kind, trnuid));
+        return changes.get(changes.size() - 1);
+    }
+
+    /** True when a sync request asks for no REFRESH and its TOKEN is none that the server gave. */
+    static boolean lost(Node rq) {
+        String token = rq.get("TOKEN");
+        return !rq.get("REFRESH").equals("Y") && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= changes.size());
+    }
+
+    /** The changes after a sync request's TOKEN, or, for REFRESH or a lost sync, the records of current as they stand. */
+    static List<Record> synced(Node rq, List<Record> current) {
+        if (!rq.get("REFRESH").equals("Y") && !lost(rq))
+            return changes.subList(Integer.parseInt(rq.get("TOKEN")), changes.size());
+        List<Record> list = new ArrayList<>();
+        for (Record t : current)
+            list.add(copy(t, "", t.getOrDefault("SRVRTID", "0")));
+        return list;
     }
 
     /**
@@ -696,7 +725,8 @@ public class OfxServer {
             x.put("user", user);
             x.put("set", set);
             x.put("currency", acct.get("currency"));
-            x.put("SRVRTID", "X" + (1000 + transferChanges.size()));
+            x.put("SRVRTID", "X" + (1000 + changes.size()));
+            transfers.add(x);
         } else {
             x = held(transfers, user, "SRVRTID", rq.get("SRVRTID"));
         }
@@ -707,10 +737,10 @@ public class OfxServer {
             x.put("XFERPRCSTS/XFERPRCCODE", "WILLPROCESSON");
             x.put("XFERPRCSTS/DTXFERPRC", rq.get("XFERINFO/DTDUE"));
         }
-        transferChange(x, kind, trnrq.get("TRNUID"));
+        Record c = change(x, kind, trnrq.get("TRNUID"));
         if (kind.equals("CAN"))
             transfers.remove(x);
-        return transferRs(transferChanges.get(transferChanges.size() - 1));
+        return transferRs(c);
     }
 
     /** The ...RS, ...MODRS or ...CANRS of a change: all of it, its XFERINFO and status, or its id alone. */
@@ -735,24 +765,11 @@ public class OfxServer {
     static String transferSync(Node rq, String user) throws OfxStatus {
         String set = rq.name.substring(0, 5);
         Record acct = account(rq, user);
-        String token = rq.get("TOKEN");
-        boolean lost = !rq.get("REFRESH").equals("Y") && !(token.matches("\\d{1,9}") && Integer.parseInt(token) <= transferChanges.size());
-        List<Record> list = new ArrayList<>();
-        if (rq.get("REFRESH").equals("Y") || lost)
-            for (Record t : transfers) {
-                Record c = new Record();
-                c.putAll(t);
-                c.kind = "";
-                c.put("trnuid", t.get("SRVRTID"));
-                list.add(c);
-            }
-        else
-            list.addAll(transferChanges.subList(Integer.parseInt(token), transferChanges.size()));
-        StringBuilder out = new StringBuilder("<TOKEN>" + transferChanges.size() + "</TOKEN>\n<LOSTSYNC>" + (lost ? "Y" : "N")
+        StringBuilder out = new StringBuilder("<TOKEN>" + changes.size() + "</TOKEN>\n<LOSTSYNC>" + (lost(rq) ? "Y" : "N")
             + "</LOSTSYNC>\n<" + acct.get("from") + ">\n");
         fields(out, acct, false);
         out.append("</").append(acct.get("from")).append(">\n");
-        for (Record c : list)
+        for (Record c : synced(rq, transfers))
             if (c.get("user").equals(user) && c.get("set").equals(set) && acct.get("ACCTID").equals(c.get("XFERINFO/BANKACCTFROM/ACCTID"))) {
                 out.append("<").append(set).append("TRNRS>\n<TRNUID>").append(c.get("trnuid")).append("</TRNUID>\n");
                 status(out, 0, "");

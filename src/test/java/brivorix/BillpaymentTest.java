@@ -109,7 +109,7 @@ class BillpaymentTest
             seen.clear();
             String token = engine.synchronizePayees("REFRESH");
             List<String> expected = List.of("Connected", "Disconnected", "ADD " + powerId + " City Power Springfield",
-                "MODIFY " + water.getListId() + " Water Works Shelbyville");
+                "ADD " + water.getListId() + " Water Works Shelbyville");
             assertEquals(expected, seen);
             assertFalse(engine.isLostSync());
 
@@ -121,9 +121,11 @@ class BillpaymentTest
 
             engine.deletePayee(powerId);
             assertEquals("DELETE", engine.getPayee().getTxType());
+            // A sync by token gives only the change made since: the deletion.
             engine.synchronizePayees(token);
             assertEquals(1, engine.getSyncPayees().size());
-            assertEquals("Water Works", ((PayeeRecord) engine.getSyncPayees().get(0)).get(PayeeRecord.NAME));
+            assertEquals("DELETE", ((PayeeRecord) engine.getSyncPayees().get(0)).getTxType());
+            assertEquals(powerId, ((PayeeRecord) engine.getSyncPayees().get(0)).get(PayeeRecord.LIST_ID));
             engine.synchronizePayees("999");
             assertTrue(engine.isLostSync());
             assertEquals(LicenseChecker.LICENSE_ERROR, assertThrows(BrivoRixException.class, bean::addPayee).getCode());
@@ -165,9 +167,14 @@ class BillpaymentTest
             engine.cancelPayment(first);
             assertEquals("CANCELEDON", payment.get(PaymentRecord.STATUS));
             seen.clear();
-            engine.synchronizePayments("0");
-            assertEquals(List.of("Connected", "Disconnected", "CANCEL " + first + " " + listId + " 42.50 CANCELEDON",
-                "MODIFY " + second + " " + listId + " 12.00 WILLPROCESSON"), seen);
+            String token = engine.synchronizePayments("0");
+            assertEquals(List.of("Connected", "Disconnected", "ADD " + first + " " + listId + " 42.50 WILLPROCESSON",
+                "ADD " + second + " " + listId + " 10.00 WILLPROCESSON", "MODIFY " + second + " " + listId + " 12.00 WILLPROCESSON",
+                "CANCEL " + first + " " + listId + " 42.50 CANCELEDON"), seen);
+            // A payment that the server refuses is no change.
+            engine.getPayee().set(PayeeRecord.LIST_ID, "PAYEE999");
+            assertEquals(2018, assertThrows(Asn1Exception.class, engine::payBill).getCode());
+            assertEquals(token, engine.synchronizePayments(token));
 
             engine.getStatus(second);
             assertEquals("INQUIRE", payment.getTxType());
