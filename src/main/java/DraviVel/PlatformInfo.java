@@ -10,6 +10,6 @@ class PlatformInfo
      */
     static String getProductName()
     {
-        return "E-Banking Integrator V3";
+        return "brivorix V3";
     }
 }

@@ -19,7 +19,7 @@ public abstract class AboutPropertyEditor extends PropertyEditorBase {
 	 * The build is the part after the last dot, so "3.0.0.4038" gives "[Build 4038]".
 	 */
 	public static String getAboutText() {
-		return "E-Banking Integrator V3" + " [Build "+VERSION.substring(VERSION.lastIndexOf(".")+1)+"]";
+		return "brivorix V3" + " [Build "+VERSION.substring(VERSION.lastIndexOf(".")+1)+"]";
 	}
 
 	AboutPropertyEditor() {
