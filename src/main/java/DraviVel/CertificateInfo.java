@@ -50,7 +50,7 @@ class CertificateInfo extends Asn1Value
 		throws Asn1Exception
 	{
 		// Children are encoded into a separate reader so the total length is known before the
-		// serialNumber is written.
+		// header, its tag and length, is written.
 		DerReader sub = new DerReader();
         
 		if (version.present) version.encode(sub);

@@ -1,7 +1,7 @@
 package DraviVel;
 
 /**
- * SignupRequest forwards connection status and errors through these callbacks.
+ * Callbacks for a request's connection status and errors. SignupRequest reports through ConnectionListener.
  */
 public interface RequestListener extends SslListener {
 

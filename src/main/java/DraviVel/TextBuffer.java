@@ -267,8 +267,8 @@ public class TextBuffer {
 	public int truncate(int size) {
 		if (size > buffer.length())
 			size = buffer.length();
-		// head(size) is taken before put replaces the contents; a size at or above the length
-		// leaves the text unchanged.
+		// range(0, size) is taken before setBytes replaces the contents; a size at or above the
+		// length leaves the text unchanged.
 		buffer.setBytes(buffer.range(0, size));
 		return 0;
 	}

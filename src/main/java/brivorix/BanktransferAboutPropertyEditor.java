@@ -28,7 +28,7 @@ public class BanktransferAboutPropertyEditor extends AboutPropertyEditor {
   }
 
   /**
-   * Filled on first use by checkLicense and reused afterwards.
+   * Filled on first use by readMachineKey and reused afterwards.
    */
   static Class banktransferClass;
 }
