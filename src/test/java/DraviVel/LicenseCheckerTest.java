@@ -7,7 +7,9 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(LicenseFileKeeper.class)
 class LicenseCheckerTest
 {
     private final File licenseFile = LicenseChecker.getLicenseFile();

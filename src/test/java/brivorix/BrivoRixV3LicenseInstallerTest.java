@@ -2,6 +2,8 @@ package brivorix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import DraviVel.LicenseFileKeeper;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,7 +13,9 @@ import java.io.StringReader;
 import java.net.ServerSocket;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(LicenseFileKeeper.class)
 class BrivoRixV3LicenseInstallerTest
 {
     private String install(String typed)
