@@ -6,9 +6,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Authenticator;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.PasswordAuthentication;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
@@ -691,7 +693,8 @@ public class BaseRequest extends ValueWriter {
 				if (fw.getAuthorization().length() > 0)
 					proxyAuthorization = "Basic " + fw.getAuthorization();
 			} else if (fw != null && (fw.getType() == 2 || fw.getType() == 3) && fw.getHost().length() > 0) {
-				proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(fw.getHost(), fw.getPort()));
+				proxy = new Proxy(Proxy.Type.SOCKS, fw.getType() == 2 && fw.getUser().length() > 0
+					? socks4Relay(fw) : new InetSocketAddress(fw.getHost(), fw.getPort()));
 				// Type 2 is SOCKS 4, type 3 SOCKS 5: the JDK's SOCKS client takes its version from this property.
 				System.setProperty("socksProxyVersion", fw.getType() == 2 ? "4" : "5");
 				// The JDK's SOCKS client asks the default Authenticator for the user and password.
@@ -765,6 +768,39 @@ public class BaseRequest extends ValueWriter {
 			out.write(chunk, 0, n);
 		in.close();
 		return out.toByteArray();
+	}
+
+	/**
+	 * The JDK's SOCKS 4 client sends the user who started the program as its user id, whatever
+	 * user.name says later. For the firewall's user, the request goes through a one-use SOCKS 4
+	 * relay on this machine that puts that user in its place and passes the rest on as it is.
+	 */
+	private InetSocketAddress socks4Relay(FirewallSettings fw) throws IOException {
+		ServerSocket local = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		local.setSoTimeout(timeout * 1000);
+		Thread relay = new Thread(() -> {
+			try (ServerSocket server = local; Socket in = server.accept(); Socket out = new Socket(fw.getHost(), fw.getPort())) {
+				InputStream from = in.getInputStream();
+				OutputStream to = out.getOutputStream();
+				to.write(from.readNBytes(8));
+				while (from.read() > 0)
+					;
+				to.write((fw.getUser() + "\0").getBytes(StandardCharsets.ISO_8859_1));
+				Thread back = new Thread(() -> {
+					try {
+						out.getInputStream().transferTo(in.getOutputStream());
+					} catch (IOException closed) {
+					}
+				});
+				back.setDaemon(true);
+				back.start();
+				from.transferTo(to);
+			} catch (IOException closed) {
+			}
+		});
+		relay.setDaemon(true);
+		relay.start();
+		return new InetSocketAddress(local.getInetAddress(), local.getLocalPort());
 	}
 
 	/**

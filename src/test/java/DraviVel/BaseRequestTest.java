@@ -37,13 +37,14 @@ class BaseRequestTest
             assertEquals(1, http.passed);
             assertFalse(engine.getFirewall().isConnected());
 
-            // fwSOCKS4 (2) speaks version 4, fwSOCKS5 (3) version 5 with the firewall's login.
+            // fwSOCKS4 (2) speaks version 4 with the firewall's user as its user id, fwSOCKS5 (3) version 5 with the firewall's login.
             for (TinyFirewall socks : new TinyFirewall[] {socks4, socks5})
             {
                 engine.setFirewall(firewall(socks == socks4 ? 2 : 3, socks.port, "pw"));
                 engine.requestStatement();
                 assertEquals(1, socks.passed);
                 assertEquals(socks == socks4 ? 4 : 5, socks.version);
+                assertEquals(socks == socks4 ? "fw" : "", socks.userId);
                 assertEquals(4, engine.getTransactions().size());
             }
 

@@ -13,13 +13,14 @@ import java.util.Base64;
  * A firewall on this machine for the tests: an HTTP proxy (CONNECT tunnels and forwarded requests)
  * or a SOCKS server, letting through only the given user and password (SOCKS 4, which has no
  * password, lets any user through). It counts the connections it let through and keeps the SOCKS
- * version of the last one.
+ * version of the last one and the user id of the last SOCKS 4 one.
  */
 public final class TinyFirewall implements AutoCloseable
 {
     public final int port;
     public volatile int passed = 0;
     public volatile int version = 0;
+    public volatile String userId = "";
     private final ServerSocket server;
 
     public TinyFirewall(boolean socks, String user, String password) throws IOException
@@ -57,8 +58,10 @@ public final class TinyFirewall implements AutoCloseable
                 in.read();
                 port = in.readUnsignedShort();
                 host = java.net.InetAddress.getByAddress(in.readNBytes(4)).getHostAddress();
-                while (in.read() > 0)
-                    ;
+                StringBuilder id = new StringBuilder();
+                for (int c; (c = in.read()) > 0; )
+                    id.append((char) c);
+                userId = id.toString();
                 out.write(new byte[] {0, 90, 0, 0, 0, 0, 0, 0});
             }
             else if (socks)
