@@ -766,6 +766,10 @@ public class InterbankTransfer extends BaseRequest {
 			else if( response.hasPath("INTRASYNCRS/")
 				|| response.hasPath("INTERSYNCRS/") )
 				this.setRequestType( 4 );
+			// A transfer answer with only its STATUS, as an error has, is read as a transfer.
+			else if( response.hasPath("INTRATRNRS/") 
+				|| response.hasPath("INTERTRNRS/") )
+				this.setRequestType( 1 );
 
 			// Move back one..
 			response.moveTo("..");

@@ -151,7 +151,7 @@ class BanktransferTest
             assertEquals(1, list.item(0).getToAccountType());
             assertEquals("01/05/2024 12:00:00 AM", list.item(0).getDatePosted());
 
-            // One bean reads each loaded answer by its own kind: a transfer, then a sync, then a transfer.
+            // One bean reads each loaded answer by its own kind: a transfer, then a sync, then a transfer, then an error.
             Banktransfer loaded = new Banktransfer();
             loaded.setOFXResponse(added);
             assertEquals(id, loaded.getTransfer().getTransferId());
@@ -159,6 +159,8 @@ class BanktransferTest
             assertEquals(id, loaded.getSyncTransfers().item(1).getTransferId());
             loaded.setOFXResponse(added);
             assertEquals(id, loaded.getTransfer().getTransferId());
+            assertThrows(Asn1Exception.class, () -> engine.cancel("X9999"));
+            assertEquals(2018, assertThrows(BrivoRixException.class, () -> loaded.setOFXResponse(engine.getOFXResponse())).getCode());
 
             engine.getRequest().setAmount("5.00");
             engine.modify(id);
