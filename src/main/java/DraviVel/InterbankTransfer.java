@@ -663,9 +663,11 @@ public class InterbankTransfer extends BaseRequest {
 
 		// Insert the interbank message header first the first time..
 		if( includeHeader ) {
-			// Equal bank ids select the banking message set, otherwise the interbank one. The
-			// opening and closing checks must stay identical so the tags match.
-			if( this.compareText( request.getFromBankId(),request.getToBankId() )==0 )
+			// Equal bank ids, or no destination bank, select the banking message set, as they select
+			// the intrabank template; otherwise the interbank one. The opening and closing checks
+			// must stay identical so the tags match.
+			if( lengthOf(request.getToBankId())==0
+				|| this.compareText( request.getFromBankId(),request.getToBankId() )==0 )
 				out.appendString("<BANKMSGSRQV1>\r\n");
 			else
 				out.appendString("<INTERXFERMSGSRQV1>\r\n");
@@ -676,7 +678,8 @@ public class InterbankTransfer extends BaseRequest {
 
 		// Write the closing on the first time..
 		if( includeHeader ) {
-			if( this.compareText( request.getFromBankId(),request.getToBankId() )==0 )
+			if( lengthOf(request.getToBankId())==0
+				|| this.compareText( request.getFromBankId(),request.getToBankId() )==0 )
 				out.appendString("</BANKMSGSRQV1>\r\n");
 			else
 				out.appendString("</INTERXFERMSGSRQV1>\r\n");

@@ -104,6 +104,20 @@ class BanktransferTest
     }
 
     @Test
+    void transferToACreditCardGoesInTheBankingMessageSet() throws Exception
+    {
+        InterbankTransfer engine = engine(bank, "102");
+        TransferInfo t = engine.getRequest();
+        t.setToAccountType(4);
+        t.setToAccountId("4111111111111111");
+        engine.add();
+        String rq = engine.getOFXRequest();
+        assertTrue(rq.contains("<BANKMSGSRQV1>\r\n<INTRATRNRQ>") && rq.contains("<CCACCTTO>"), rq);
+        assertTrue(rq.contains("</INTRATRNRQ>\r\n</BANKMSGSRQV1>"), rq);
+        assertEquals("WILLPROCESSON", t.getStatus());
+    }
+
+    @Test
     void modifyAndCancelByServerId() throws Exception
     {
         InterbankTransfer engine = engine(bank, "102");
