@@ -325,9 +325,7 @@ public class SignupRequest extends BaseRequest
 
 	public int execute() throws Asn1Exception
 	{
-		// Type 0 is set before validation, so the ENROLL checks do not apply on this path.
-		setRequestType(0);
-
+		// Sends the request type that is set; an ENROLL is validated first.
 		validateEnroll();
 
 		return send ();

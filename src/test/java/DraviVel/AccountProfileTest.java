@@ -84,6 +84,17 @@ class AccountProfileTest
     }
 
     @Test
+    void enrollmentIsValidatedBeforeItIsSent()
+    {
+        SignupRequest engine = olivia();
+        engine.setRequestType(1);
+        bank.events.clear();
+        Asn1Exception e = assertThrows(Asn1Exception.class, engine::execute);
+        assertEquals("Missing required field: First Name is missing in the request.", e.getMessage());
+        assertEquals("[]", bank.events.toString());
+    }
+
+    @Test
     void dataFileRoundTripResetAndTheServersError(@TempDir Path dir)
     {
         SignupRequest engine = olivia();
