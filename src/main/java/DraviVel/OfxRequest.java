@@ -97,6 +97,9 @@ public class OfxRequest extends ValueWriter implements Cloneable
     writer.setInput(data);
     writer.moveTo("/");
     tmpString.assign(writer.getCurrentName());
+    // The type and TRNUID of an earlier parse go, so a root name of no known type leaves both empty.
+    stmt.clear();
+    intra.clear();
     // The loop does not stop at the first match, so a later matching prefix overwrites intra and
     // stmt.
     for(int i=0; i<statementTypes.length; i++)

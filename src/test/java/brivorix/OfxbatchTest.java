@@ -101,6 +101,18 @@ class OfxbatchTest
     }
 
     @Test
+    void anItemKeepsNoTypeOrUidOfAnEarlierRequest() throws Exception
+    {
+        OFXBatchItem item = new OFXBatchItem();
+        item.setRequest("<STMTTRNRQ><TRNUID>s1<STMTRQ></STMTRQ></STMTTRNRQ>");
+        assertEquals("STMT", item.getRequestType());
+        item.setRequest("<UNKNOWNTRNRQ><TRNUID>u1</UNKNOWNTRNRQ>");
+        assertEquals("<UNKNOWNTRNRQ><TRNUID>u1</UNKNOWNTRNRQ>", item.getRequest());
+        assertEquals("", item.getRequestType());
+        assertEquals("", item.getRequestUID());
+    }
+
+    @Test
     void batchGoesThroughTheHttpProxyWithItsAuthorization() throws Exception
     {
         try (StandIn bank = new StandIn(); TinyFirewall proxy = new TinyFirewall(false, "px", "pw"))
