@@ -112,7 +112,7 @@ class EventPump
                     }
                 }
             }
-            else if (dispatchThread != null || EventQueue.isDispatchThread())
+            else if (Thread.currentThread() == dispatchThread || EventQueue.isDispatchThread())
             {
                 //---------------------------------------------------------------------------
                 // Dispatch only from the recorded dispatch thread or the AWT dispatch thread.

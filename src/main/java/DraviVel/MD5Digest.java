@@ -66,7 +66,7 @@ public class MD5Digest extends CryptoBase
      int bufferIndex = ((count[0] >>> 3)&0x3f);
      // An unsigned 32-bit add wrapped if the result is below the addend, so the carry goes to
      // count[1].
-     if((count[0]+=(length<<3))<(length<<3))
+     if(Integer.compareUnsigned(count[0]+=(length<<3), length<<3) < 0)
      {
        count[1]++;
      }

@@ -48,7 +48,7 @@ class MimeHeaders {
 		if (header == null || header.length() == 0 || isWhitespace(header.charAt(0)))
         {
 			// bad headers and leading spaces are their own values.
-			return header.substring(0);
+			return header;
         }
 		// ": " is tried first so that one space after the colon is dropped. Examples: "A: b" and
 		// "A:b" both give "b", and "A:  b" gives " b".
@@ -132,7 +132,9 @@ class MimeHeaders {
             // previous header.
             if (name.length() == 0)
             {
-                // part of previous header.
+                // part of previous header; with none before it, the line is skipped.
+                if (headers.isEmpty())
+                    continue;
 				HeaderSettings h = (HeaderSettings)headers.lastElement();
 				h.appendValue(value);
                 continue;   // not added since it's the previous one!

@@ -161,7 +161,7 @@ public class P12KeyStore extends KeyCertStore
 
 	/**
 	 * Picks the last certificate that matches: "*" matches every one, otherwise id must occur in
-	 * the issuer text, and a certificate whose bytes equal hash also matches.
+	 * the issuer text, and a certificate whose bytes equal hash also matches. No match gives "".
 	 */
 	public String signHash(String id, byte[] hash)
 	{
@@ -182,6 +182,8 @@ public class P12KeyStore extends KeyCertStore
 			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
 				c = ce;
 		}
+		if (c == null)
+			return "";
 		return KeyCertStore.getPublicKeyBase64(c.certificate);
 	}
 

@@ -35,9 +35,11 @@ public class PlaceholderExpander {
     while (startIndex < template.length()) {
       char c=template.charAt(startIndex++);
       if(c==escapeChar) {
-        // "~~" emits a single "~", e.g. "100~~" outputs "100~".
-        if(template.charAt(startIndex)==escapeChar)
-          out.appendChar(template.charAt(startIndex++));
+        // "~~" emits a single "~", e.g. "100~~" outputs "100~"; so does a lone "~" at the end.
+        if(startIndex==template.length() || template.charAt(startIndex)==escapeChar) {
+          out.appendChar(c);
+          startIndex++;
+        }
         else {
           tempTxt.clear();
           // Collects characters up to the closing escape and consumes that closing escape as well.

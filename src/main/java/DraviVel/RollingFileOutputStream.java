@@ -47,10 +47,9 @@ class RollingFileOutputStream
         bytesWritten = 0;
 
         // A run of '?' in the name is replaced by the zero-padded file index.
-        if ((maxFileSize > 0) && (tempFileName.indexOf("?") > 0))
+        if ((maxFileSize > 0) && (tempFileName.indexOf("?") >= 0))
         {
-            // The check uses > 0, so a '?' at the very start of the name is not replaced. A name
-            // with no '?' reopens the same file on every roll.
+            // A name with no '?' reopens the same file on every roll.
             int fcIndex = tempFileName.indexOf("?");
             int count = 0;
 
@@ -184,7 +183,7 @@ class RollingFileOutputStream
 
     /**
      * Returns the index the next rolled file will use. It stays 0 unless the name contains '?'
-     * after its first character and a size limit is set.
+     * and a size limit is set.
      */
     public int getFileIndex()
     {
