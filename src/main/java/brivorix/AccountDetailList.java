@@ -47,11 +47,13 @@ public final class AccountDetailList extends WrappedList implements Cloneable {
 		Iterator itor = c.iterator();
 		if (itor.hasNext()) result = true;
 		while (itor.hasNext()) {
+			AccountDetail item = (AccountDetail) itor.next();
 			try {
-				add(index++, ((AccountDetail)itor.next()).clone());
+				add(index, item.clone());
 			} catch (CloneNotSupportedException e) {
-				add(index++, (AccountDetail)itor.next());//if item is not cloneable, just add it
+				add(index, item);//if item is not cloneable, just add it
 			}
+			index++;
 		}
 		return result;
 	}

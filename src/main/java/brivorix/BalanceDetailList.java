@@ -62,11 +62,13 @@ public final class BalanceDetailList extends WrappedList implements Cloneable {
 		}
 		
 		while (it.hasNext()) {
+			BalanceDetail item = (BalanceDetail) it.next();
 			try {
-				add(index++, ((BalanceDetail)it.next()).clone());
+				add(index, item.clone());
 			} catch (CloneNotSupportedException e) {
-				add(index++, (BalanceDetail)it.next());
+				add(index, item);
 			}
+			index++;
 		}		
 
 		return result;

@@ -59,11 +59,13 @@ public final class CertificateList extends WrappedList implements Cloneable {
 			result = true;
 		}
 		while (it.hasNext()) {
+			Certificate item = (Certificate) it.next();
 			try {
-				add(index++, ((Certificate) it.next()).clone());
+				add(index, item.clone());
 			} catch (CloneNotSupportedException e) {
-				add(index++, (Certificate) it.next());
+				add(index, item);
 			}
+			index++;
 		}
 		return result;
 	}

@@ -59,11 +59,13 @@ public final class ChallengeDetailList extends WrappedList implements Cloneable 
 			result = true;
 		}
 		while (it.hasNext()) {
+			ChallengeDetail item = (ChallengeDetail) it.next();
 			try {
-				add(index++, ((ChallengeDetail) it.next()).clone());
+				add(index, item.clone());
 			} catch (CloneNotSupportedException e) {
-				add(index++, (ChallengeDetail) it.next());
+				add(index, item);
 			}
+			index++;
 		}
 		return result;
 	}

@@ -59,11 +59,13 @@ public final class ClosingDetailList extends WrappedList implements Cloneable {
 			result = true;
 		}
 		while (it.hasNext()) {
+			ClosingDetail item = (ClosingDetail) it.next();
 			try {
-				add(index++, ((ClosingDetail) it.next()).clone());
+				add(index, item.clone());
 			} catch (CloneNotSupportedException e) {
-				add(index++, (ClosingDetail) it.next());
+				add(index, item);
 			}
+			index++;
 		}
 		return result;
 	}

@@ -56,11 +56,13 @@ public final class FIMessageSetList extends WrappedList implements Cloneable {
     if (it.hasNext())
       was = true;
     while (it.hasNext()) {
+      FIMessageSet item = (FIMessageSet) it.next();
       try {
-        super.add(index++, ((FIMessageSet) it.next()).clone());
+        super.add(index, item.clone());
       } catch (CloneNotSupportedException e) {
-        super.add(index++, (FIMessageSet) it.next());
+        super.add(index, item);
       }
+      index++;
     }
     return was;
   }

@@ -44,14 +44,16 @@ public final class FirewallList extends DraviVel.WrappedList implements java.lan
     // The result is true for any non-empty collection and false for an empty one.
     if (it.hasNext()) result = true;
     while (it.hasNext()) {
+      brivorix.Firewall item = (brivorix.Firewall)it.next();
       try {
         // Elements must be Firewall objects. Each is cloned and placed at the next index, keeping
         // the collection's order.
-        add(i++,((brivorix.Firewall)it.next()).clone());
+        add(i,item.clone());
       }
       catch (CloneNotSupportedException ex) {
-        add(i++,(brivorix.Firewall)it.next());
+        add(i,item);
       }
+      i++;
     }//while
     return result;
   }//addAll

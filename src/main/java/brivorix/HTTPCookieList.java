@@ -44,14 +44,16 @@ public final class HTTPCookieList extends DraviVel.WrappedList implements java.l
     // The result is true for any non-empty collection and false for an empty one.
     if (it.hasNext()) result = true;
     while (it.hasNext()) {
+      brivorix.HTTPCookie item = (brivorix.HTTPCookie)it.next();
       try {
         // Elements must be HTTPCookie objects. Each is cloned and placed at the next index,
         // keeping the collection's order.
-        add(i++,((brivorix.HTTPCookie)it.next()).clone());
+        add(i,item.clone());
       }
       catch (CloneNotSupportedException ex) {
-        add(i++,(brivorix.HTTPCookie)it.next());
+        add(i,item);
       }
+      i++;
     }//while
     return result;
   }//addAll

@@ -44,14 +44,16 @@ public final class HeaderList extends DraviVel.WrappedList implements java.lang.
     // The result is true for any non-empty collection and false for an empty one.
     if (it.hasNext()) result = true;
     while (it.hasNext()) {
+      brivorix.Header item = (brivorix.Header)it.next();
       try {
         // Elements must be Header objects. Each is cloned and placed at the next index, keeping
         // the collection's order.
-        add(i++,((brivorix.Header)it.next()).clone());
+        add(i,item.clone());
       }
       catch (CloneNotSupportedException ex) {
-        add(i++,(brivorix.Header)it.next());
+        add(i,item);
       }
+      i++;
     }//while
     return result;
   }//addAll

@@ -45,11 +45,12 @@ public final class InvTransactionDetailList extends WrappedList implements Clone
       throw new UnsupportedOperationException("Operation prohibited: " + "list is read-only.");
 
     boolean modified = false;
-    for (java.util.Iterator itr = src.iterator(); itr.hasNext(); )
+    for (java.util.Iterator itr = src.iterator(); itr.hasNext(); index++)
     {
       modified = true;
-      try { add(index++, ((InvTransactionDetail) itr.next()).clone()); }
-      catch (CloneNotSupportedException e) { add(index++, (InvTransactionDetail) itr.next()); }
+      InvTransactionDetail item = (InvTransactionDetail) itr.next();
+      try { add(index, item.clone()); }
+      catch (CloneNotSupportedException e) { add(index, item); }
     }
     return modified;
   }

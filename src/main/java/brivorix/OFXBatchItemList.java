@@ -58,14 +58,17 @@ public final class OFXBatchItemList
     boolean modified = false;
     Iterator iter = list.iterator();
     if (iter.hasNext()) modified = true;
-    while(iter.hasNext())
+    while(iter.hasNext()) {
+      OFXBatchItem item = (OFXBatchItem) iter.next();
       try {
         // Each item is stored as a clone, so later changes to the caller's items do not reach this
         // list.
-        add(index++,((OFXBatchItem) iter.next()).clone());
+        add(index,item.clone());
       } catch(CloneNotSupportedException ex) {
-        add(index++,(OFXBatchItem) iter.next());
+        add(index,item);
       }
+      index++;
+    }
     return modified;
   }
 

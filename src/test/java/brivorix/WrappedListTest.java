@@ -85,5 +85,17 @@ class WrappedListTest
         list.listIterator(2).add(new OFXBatchItem());
         assertTrue(list.remove(shared));
         assertEquals(2, batch.size());
+
+        // An item that cannot be cloned goes in as it is, in its own place.
+        OFXBatchItem uncloned = new OFXBatchItem() {
+            public Object clone() throws CloneNotSupportedException
+            {
+                throw new CloneNotSupportedException();
+            }
+        };
+        list.addAll(0, List.of(uncloned, shared));
+        assertSame(uncloned.getItem(), batch.get(0));
+        assertNotSame(shared.getItem(), batch.get(1));
+        assertEquals(4, batch.size());
     }
 }
