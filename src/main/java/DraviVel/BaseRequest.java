@@ -449,9 +449,9 @@ public class BaseRequest extends ValueWriter {
 				continue;
 			TextBuffer items = new TextBuffer();
 			for (Object item : batchItems) {
-				int t = types.indexOf(((OfxRequest) item).getStmt());
+				int t = types.indexOf(((OfxRequest) item).getRequestType());
 				if (t >= 0 && MESSAGE_SETS[t].equals(MESSAGE_SETS[m])) {
-					items.appendString(((OfxRequest) item).getAcctInfo());
+					items.appendString(((OfxRequest) item).getRequest());
 					items.appendString("\r\n");
 				}
 			}
@@ -479,8 +479,8 @@ public class BaseRequest extends ValueWriter {
 					String uid = response.getText();
 					response.moveTo("..");
 					for (Object o : batchItems)
-						if (((OfxRequest) o).getIntra().equals(uid))
-							((OfxRequest) o).setInter(response.getCurrentId());
+						if (((OfxRequest) o).getRequestUid().equals(uid))
+							((OfxRequest) o).setResponse(response.getCurrentId());
 				}
 				response.moveTo("..");
 			}

@@ -3,23 +3,23 @@ package DraviVel;
 public class OfxRequest extends ValueWriter implements Cloneable
 {
   /**
-   * Nine root-name prefixes that parseResponse tests in this order. The constructor fills them.
+   * Nine root-name prefixes that parseRequest tests in this order. The constructor fills them.
    */
   private static final String statementTypes[] = new String[9];
 
-  private TextBuffer  acctInfo = new TextBuffer();
-  private TextBuffer  stmt = new TextBuffer();
-  private TextBuffer  intra = new TextBuffer();
-  private TextBuffer  inter = new TextBuffer();
+  private TextBuffer  request = new TextBuffer();
+  private TextBuffer  requestType = new TextBuffer();
+  private TextBuffer  requestUid = new TextBuffer();
+  private TextBuffer  response = new TextBuffer();
   private TextBuffer  billPay = new TextBuffer();
 
-  private ElementCursor writer;
+  private ElementCursor cursor;
 
 
 
   public OfxRequest()
   {
-    writer = new ElementCursor(null, new Object());
+    cursor = new ElementCursor(null, new Object());
 
     int i = 0;
 
@@ -41,74 +41,74 @@ public class OfxRequest extends ValueWriter implements Cloneable
     i++;
     statementTypes[i] = "PROF";
 
-    acctInfo.clear();
-    stmt.clear();
-    intra.clear();
-    inter.clear();
+    request.clear();
+    requestType.clear();
+    requestUid.clear();
+    response.clear();
     billPay.clear();
 
-    writer.clear();
-    writer.setTrimValues(true);
-    writer.setIgnoreCase(true);
-    writer.setLenient(true);
+    cursor.clear();
+    cursor.setTrimValues(true);
+    cursor.setIgnoreCase(true);
+    cursor.setLenient(true);
 
-    writer.initialize();
+    cursor.initialize();
   }
 
-  public String getAcctInfo()
+  public String getRequest()
   {
-    return(acctInfo.getString());
+    return(request.getString());
   }
 
-  public String getStmt()
+  public String getRequestType()
   {
-    return(stmt.getString());
+    return(requestType.getString());
   }
 
-  public String getIntra()
+  public String getRequestUid()
   {
-    return(intra.getString());
+    return(requestUid.getString());
   }
 
-  public String getInter()
+  public String getResponse()
   {
-    return(inter.getString());
+    return(response.getString());
   }
 
   /**
    * Stores the data, reads its root element name and, for a known
    * message type, its TRNUID value.
    */
-  public int parseResponse(String data)
+  public int parseRequest(String data)
   {
     // Empty input returns before any field changes, so values from an earlier parse remain.
     if(lengthOf(data) == 0)
       return(0);
 
 
-    writer.setTrimValues(true);
-    writer.setIgnoreCase(true);
-    writer.setLenient(true);
+    cursor.setTrimValues(true);
+    cursor.setIgnoreCase(true);
+    cursor.setLenient(true);
 
-    TextBuffer tmpString = new TextBuffer();
+    TextBuffer rootName = new TextBuffer();
 
-    // The raw response is kept whether or not its root name matches a known type.
-    acctInfo.assign(data);
-    writer.setInput(data);
-    writer.moveTo("/");
-    tmpString.assign(writer.getCurrentName());
+    // The raw request is kept whether or not its root name matches a known type.
+    request.assign(data);
+    cursor.setInput(data);
+    cursor.moveTo("/");
+    rootName.assign(cursor.getCurrentName());
     // The type and TRNUID of an earlier parse go, so a root name of no known type leaves both empty.
-    stmt.clear();
-    intra.clear();
-    // The loop does not stop at the first match, so a later matching prefix overwrites intra and
-    // stmt.
+    requestType.clear();
+    requestUid.clear();
+    // The loop does not stop at the first match, so a later matching prefix overwrites requestUid
+    // and requestType.
     for(int i=0; i<statementTypes.length; i++)
     {
-      if(tmpString.startsWith2(statementTypes[i]))
+      if(rootName.startsWith2(statementTypes[i]))
       {
-        writer.moveTo("TRNUID");
-        intra.assign(writer.getText());
-        stmt.assign(statementTypes[i]);
+        cursor.moveTo("TRNUID");
+        requestUid.assign(cursor.getText());
+        requestType.assign(statementTypes[i]);
       }
     }
 
@@ -117,14 +117,14 @@ public class OfxRequest extends ValueWriter implements Cloneable
     return(0);
   }
 
-  public void setIntra(String intra)
+  public void setRequestUid(String requestUid)
   {
-    this.intra.assign(intra);
+    this.requestUid.assign(requestUid);
   }
 
-  public void setInter(String inter)
+  public void setResponse(String response)
   {
-    this.inter.assign(inter);
+    this.response.assign(response);
   }
 
   public void setBillPay(String billPay)
@@ -138,10 +138,10 @@ public class OfxRequest extends ValueWriter implements Cloneable
   public Object clone()
   {
     OfxRequest copy = new OfxRequest();
-    copy.acctInfo.assign(getAcctInfo());
-    copy.stmt.assign(getStmt());
-    copy.intra.assign(getIntra());
-    copy.inter.assign(getInter());
+    copy.request.assign(getRequest());
+    copy.requestType.assign(getRequestType());
+    copy.requestUid.assign(getRequestUid());
+    copy.response.assign(getResponse());
     copy.billPay.assign(billPay.getString());
     return(copy);
   }

@@ -29,7 +29,7 @@ public class OFXBatchItem implements Cloneable {
    * The OFX request message.
    */
   public String getRequest() {
-    return item.getAcctInfo();
+    return item.getRequest();
   }
 
   /**
@@ -38,7 +38,7 @@ public class OFXBatchItem implements Cloneable {
   public void setRequest(String request)
       throws BrivoRixException {
     try {
-      item.parseResponse(request);
+      item.parseRequest(request);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }
@@ -48,27 +48,27 @@ public class OFXBatchItem implements Cloneable {
    * The OFX message type.
    */
   public String getRequestType() {
-    return item.getStmt();
+    return item.getRequestType();
   }
 
   /**
    * The unique ID for the batch item.
    */
   public String getRequestUID() {
-    return item.getIntra();
+    return item.getRequestUid();
   }
 
   /**
    * The OFX response message.
    */
   public String getResponse() {
-    return item.getInter();
+    return item.getResponse();
   }
 
   public void setResponse(String response)
       throws BrivoRixException {
     try {
-      item.setInter(response);
+      item.setResponse(response);
     } catch(Asn1Exception ex) {
       throw new BrivoRixException(ex);
     }

@@ -82,8 +82,8 @@ class ElementCursorTest
     void batchItemTakesTypeAndTrnuidOfALoneAggregate()
     {
         OfxRequest item = new OfxRequest();
-        item.parseResponse(SGML.substring(SGML.indexOf("<STMTTRNRS>"), SGML.indexOf("</BANKMSGSRSV1>")));
-        assertEquals("STMT", item.getStmt());
-        assertEquals("7", item.getIntra());
+        item.parseRequest(SGML.substring(SGML.indexOf("<STMTTRNRS>"), SGML.indexOf("</BANKMSGSRSV1>")));
+        assertEquals("STMT", item.getRequestType());
+        assertEquals("7", item.getRequestUid());
     }
 }
