@@ -104,7 +104,7 @@ public class OfxRequest extends ValueWriter implements Cloneable
     // and requestType.
     for(int i=0; i<statementTypes.length; i++)
     {
-      if(rootName.startsWith2(statementTypes[i]))
+      if(rootName.startsWith(statementTypes[i]))
       {
         cursor.moveTo("TRNUID");
         requestUid.assign(cursor.getText());

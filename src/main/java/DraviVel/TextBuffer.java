@@ -52,7 +52,7 @@ public class TextBuffer {
 	 * @param bytes the bytes to store.
 	 * @return always 0.
 	 */
-	public int appendBytes(byte bytes[]) { 
+	public int setBytes(byte bytes[]) { 
 		if( bytes == null )
 			return clear();
 		buffer.setBytes(bytes);
@@ -66,7 +66,7 @@ public class TextBuffer {
 	 * @param size the number of bytes in the byte array to consider.
 	 * @return always 0.
 	 */
-	public int appendBytes(byte bytes[], int size) { 
+	public int setBytes(byte bytes[], int size) { 
 		if( bytes == null )
 			return clear();
 		if( size >= 0 )
@@ -115,7 +115,7 @@ public class TextBuffer {
 	 * @param msg the string you're comparing the contents of this buffer to.
 	 * @return whether the text buffer ends with the same string as the parameter.
 	 */
-	public boolean endsWith2(String msg) { 
+	public boolean endsWith(String msg) { 
 		if( msg == null )
 			msg = "";
 		return getString().endsWith(msg);
@@ -126,7 +126,7 @@ public class TextBuffer {
 	 * @param msg the string you're comparing the contents of this buffer to.
 	 * @return whether the text buffer begins with the same string as the parameter.
 	 */
-	public boolean startsWith2(String msg) { 
+	public boolean startsWith(String msg) { 
 		if( msg == null )
 			msg = "";
 		return getString().startsWith(msg);
@@ -137,7 +137,7 @@ public class TextBuffer {
 	 * @param msg the string to search for.
 	 * @return index of the specified text. 
 	 */
-	public int indexOf2(String msg) { 
+	public int indexOf(String msg) { 
 		return getString().indexOf(msg);
 	}
 
@@ -146,10 +146,8 @@ public class TextBuffer {
 	 * @param text the TextBuffer whose bytes are used.
 	 * @return always 0. 
 	 */
-	public int compareTo(TextBuffer text) {
-		// Copies the bytes of text into this buffer; it does not order the two buffers and always
-		// returns 0.
-		return appendBytes(text.getBytes(), text.length());
+	public int copyFrom(TextBuffer text) {
+		return setBytes(text.getBytes(), text.length());
 	}
 
 	/**
@@ -207,12 +205,12 @@ public class TextBuffer {
 		// give 0. Digits past int range wrap silently, so "2147483648" gives -2147483648.
 		int curr=0;
 		int result=0;
-		int type=1;
+		int sign=1;
 		int d;
 		
 		if('-'==num.charAt(0))
 		{
-		    type = -1;
+		    sign = -1;
 		    curr++;
 		}
 	
@@ -229,7 +227,7 @@ public class TextBuffer {
 				result=result*10+d;
 		     }
 		 }
-		return result*=type;
+		return result*=sign;
 	}
 
 	/**
@@ -237,7 +235,7 @@ public class TextBuffer {
 	 * @param index the number of leading characters; must be in [0, length()).
 	 * @return the leading characters, or an empty string if index is out of range.
 	 */
-	public String getStringAt(int index) { 
+	public String getPrefix(int index) { 
 	    // index must be below length(), so passing length() itself gives an empty string rather
 	    // than the whole buffer.
 	    if(!(index<0 || index >= this.length()))
