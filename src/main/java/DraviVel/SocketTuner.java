@@ -6,14 +6,14 @@ import java.net.Socket;
 import java.net.SocketException;
 
 /**
- * Hooks that apply option flags to read and write sockets and open random-access files.
+ * Hooks that size the buffers of read and write sockets and open random-access files of a given size.
  */
 interface SocketTuner
 {
-	void configureReadSocket(Socket socket, int optionFlags) throws SocketException;
+	void configureReadSocket(Socket socket, int size) throws SocketException;
 
-	void configureWriteSocket(Socket socket, int optionFlags) throws SocketException;
+	void configureWriteSocket(Socket socket, int size) throws SocketException;
 
-	RandomAccessFile openRandomAccessFile(String string, long optionFlags) throws IOException;
+	RandomAccessFile openRandomAccessFile(String path, long size) throws IOException;
 
 }
