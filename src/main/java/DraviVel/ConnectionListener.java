@@ -5,8 +5,8 @@ package DraviVel;
  */
 public interface ConnectionListener extends SslListener
 {
-	public void fireConnectionStatus(String hostname, int connectionStatus, String status);
+	public void fireConnectionStatus(String connectionEvent, int statusCode, String description);
 
-	public void fireError(int errorCode, String cause);
+	public void fireError(int errorCode, String description);
 
 }
