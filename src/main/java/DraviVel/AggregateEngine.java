@@ -86,7 +86,7 @@ public class AggregateEngine extends ElementCursor implements Cloneable {
 		Vector namespaces = new Vector();
 		List<String> prefixes = new ArrayList<String>();
 		for (AggregateEngine e = at(""); e.getCurrentName().length() > 0; e.moveTo("..")) {
-			String tag = e.getCurrentId();
+			String tag = e.getCurrentMarkup();
 			Matcher m = XMLNS.matcher(tag.substring(0, tag.indexOf('>') + 1));
 			while (m.find()) {
 				String prefix = m.group(1) == null ? "" : m.group(1);

@@ -480,7 +480,7 @@ public class BaseRequest extends ValueWriter {
 					response.moveTo("..");
 					for (Object o : batchItems)
 						if (((OfxRequest) o).getRequestUid().equals(uid))
-							((OfxRequest) o).setResponse(response.getCurrentId());
+							((OfxRequest) o).setResponse(response.getCurrentMarkup());
 				}
 				response.moveTo("..");
 			}

@@ -32,7 +32,7 @@ public class DetailCore extends ValueWriter
 	{
 		this.owner = owner;
 		element.assign(cursor.getCurrentName());
-		aggregate.assign(cursor.getCurrentId());
+		aggregate.assign(cursor.getCurrentMarkup());
 		String here = cursor.getCurrentPath();
 		for (int i = 0; i < tags.length; i++)
 		{
@@ -41,7 +41,7 @@ public class DetailCore extends ValueWriter
 				if (values[i].length() == 0 && cursor.hasPath(tag))
 				{
 					cursor.moveTo(tag);
-					values[i].assign(cursor.hasPath("[1]") ? cursor.getCurrentId() : cursor.getText());
+					values[i].assign(cursor.hasPath("[1]") ? cursor.getCurrentMarkup() : cursor.getText());
 					cursor.moveTo(here);
 				}
 		}

@@ -258,7 +258,7 @@ public class ElementCursor {
 	/**
 	 * Returns the markup of the current element, from its start tag to its end.
 	 */
-	public String getCurrentId() {
+	public String getCurrentMarkup() {
 		if (current == document)
 			return source;
 		return source.substring(current.start, current.end).trim();

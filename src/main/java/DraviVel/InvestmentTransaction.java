@@ -91,7 +91,7 @@ public class InvestmentTransaction extends ValueWriter
         TextBuffer      invTransType = new TextBuffer();
 
         request = r;
-        accountId.assign(pc.getCurrentId());
+        accountId.assign(pc.getCurrentMarkup());
         invTransType.assign(pc.getCurrentName());
         // A code that is neither OTHER nor in typeCodes leaves typeIndex unchanged.
         if (!invTransType.equalsIgnoreCase("OTHER")) {

@@ -63,7 +63,7 @@ public class StatementTransaction extends ValueWriter
 	{
 		this.owner = owner;
 
-		id.assign(cursor.getCurrentId());
+		id.assign(cursor.getCurrentMarkup());
 
 		writeField(cursor, "TRNAMT", amount);
 		writeField(cursor, "CHECKNUM", checkNum, false);

@@ -56,7 +56,7 @@ public class Ofxaggregate implements Marker,Serializable {
    * The full text of the current aggregate.
    */
   public String getAggregate() {
-    return engine.getCurrentId();
+    return engine.getCurrentMarkup();
   }
   public void setAggregate(String aggregate)
       throws BrivoRixException {

@@ -38,7 +38,7 @@ class ElementCursorTest
             c.moveTo("../../STMTTRN[2]");
             String path = c.getCurrentPath();
             assertEquals("/OFX[1]/BANKMSGSRSV1[1]/STMTTRNRS[1]/STMTRS[1]/BANKTRANLIST[1]/STMTTRN[2]", path);
-            assertTrue(c.getCurrentId().startsWith("<STMTTRN><TRNAMT>2"));
+            assertTrue(c.getCurrentMarkup().startsWith("<STMTTRN><TRNAMT>2"));
             c.moveTo("/");
             c.moveTo(path + "/MEMO");
             assertEquals("m", c.getText());
