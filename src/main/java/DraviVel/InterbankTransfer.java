@@ -181,7 +181,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTERRQ>\r\n"+
@@ -194,7 +194,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTRARQ>\r\n"+
@@ -211,7 +211,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTERMODRQ>\r\n"+
@@ -225,7 +225,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERMODRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTRAMODRQ>\r\n"+
@@ -243,7 +243,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTERCANRQ>\r\n"+
@@ -251,7 +251,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERCANRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~\r\n"+
 						"<INTRACANRQ>\r\n"+
@@ -265,14 +265,14 @@ public class InterbankTransfer extends BaseRequest {
 				{
 					// Synchronization uses only the origin account and the token, so only ~1~ and
 					// ~6~ appear.
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERSYNCRQ>\r\n"+
 						"~6~"+
 						"<REJECTIFMISSING>N\r\n"+
 						"~1~"+
 						"</INTERSYNCRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRASYNCRQ>\r\n"+
 						"~6~"+
 						"<REJECTIFMISSING>N\r\n"+
@@ -286,7 +286,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTERRQ>\r\n"+
@@ -299,7 +299,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTRARQ>\r\n"+
@@ -316,7 +316,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTERMODRQ>\r\n"+
@@ -330,7 +330,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERMODRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTRAMODRQ>\r\n"+
@@ -348,7 +348,7 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERTRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTERCANRQ>\r\n"+
@@ -356,7 +356,7 @@ public class InterbankTransfer extends BaseRequest {
 						"</INTERCANRQ>\r\n"+
 						"</INTERTRNRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRATRNRQ>\r\n"+
 						"<TRNUID>~0~</TRNUID>\r\n"+
 						"<INTRACANRQ>\r\n"+
@@ -368,12 +368,12 @@ public class InterbankTransfer extends BaseRequest {
 				if (this.lengthOf(request.getToBankId())!=0
 					&&  this.compareText(request.getFromBankId(), request.getToBankId())!=0)
 				{
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTERSYNCRQ>\r\n"+
 						"~6~<REJECTIFMISSING>N</REJECTIFMISSING>\r\n"+
 						"~1~</INTERSYNCRQ>\r\n");
 				} else {
-					expander.indexOf(
+					expander.setTemplate(
 						"<INTRASYNCRQ>\r\n"+
 						"~6~<REJECTIFMISSING>N</REJECTIFMISSING>\r\n"+
 						"~1~</INTRASYNCRQ>\r\n");

@@ -262,7 +262,7 @@ public class OfxBankingRequest
             if(ofxVersion.startsWith("1"))
             
                {if(getRequestType() == 0) //REQUEST ACCOUNT STATMENT
-                  writer.indexOf(template("<STMTTRNRQ>\r\n" + 
+                  writer.setTemplate(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -276,7 +276,7 @@ public class OfxBankingRequest
                         "~6~</STMTRQ>\r\n" + 
                         "</STMTTRNRQ>\r\n"));
                   else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                     writer.indexOf(template("<STMTENDTRNRQ>\r\n" + 
+                     writer.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTENDRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -290,7 +290,7 @@ public class OfxBankingRequest
                 else if(ofxVersion.startsWith("2"))
                   
                   {if(getRequestType() == 0) //REQUEST ACCOUNT STATEMENT
-                     writer.indexOf(template("<STMTTRNRQ>\r\n" + 
+                     writer.setTemplate(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~</TRNUID>\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -304,7 +304,7 @@ public class OfxBankingRequest
                         "~6~</STMTRQ>\r\n" + 
                         "</STMTTRNRQ>\r\n"));
                      else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                        writer.indexOf(template("<STMTENDTRNRQ>\r\n" + 
+                        writer.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
                            "<TRNUID>~0~</TRNUID>\r\n" + 
                            "<STMTENDRQ>\r\n" + 
                            "<BANKACCTFROM>\r\n" + 

@@ -67,7 +67,7 @@ public class PlaceholderExpander {
    * @param text The format string.
    * @return The value returned by the template buffer when it takes the text.
    */
-  public int indexOf(String text) {
+  public int setTemplate(String text) {
     return template.assign(text);
   }
 }

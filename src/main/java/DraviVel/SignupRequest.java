@@ -104,7 +104,7 @@ public class SignupRequest extends BaseRequest
             if (requestType == 0)
             {
                 // ACCTINFO request construction
-                expander.indexOf(
+                expander.setTemplate(
                     "<ACCTINFOTRNRQ>\r\n" +
                     "<TRNUID>~0~\r\n" +
                     "<ACCTINFORQ>\r\n" +
@@ -115,7 +115,7 @@ public class SignupRequest extends BaseRequest
             else if (requestType == 1)
             {
                 // ENROLLRQ request construction
-                expander.indexOf(
+                expander.setTemplate(
                     "<ENROLLTRNRQ>\r\n" +
                     "<TRNUID>~0~\r\n" +
                     "<ENROLLRQ>\r\n" +
@@ -144,7 +144,7 @@ public class SignupRequest extends BaseRequest
             if (requestType == 0)
             {
                 // ACCTINFO request construction
-                expander.indexOf(
+                expander.setTemplate(
                     "<ACCTINFOTRNRQ>\r\n" +
                     "<TRNUID>~0~</TRNUID>\r\n" +
                     "<ACCTINFORQ>\r\n" +
@@ -155,7 +155,7 @@ public class SignupRequest extends BaseRequest
             else if (requestType == 1)
             {
                 // ENROLLRQ request construction
-                expander.indexOf(
+                expander.setTemplate(
                     "<ENROLLTRNRQ>\r\n" +
                     "<TRNUID>~0~</TRNUID>\r\n" +
                     "<ENROLLRQ>\r\n" +
