@@ -21,25 +21,25 @@ public class ValueWriter implements Cloneable {
 	/**
 	 * The shorter overloads default both mandatory and clear to true.
 	 */
-	protected static void writeField(ElementCursor schemaCursor, String tag, TextBuffer xml) {
-		writeField(schemaCursor, tag, xml, true);
+	protected static void writeField(ElementCursor cursor, String tag, TextBuffer out) {
+		writeField(cursor, tag, out, true);
 	}
-	protected static void writeField(ElementCursor schemaCursor, String tag, TextBuffer xml, boolean mandatory) {
-		writeField(schemaCursor, tag, xml, mandatory, true);
+	protected static void writeField(ElementCursor cursor, String tag, TextBuffer out, boolean mandatory) {
+		writeField(cursor, tag, out, mandatory, true);
 	}
 	/**
-	 * Copies the text of child element tag into xml, then steps back to the parent with ".." so
+	 * Copies the text of child element tag into out, then steps back to the parent with ".." so
 	 * the next call starts at the same level. A missing mandatory field throws code 2000 naming
 	 * the tag.
 	 */
-	protected static void writeField(ElementCursor schemaCursor, String tag, TextBuffer xml, boolean mandatory, boolean clear) {
+	protected static void writeField(ElementCursor cursor, String tag, TextBuffer out, boolean mandatory, boolean clear) {
 		if(clear)
-			xml.assign("");
+			out.assign("");
 
-		if ( schemaCursor.hasPath(tag) ){
-			schemaCursor.moveTo(tag);
-			xml.appendString(schemaCursor.getText());
-			schemaCursor.moveTo("..");
+		if ( cursor.hasPath(tag) ){
+			cursor.moveTo(tag);
+			out.appendString(cursor.getText());
+			cursor.moveTo("..");
 		} else {
 			if(mandatory) {
 				TextBuffer buf = new TextBuffer();
