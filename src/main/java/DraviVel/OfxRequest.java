@@ -5,7 +5,7 @@ public class OfxRequest extends ValueWriter implements Cloneable
   /**
    * Nine root-name prefixes that parseRequest tests in this order. The constructor fills them.
    */
-  private static final String statementTypes[] = new String[9];
+  private static final String requestTypes[] = new String[9];
 
   private TextBuffer  request = new TextBuffer();
   private TextBuffer  requestType = new TextBuffer();
@@ -23,23 +23,23 @@ public class OfxRequest extends ValueWriter implements Cloneable
 
     int i = 0;
 
-    statementTypes[i] = "ACCTINFO";
+    requestTypes[i] = "ACCTINFO";
     i++;
-    statementTypes[i] = "STMT";
+    requestTypes[i] = "STMT";
     i++;
-    statementTypes[i] = "INTRA";
+    requestTypes[i] = "INTRA";
     i++;
-    statementTypes[i] = "CCSTMT";
+    requestTypes[i] = "CCSTMT";
     i++;
-    statementTypes[i] = "LOANSTMT";
+    requestTypes[i] = "LOANSTMT";
     i++;
-    statementTypes[i] = "INVSTMT";
+    requestTypes[i] = "INVSTMT";
     i++;
-    statementTypes[i] = "INTER";
+    requestTypes[i] = "INTER";
     i++;
-    statementTypes[i] = "BILLPAY";
+    requestTypes[i] = "BILLPAY";
     i++;
-    statementTypes[i] = "PROF";
+    requestTypes[i] = "PROF";
 
     request.clear();
     requestType.clear();
@@ -102,13 +102,13 @@ public class OfxRequest extends ValueWriter implements Cloneable
     requestUid.clear();
     // The loop does not stop at the first match, so a later matching prefix overwrites requestUid
     // and requestType.
-    for(int i=0; i<statementTypes.length; i++)
+    for(int i=0; i<requestTypes.length; i++)
     {
-      if(rootName.startsWith(statementTypes[i]))
+      if(rootName.startsWith(requestTypes[i]))
       {
         cursor.moveTo("TRNUID");
         requestUid.assign(cursor.getText());
-        requestType.assign(statementTypes[i]);
+        requestType.assign(requestTypes[i]);
       }
     }
 
