@@ -71,7 +71,7 @@ public class InterbankTransfer extends BaseRequest {
 			init();
 		}
 		catch( Asn1Exception e ) {
-			this.reportError( (Exception)e );
+			this.reportError( e );
 		}
 	}
 
@@ -778,8 +778,6 @@ public class InterbankTransfer extends BaseRequest {
 			response.moveTo("..");
 		}
 
-		TextBuffer node = new TextBuffer();
-
 		// Parse the handle for transferId..
 		if( this.getRequestType()==1
 			|| this.getRequestType()==2
@@ -951,7 +949,7 @@ public class InterbankTransfer extends BaseRequest {
 			// If getting value..
 			if( child.isGet() ) {
 				// Return the value as text..
-				return "".concat(String.valueOf(String.valueOf(this.batchTransferType)));
+				return String.valueOf(this.batchTransferType);
 			}
 			else {
 				this.batchTransferType = child.getIntValue();
