@@ -54,15 +54,15 @@ public class InterbankTransfer extends BaseRequest {
 
 	/**
 	 * Constructs a Interbank Transfer request.
-	 * @param p the owner package.
+	 * @param listener receives the transfer events when it is a TransferListener.
 	 * @param parent a reference to the parent.
 	 */
-	public InterbankTransfer( Object p, Object parent ) {
-		super( p, parent );
+	public InterbankTransfer( Object listener, Object parent ) {
+		super( listener, parent );
 
 		// If listener is passed..
-		if( p instanceof TransferListener ) {
-			listener = (TransferListener)p;
+		if( listener instanceof TransferListener ) {
+			this.listener = (TransferListener)listener;
 		}
 
 		// A failure here is passed to reportError rather than thrown, so construction always
@@ -700,13 +700,13 @@ public class InterbankTransfer extends BaseRequest {
 
 	/**
 	 * Performs modification of the Interbank transfer.
-	 * @param token the server generated transaction id.
+	 * @param transferId the server generated transaction id.
 	 * @throws Asn1Exception thrown if an error occurs.
 	 */
-	public int modify( String token ) throws Asn1Exception {
+	public int modify( String transferId ) throws Asn1Exception {
 		this.setRequestType(2);
 		// The server transfer id fills ~5~ in the modify template.
-		this.request.setServerTransferId(token);
+		this.request.setServerTransferId(transferId);
 		this.applyTemplate();
 		this.validateRequest();
 		return send();
@@ -714,12 +714,12 @@ public class InterbankTransfer extends BaseRequest {
 
 	/**
 	 * Cancels an existing Interbank transfer.
-	 * @param token the server generated transfer id.
+	 * @param transferId the server generated transfer id.
 	 * @throws Asn1Exception thrown if an error occurs.
 	 */
-	public int cancel( String token ) throws Asn1Exception {
+	public int cancel( String transferId ) throws Asn1Exception {
 		this.setRequestType(3);
-		this.request.setServerTransferId(token);
+		this.request.setServerTransferId(transferId);
 		this.applyTemplate();
 		this.validateRequest();
 		return send();
@@ -900,14 +900,14 @@ public class InterbankTransfer extends BaseRequest {
 
 	/**
 	 * Notifies the handler of a connection status.
-	 * @param status the message type.
+	 * @param protocol the protocol, not passed on.
 	 * @param code the code assigned.
-	 * @param severity the severity.
-	 * @param message the message.
+	 * @param status the connection status.
+	 * @param server the server's host.
 	 */
-	public void onConnectionStatus( String severity, int code, String message, String status ) {
+	public void onConnectionStatus( String status, int code, String server, String protocol ) {
 		if( listener!=null )
-			listener.fireConnectionStatus( severity, code, message );
+			listener.fireConnectionStatus( status, code, server );
 	}
 
 	/**
