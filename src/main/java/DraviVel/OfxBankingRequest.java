@@ -414,14 +414,14 @@ public class OfxBankingRequest
          }
    
    //==============================================================
-   // METHOD: writeRequest(buf, inHtml)
+   // METHOD: writeRequest(buf, wrap)
    //
    // DESCRIPTION:
    //         This method is used to write the request for the account into the buffer.
    //==============================================================
    
       @Override()
-      public void writeRequest(TextBuffer buf, boolean inHtml)
+      public void writeRequest(TextBuffer buf, boolean wrap)
          {
             writeRequestTemplate();
          
@@ -471,12 +471,12 @@ public class OfxBankingRequest
             values[6] = temp.getString();
          
          //Write Header
-            if(inHtml)
+            if(wrap)
                buf.appendString("<" + messageSet + "MSGSRQV1>\r\n");
-            writer.format(buf, values, values.length, !inHtml);
+            writer.format(buf, values, values.length, !wrap);
          
          //Write Trailer
-            if(inHtml)
+            if(wrap)
                buf.appendString("</" + messageSet + "MSGSRQV1>\r\n");
          }
       
