@@ -29,12 +29,12 @@ public class SignupRequest extends BaseRequest
 	private Vector accounts = new Vector();
 
 
-	public SignupRequest (Object o1, Object o2) 
+	public SignupRequest (Object listener, Object owner) 
 	{
-		super (o1, o2);
+		super (listener, owner);
 		
-		if (o1 instanceof ConnectionListener)
-			listener = (ConnectionListener)o1;
+		if (listener instanceof ConnectionListener)
+			this.listener = (ConnectionListener)listener;
 
 		try 
 		{
@@ -278,7 +278,7 @@ public class SignupRequest extends BaseRequest
 
 	///
 	// Build the request block for the current request type.
-	public void writeRequest(TextBuffer si, boolean x) 
+	public void writeRequest(TextBuffer buf, boolean wrap) 
 	{
 		// Fifteen slots, one for each placeholder ~0~ to ~14~ in the templates.
 		String[] array = new String[15];
@@ -309,17 +309,17 @@ public class SignupRequest extends BaseRequest
 		array[13] = profile.getEmail();
 		array[14] = profile.securityName;
 
-		// When x is true the block is wrapped in SIGNUPMSGSRQV1, and !x is passed on to format.
-		if (x)
+		// When wrap is true the block is wrapped in SIGNUPMSGSRQV1, and !wrap is passed on to format.
+		if (wrap)
 		{
-			si.appendString ("<SIGNUPMSGSRQV1>\r\n");
+			buf.appendString ("<SIGNUPMSGSRQV1>\r\n");
 		}
 
-		expander.format(si, array, array.length, !x);
+		expander.format(buf, array, array.length, !wrap);
 
-		if (x)
+		if (wrap)
 		{
-			si.appendString ("</SIGNUPMSGSRQV1>\r\n");
+			buf.appendString ("</SIGNUPMSGSRQV1>\r\n");
 		}
     }
 
@@ -399,9 +399,9 @@ public class SignupRequest extends BaseRequest
 
     ///
     // forwards the connection status to the listener.
-	public void onConnectionStatus(String message, int code, String line, String id) {
+	public void onConnectionStatus(String status, int code, String server, String protocol) {
 		if (listener != null) {
-			listener.fireConnectionStatus(message, code, line);
+			listener.fireConnectionStatus(status, code, server);
 		}
 	}
 
