@@ -13,7 +13,7 @@ public class InvestmentTransaction extends ValueWriter
     private static final String typeCodes[]         = new String[21];
     private static final String typeDescriptions[]  = new String[21];
 
-    private TextBuffer          accountId           = new TextBuffer();
+    private TextBuffer          aggregate           = new TextBuffer();
     private TextBuffer          tradeDate           = new TextBuffer();
     private TextBuffer          tradeDateFormat     = new TextBuffer();
     private TextBuffer          settleDate          = new TextBuffer();
@@ -91,7 +91,7 @@ public class InvestmentTransaction extends ValueWriter
         TextBuffer      invTransType = new TextBuffer();
 
         request = r;
-        accountId.assign(pc.getCurrentMarkup());
+        aggregate.assign(pc.getCurrentMarkup());
         invTransType.assign(pc.getCurrentName());
         // A code that is neither OTHER nor in typeCodes leaves typeIndex unchanged.
         if (!invTransType.equalsIgnoreCase("OTHER")) {
@@ -200,9 +200,9 @@ public class InvestmentTransaction extends ValueWriter
     {
         return typeIndex;
     }
-    public String getAccountId()
+    public String getAggregate()
     {
-        return accountId.getString();
+        return aggregate.getString();
     }
 
     public String getFitId()

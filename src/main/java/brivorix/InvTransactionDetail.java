@@ -42,7 +42,7 @@ public class InvTransactionDetail implements Cloneable
   
   public java.lang.String getAggregate()
   {
-    return wrapped.getAccountId();
+    return wrapped.getAggregate();
   }
   
   public java.lang.String getDate()
