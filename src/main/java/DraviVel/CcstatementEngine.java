@@ -11,12 +11,12 @@ public class CcstatementEngine
       Constructs a new CcstatementEngine object.
       
       @param listener The listener associated with this session.
-      @param eventListener The eventListener associated with this session. 
+      @param owner The bean that owns this engine.
       
       */
-      public CcstatementEngine(Object listener, Object eventListener)
+      public CcstatementEngine(Object listener, Object owner)
          {
-            super(listener, eventListener);
+            super(listener, owner);
             messageSet = "CREDITCARD";
             statementTag = "CCSTMT";
             accountTag = "CCACCTFROM";

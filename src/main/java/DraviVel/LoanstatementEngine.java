@@ -21,12 +21,12 @@ public class LoanstatementEngine
       Constructs a new LoanstatementEngine object.
       
       @param listener The listener associated with this session.
-      @param eventListener The eventListener associated with this session. 
+      @param owner The bean that owns this engine.
       
       */
-      public LoanstatementEngine(Object listener, Object eventListener)
+      public LoanstatementEngine(Object listener, Object owner)
          {
-            super(listener, eventListener);
+            super(listener, owner);
             messageSet = "LOAN";
             statementTag = "LOANSTMT";
             accountTag = "LOANACCTFROM";
