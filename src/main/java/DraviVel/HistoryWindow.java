@@ -33,7 +33,7 @@ public class HistoryWindow {
      * Copies one byte at a time, wrapping both positions, so an overlapping copy repeats a recent
      * pattern.
      */
-    private void copyBytes(int lookback, int length, int lookahead) {
+    private void copyBytes(int lookback, int length, int offset) {
         for (int i = 0; i < length; i++) {
             buffer[pos++] = buffer[lookback++];
             pos &= mask;        // bounded
