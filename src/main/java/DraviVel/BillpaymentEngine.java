@@ -245,7 +245,7 @@ public class BillpaymentEngine extends BaseRequest {
 			return 0;
 		descend("/" + name);
 		if (name.endsWith("TRNRS")) {
-			readRecord(payments ? (BillpayRecord) payment : payee);
+			readRecord(payments ? payment : payee);
 			return 0;
 		}
 		writeField(response, "TOKEN", token, true);
