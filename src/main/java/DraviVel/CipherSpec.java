@@ -37,7 +37,7 @@ class CipherSpec extends CipherKeyParams
     {
       byte[]  bi;
      
-      bi = DigestFinalizer.randomBytes(keySize / 8);
+      bi = CipherUtil.randomBytes(keySize / 8);
       setSeed(bi);
     }
     
@@ -49,7 +49,7 @@ class CipherSpec extends CipherKeyParams
       byte[]  salt;
       
       // The salt length follows the default IV size: 128 / 8 = 16 bytes.
-      salt = DigestFinalizer.randomBytes(sizeBits / 8);
+      salt = CipherUtil.randomBytes(sizeBits / 8);
       setKey(salt);
     }
 

@@ -19,12 +19,12 @@ public class DesCipher extends CipherKeyParams
 	public void generateKey() throws CryptoException
 	{
 		// Draws keySize / 8 = 8 random bytes.
-		setSeed(DigestFinalizer.randomBytes(keySize / 8));
+		setSeed(CipherUtil.randomBytes(keySize / 8));
 	}
 
 	public void generateIv() throws CryptoException
 	{
-		setKey(DigestFinalizer.randomBytes(sizeBits / 8));
+		setKey(CipherUtil.randomBytes(sizeBits / 8));
 	}
 
 	public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException

@@ -247,7 +247,7 @@ class NtlmClient extends AuthMechanism
 		// The LM field then carries the client challenge followed by 16 zero bytes.
 		if ((negotiatedFlags & 0x80000) == 524288)
 		{
-			byte[] challenge2 = DigestFinalizer.randomBytes(8);
+			byte[] challenge2 = CipherUtil.randomBytes(8);
 			StorageWrapper unhashedLmResponse = new ByteCodecWrapper();
 			unhashedLmResponse.writeBytes(serverChallenge);
 			unhashedLmResponse.writeBytes(challenge2);
@@ -370,9 +370,9 @@ class NtlmClient extends AuthMechanism
 			try
 			{
 				CipherKeyParams des = new DesCipher();
-				DigestFinalizer.setMode(des, 1);
-				DigestFinalizer.setPadding(des, 2);
-				DigestFinalizer.setKey(des, key);
+				CipherUtil.setMode(des, 1);
+				CipherUtil.setPadding(des, 2);
+				CipherUtil.setKey(des, key);
 				des.generateParams().transform(data, 0, 8, output, offset);
 			}
 			catch (Exception ex)

@@ -233,20 +233,20 @@ public class P12KeyStore extends KeyCertStore
 			else if (alg.equals("1.2.840.113549.1.12.1.3") || alg.equals("1.2.840.113549.1.12.1.4"))
 			{
 				// 3DES is used in two different key sizes (3-key and 2-key).
-				CipherKeyParams c = DigestFinalizer.forAlgorithm("3des");
-				DigestFinalizer.setDirection(c, 2);
-				DigestFinalizer.setMode(c, 1);
+				CipherKeyParams c = CipherUtil.forAlgorithm("3des");
+				CipherUtil.setDirection(c, 2);
+				CipherUtil.setMode(c, 1);
 				KeyParams engine = c.buildDecoder(key, ivc);
 				result = engine.transform(blob, 0, blob.length);
 			}
 			else if (alg.equals("1.2.840.113549.1.12.1.5") || alg.equals("1.2.840.113549.1.12.1.6"))
 			{
-				CipherKeyParams c = DigestFinalizer.forAlgorithm("rc2");
-				DigestFinalizer.setDirection(c, 2);
-				DigestFinalizer.setMode(c, 1);
+				CipherKeyParams c = CipherUtil.forAlgorithm("rc2");
+				CipherUtil.setDirection(c, 2);
+				CipherUtil.setMode(c, 1);
 				// RC2 takes its effective key bits separately, so the 40-bit and 128-bit variants
 				// each get their own length.
-				DigestFinalizer.setKeyBits(c,keySize);
+				CipherUtil.setKeyBits(c,keySize);
 				KeyParams engine = c.buildDecoder(key, ivc);
 				result = engine.transform(blob, 0, blob.length);
 			}

@@ -3,7 +3,7 @@ package DraviVel;
 /**
  * The cipher descriptors by name, their settings, and random bytes.
  */
-class DigestFinalizer
+class CipherUtil
 {
     /**
      * "des", "3des" or "rc2".
