@@ -5,7 +5,7 @@ package DraviVel;
  */
 class AsnSequenceSignature extends Asn1Value
    {
-      Flags version = new Flags();
+      IntegerValue version = new IntegerValue();
       IssuerSerial signature = new IssuerSerial();
       DefaultHelper algorithmId = new DefaultHelper();
       AttributeValueSet optionalTagA = new AttributeValueSet();

@@ -23,7 +23,7 @@ class CertificateInfo extends Asn1Value
 		extensions.setPresent(false);
 		// The [0] element gets an empty value so it can be encoded or decoded without a null
 		// check.
-		version.value = new Flags();
+		version.value = new IntegerValue();
 	}
 
 	// field definitions

@@ -8,7 +8,7 @@ class CredentialPacket
 {
     Asn1Value authInfo = new Asn1Value();
     OctetStringBlock hostInfo = new OctetStringBlock();
-    Flags flags = new Flags();
+    IntegerValue flags = new IntegerValue();
 
     public CredentialPacket()
     {

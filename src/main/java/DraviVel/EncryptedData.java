@@ -6,7 +6,7 @@ package DraviVel;
  */
 class EncryptedData extends FieldSequence
 {
-    Flags version = new Flags();
+    IntegerValue version = new IntegerValue();
     AsnSequenceAccount encryptedContentInfo = new AsnSequenceAccount();
 
     protected Asn1Value[] fields()

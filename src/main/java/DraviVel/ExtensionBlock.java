@@ -3,7 +3,7 @@ package DraviVel;
 class ExtensionBlock
         extends Asn1Value
 {
-    Flags headerBlock = new Flags();
+    IntegerValue headerBlock = new IntegerValue();
     AttributeValueSet authBlock = new AttributeValueSet();
     Asn1Integer cipherBlock = new Asn1Integer(true);
     Asn1Value serverNameBlock = new Asn1Value();

@@ -508,7 +508,7 @@ public class KeyCertStore
   protected String getVersion(X509Cert certificate)
   {
     // The stored version is one less than its name, so 2 is V3. Other values give "".
-    switch (((Flags)certificate.structure.tbs.version.value).value)
+    switch (((IntegerValue)certificate.structure.tbs.version.value).value)
     {
     case 0: 
       return "V1";

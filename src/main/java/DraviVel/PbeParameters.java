@@ -12,7 +12,7 @@ class PbeParameters extends Asn1Value
 	}
 
 	OctetStringBlock salt = new OctetStringBlock();
-	Flags iterations = new Flags();
+	IntegerValue iterations = new IntegerValue();
 
 	public void encode(DerReader dr) throws Asn1Exception
 	{

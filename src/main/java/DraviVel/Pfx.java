@@ -6,7 +6,7 @@ package DraviVel;
  */
 class Pfx extends FieldSequence
 {
-    Flags version = new Flags();
+    IntegerValue version = new IntegerValue();
     Asn1Integer authSafe = new Asn1Integer();
     Asn1Value macData = new Asn1Value();
 

@@ -1,7 +1,7 @@
 package DraviVel;
 
 class RsaPrivateKeyEncoding extends Asn1Value {
-  Flags version = new Flags();
+  IntegerValue version = new IntegerValue();
   IntegerBlock modulus = new IntegerBlock();
   IntegerBlock publicExponent = new IntegerBlock();
   IntegerBlock privateExponent = new IntegerBlock();

@@ -7,7 +7,7 @@ package DraviVel;
 class SequenceValue extends Asn1Value
 {
 
-    Flags         element             = new Flags();
+    IntegerValue        element             = new IntegerValue();
     RdnSequence         rdnSequence         = new RdnSequence();
     AsnSequenceAccount  account             = new AsnSequenceAccount();
 

@@ -6,7 +6,7 @@ package DraviVel;
  */
 class SignedDataBlock extends FieldSequence
 {
-    Flags version = new Flags();
+    IntegerValue version = new IntegerValue();
     Asn1Node digestAlgorithms = new Asn1Node();
     OctetStringBlock contentInfoField = new OctetStringBlock();
     Asn1Value attributes = new Asn1Value();

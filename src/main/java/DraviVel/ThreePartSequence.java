@@ -1,9 +1,9 @@
 package DraviVel;
 
 class ThreePartSequence extends Asn1Value {
-  Flags x = new Flags();
-  Flags y = new Flags();
-  Flags z = new Flags();
+  IntegerValue x = new IntegerValue();
+  IntegerValue y = new IntegerValue();
+  IntegerValue z = new IntegerValue();
 
   public ThreePartSequence() {
     tag = 48;

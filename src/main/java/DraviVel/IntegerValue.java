@@ -1,10 +1,10 @@
 package DraviVel;
 
-class Flags extends Asn1Value
+class IntegerValue extends Asn1Value
 {
     int value;
 
-    public Flags()
+    public IntegerValue()
     {
         // 2 is the universal INTEGER tag.
         tag = 2;
