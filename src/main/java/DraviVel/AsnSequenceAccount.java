@@ -6,7 +6,7 @@ package DraviVel;
 class AsnSequenceAccount extends Asn1Value
    {
       ObjectIdentifierValue algorithmId = new ObjectIdentifierValue();
-      SimpleConfig algorithm = new SimpleConfig();
+      EncryptionAlgorithmId algorithm = new EncryptionAlgorithmId();
       OctetStringBlock encryptedContent = new OctetStringBlock();
        public AsnSequenceAccount()
          {

@@ -7,7 +7,7 @@ class AsnSequenceSignature extends Asn1Value
    {
       IntegerValue version = new IntegerValue();
       IssuerSerial signature = new IssuerSerial();
-      DefaultHelper algorithmId = new DefaultHelper();
+      DigestAlgorithmId algorithmId = new DigestAlgorithmId();
       AttributeValueSet optionalTagA = new AttributeValueSet();
       SequenceField keyId = new SequenceField();
       OctetStringBlock digest = new OctetStringBlock();

@@ -3,6 +3,6 @@ package DraviVel;
 /**
  * An Asn1Node subtype with no members of its own.
  */
-class DefaultHelper extends Asn1Node
+class DigestAlgorithmId extends Asn1Node
 {
 }

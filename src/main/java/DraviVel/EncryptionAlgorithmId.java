@@ -3,7 +3,7 @@ package DraviVel;
 /**
  * Declares no members of its own and acts as a distinct Asn1Node type.
  */
-class SimpleConfig
+class EncryptionAlgorithmId
         extends Asn1Node
 {
 }
