@@ -8,7 +8,7 @@ public class SHA1Digest extends DigestBase
       public SHA1Digest()
          throws CryptoException 
          {
-            // Both constructors end in the base class with the "SHA1" name; here the version is
+            // Both constructors end in the base class with the "SHA1" name; here the data is
             // null.
             this(null); 
          }
@@ -16,9 +16,9 @@ public class SHA1Digest extends DigestBase
       /**
       Initializes a new instance of the SHA1Digest class with the given data.
       */
-      public SHA1Digest(byte[] version)
+      public SHA1Digest(byte[] data)
          throws CryptoException 
          {
-            super("SHA1", version); 
+            super("SHA1", data); 
          }
    }
