@@ -3,7 +3,7 @@ package DraviVel;
 /**
  * Numbers stored least significant byte first.
  */
-class ArrayByteAccessor extends RandomAccessStorage {
+class ArrayByteAccessor extends NumberCodec {
   public void writeAt(long value, byte[] bytes, int byteOffset, int byteCount) {
     for (int i = 0; i < byteCount; i++, value >>= 8)
       bytes[byteOffset + i] = (byte) value;

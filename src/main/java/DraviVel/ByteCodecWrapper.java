@@ -13,7 +13,7 @@ class ByteCodecWrapper extends StorageWrapper {
     this();
     this.setData(bytes, start, len);
   }
-  protected RandomAccessStorage createEngine() {
+  protected NumberCodec createEngine() {
     return new ArrayByteAccessor();
   }
 }

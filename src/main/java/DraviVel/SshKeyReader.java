@@ -10,7 +10,7 @@ class SshKeyReader extends StorageWrapper
         setData(bytes, 0, bytes.length);
     }
 
-    protected RandomAccessStorage createEngine()
+    protected NumberCodec createEngine()
     {
         return new UnsafeByteAccessor();
     }

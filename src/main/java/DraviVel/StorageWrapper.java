@@ -10,9 +10,9 @@ abstract class StorageWrapper
     private byte[] data = BaseKeyStore.EMPTY_BYTES;
     private int length = 0;
     private int position = 0;
-    private RandomAccessStorage engine = createEngine();
+    private NumberCodec engine = createEngine();
 
-    protected abstract RandomAccessStorage createEngine();
+    protected abstract NumberCodec createEngine();
 
     /**
      * Holds the slice; reading starts at its beginning.

@@ -1,6 +1,6 @@
 package DraviVel;
 
-class UnsafeByteAccessor extends RandomAccessStorage {
+class UnsafeByteAccessor extends NumberCodec {
   /**
    * Both methods pass their arguments unchanged to ByteUtil.
    */
