@@ -29,12 +29,12 @@ class MimeHeaders {
         }
         else
         {
-            int firstOrdinaryCharIndex = header.indexOf(':');
-            if (firstOrdinaryCharIndex == -1)
+            int nameEnd = header.indexOf(':');
+            if (nameEnd == -1)
             {
-                firstOrdinaryCharIndex = header.length();
+                nameEnd = header.length();
             }
-            return header.substring(0, firstOrdinaryCharIndex);
+            return header.substring(0, nameEnd);
         }
     }
 	// Returns the value field of a header: the tail after ": " or ':'.
