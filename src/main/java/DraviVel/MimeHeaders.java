@@ -93,12 +93,12 @@ class MimeHeaders {
                 {
                     int start = i;
                     i = text.length();
-                    nextCRLFTerminatedString = String.valueOf(nextCRLFTerminatedString) + String.valueOf(text.substring(start));
+                    nextCRLFTerminatedString = nextCRLFTerminatedString + text.substring(start);
                     break;
                 }
                 nextCRLFTerminatedString = 
-                            String.valueOf(nextCRLFTerminatedString) + 
-                            String.valueOf(text.substring(i, posCRLF));
+                            nextCRLFTerminatedString + 
+                            text.substring(i, posCRLF);
                 // Text with no final CRLF is still taken as the last header.
                 i = posCRLF + 2; // now positioned at start of next line...
                 // if i is out of range, or the next char is not whitespace, we have a complete string.
@@ -108,7 +108,7 @@ class MimeHeaders {
                     break;
                 }
                 // folded line: keep the line break inside the value
-                nextCRLFTerminatedString = String.valueOf(nextCRLFTerminatedString) + String.valueOf("\r\n");
+                nextCRLFTerminatedString = nextCRLFTerminatedString + "\r\n";
             }
             // Blank lines add nothing.
             if (nextCRLFTerminatedString.length() == 0) {
