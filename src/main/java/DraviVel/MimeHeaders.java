@@ -153,8 +153,8 @@ class MimeHeaders {
 		if (headers == null) {
 			return null;
 		}
-		for (int header=0; header<headers.size(); header++) {
-			HeaderSettings h = (HeaderSettings)headers.elementAt (header);
+		for (int i=0; i<headers.size(); i++) {
+			HeaderSettings h = (HeaderSettings)headers.elementAt (i);
 			if (h.hasName(name)) {
 				return h;
 			}
