@@ -238,7 +238,7 @@ class NtlmClient extends AuthMechanism
 		writeVersion(writer);
 
 		byte[] ntHash = computeNtHash();
-		byte[] lmPassword = null;
+		byte[] lmHash = null;
 		byte[] protocol = AuthMechanism.EMPTY;
 		byte[] lmResponse = null;
 		byte[] ntResponse = null;
@@ -268,8 +268,8 @@ class NtlmClient extends AuthMechanism
 				lmResponse = ntResponse;
 			else
 			{
-				lmPassword = computeLmHash(password);
-				lmResponse = calcChallengeResponse(lmPassword, serverChallenge);
+				lmHash = computeLmHash(password);
+				lmResponse = calcChallengeResponse(lmHash, serverChallenge);
 			}
 		}
 
@@ -387,15 +387,15 @@ class NtlmClient extends AuthMechanism
 	 * padded with five zeros, giving three keys that each encrypt the same challenge: 3 x 8 = 24
 	 * bytes.
 	 */
-	private static byte[] calcChallengeResponse(byte[] password, byte[] challenge)
+	private static byte[] calcChallengeResponse(byte[] hash, byte[] challenge)
 	{
 		byte[] produced = new byte[24];
-		byte[] b2 = ByteUtil.subArray(password, 0, 7);
-		byte[] b3 = ByteUtil.subArray(password, 7, 7);
-		byte[] b4 = new byte[] { password[14], password[15], 0, 0, 0, 0, 0 };
-		byte[] rk1 = expandDesKey(b2);
-		byte[] rk2 = expandDesKey(b3);
-		byte[] rk3 = expandDesKey(b4);
+		byte[] k1 = ByteUtil.subArray(hash, 0, 7);
+		byte[] k2 = ByteUtil.subArray(hash, 7, 7);
+		byte[] k3 = new byte[] { hash[14], hash[15], 0, 0, 0, 0, 0 };
+		byte[] rk1 = expandDesKey(k1);
+		byte[] rk2 = expandDesKey(k2);
+		byte[] rk3 = expandDesKey(k3);
 		desEncryptBlock(rk1, challenge, produced, 0);
 		desEncryptBlock(rk2, challenge, produced, 8);
 		desEncryptBlock(rk3, challenge, produced, 16);
