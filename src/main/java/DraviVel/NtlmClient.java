@@ -80,8 +80,7 @@ class NtlmClient extends AuthMechanism
 	 */
 	private static void writeStringFieldWithFlag(StorageWrapper writer, String value, String charset, int offset, int[] flags, int flag)
 	{
-		byte[] bytes = getBytes(value, charset);
-		writeBufferWithFlag(writer, bytes, offset, flags, flag);
+		writeBufferWithFlag(writer, getBytes(value, charset), offset, flags, flag);
 	}
 
 	private static void writeBufferWithFlag(StorageWrapper writer, byte[] bytes, int offset, int[] flags, int flag)
@@ -95,8 +94,7 @@ class NtlmClient extends AuthMechanism
 
 	private static void writeStringField(StorageWrapper writer, String value, String charset, int offset)
 	{
-		byte[] bytes = getBytes(value, charset);
-		writeBuffer(writer, bytes, offset);
+		writeBuffer(writer, getBytes(value, charset), offset);
 	}
 
 	// Fills the security buffer header at offset (length, max length, data offset) and appends the data
@@ -251,8 +249,7 @@ class NtlmClient extends AuthMechanism
 			StorageWrapper unhashedLmResponse = new ByteCodecWrapper();
 			unhashedLmResponse.writeBytes(serverChallenge);
 			unhashedLmResponse.writeBytes(challenge2);
-			byte[] unhashedLmResponseData = unhashedLmResponse.toByteArray();
-			lmResponse = md5Hash(unhashedLmResponseData);
+			lmResponse = md5Hash(unhashedLmResponse.toByteArray());
 			ntResponse = calcChallengeResponse(ntHash, lmResponse);
 			lmResponse = new byte[24];
 			System.arraycopy(challenge2, 0, lmResponse, 0, 8);
@@ -313,8 +310,7 @@ class NtlmClient extends AuthMechanism
 	{
 		try
 		{
-			MD4Digest md4 = new MD4Digest();
-			return md4.digest(input);
+			return new MD4Digest().digest(input);
 		}
 		catch (CryptoException ex)
 		{
@@ -326,8 +322,7 @@ class NtlmClient extends AuthMechanism
 	{
 		try
 		{
-			MD5Digest md5 = new MD5Digest();
-			return md5.digest(input);
+			return new MD5Digest().digest(input);
 		}
 		catch (CryptoException ex)
 		{
@@ -412,8 +407,7 @@ class NtlmClient extends AuthMechanism
 	 */
 	private byte[] computeNtHash()
 	{
-		byte[] bytes = getBytes(password, "UTF-16LE");
-		return md4Hash(bytes);
+		return md4Hash(getBytes(password, "UTF-16LE"));
 	}
 
 	/**
