@@ -333,23 +333,23 @@ class NtlmClient extends AuthMechanism
 	// Spreads 7 key bytes over 8 and sets odd parity in the low bit of each
 	private static byte[] expandDesKey(byte[] key)
 	{
-		byte[] b2 = new byte[8];
-		b2[0] = (byte)(key[0] & 0xfe);
-		b2[1] = (byte)((key[0] << 7 | (key[1] & 0xff) >> 1) & 0xfe);
-		b2[2] = (byte)((key[1] << 6 | (key[2] & 0xff) >> 2) & 0xfe);
-		b2[3] = (byte)((key[2] << 5 | (key[3] & 0xff) >> 3) & 0xfe);
-		b2[4] = (byte)((key[3] << 4 | (key[4] & 0xff) >> 4) & 0xfe);
-		b2[5] = (byte)((key[4] << 3 | (key[5] & 0xff) >> 5) & 0xfe);
-		b2[6] = (byte)((key[5] << 2 | (key[6] & 0xff) >> 6) & 0xfe);
-		b2[7] = (byte)(key[6] << 1 & 0xfe);
+		byte[] expanded = new byte[8];
+		expanded[0] = (byte)(key[0] & 0xfe);
+		expanded[1] = (byte)((key[0] << 7 | (key[1] & 0xff) >> 1) & 0xfe);
+		expanded[2] = (byte)((key[1] << 6 | (key[2] & 0xff) >> 2) & 0xfe);
+		expanded[3] = (byte)((key[2] << 5 | (key[3] & 0xff) >> 3) & 0xfe);
+		expanded[4] = (byte)((key[3] << 4 | (key[4] & 0xff) >> 4) & 0xfe);
+		expanded[5] = (byte)((key[4] << 3 | (key[5] & 0xff) >> 5) & 0xfe);
+		expanded[6] = (byte)((key[5] << 2 | (key[6] & 0xff) >> 6) & 0xfe);
+		expanded[7] = (byte)(key[6] << 1 & 0xfe);
 
-		for (int i = 0; i < b2.length; i++)
+		for (int i = 0; i < expanded.length; i++)
 		{
-			boolean b3 = ((b2[i] >>> 7 ^ b2[i] >>> 6 ^ b2[i] >>> 5 ^ b2[i] >>> 4 ^ b2[i] >>> 3 ^ b2[i] >>> 2 ^ b2[i] >>> 1) & 0x01) == 0;
-			if (b3)
-				b2[i] |= 0x01;
+			boolean evenParity = ((expanded[i] >>> 7 ^ expanded[i] >>> 6 ^ expanded[i] >>> 5 ^ expanded[i] >>> 4 ^ expanded[i] >>> 3 ^ expanded[i] >>> 2 ^ expanded[i] >>> 1) & 0x01) == 0;
+			if (evenParity)
+				expanded[i] |= 0x01;
 		}
-		return b2;
+		return expanded;
 	}
 
 	private static void desEncryptBlock(byte[] key, byte[] data, byte[] output, int offset)
