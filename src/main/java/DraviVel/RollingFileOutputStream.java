@@ -50,10 +50,10 @@ class RollingFileOutputStream
         if ((maxFileSize > 0) && (tempFileName.indexOf("?") >= 0))
         {
             // A name with no '?' reopens the same file on every roll.
-            int fcIndex = tempFileName.indexOf("?");
+            int runStart = tempFileName.indexOf("?");
             int count = 0;
 
-            for (int ii = fcIndex; ii < tempFileName.length(); ii++)
+            for (int ii = runStart; ii < tempFileName.length(); ii++)
             {
                 if (tempFileName.charAt(ii) != '?')
                     break;
@@ -62,11 +62,11 @@ class RollingFileOutputStream
 
             // For "log???.txt" and index 7 this gives "log007.txt". An index wider than the run,
             // such as 1234 for "??", is written in full.
-            String fi = "" + fileIndex;
-            while (count > fi.length())
-                fi = "0" + fi;
-            tempFileName = tempFileName.substring(0, fcIndex) + fi +
-                tempFileName.substring(fcIndex + count);
+            String digits = "" + fileIndex;
+            while (count > digits.length())
+                digits = "0" + digits;
+            tempFileName = tempFileName.substring(0, runStart) + digits +
+                tempFileName.substring(runStart + count);
 
             // The index advances once per opened file, so the first file gets 0.
             fileIndex++;
