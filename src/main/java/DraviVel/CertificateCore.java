@@ -117,7 +117,7 @@ public class CertificateCore implements Cloneable
 	 */
 	private void select(String subject, byte[] encoded)
 	{
-		info = openStore().signData(subject, encoded);
+		info = openStore().selectCertificate(subject, encoded);
 		publicKeyAlgorithm = info.keyAlgorithm;
 		usage = "";
 		usageFlags = 0;
@@ -255,7 +255,7 @@ public class CertificateCore implements Cloneable
 	 */
 	public String getPrivateKey()
 	{
-		return getPrivateKeyAvailable() ? ByteUtil.normalize(certificateStore.findAlias(info.alias, keyPassword)) : "";
+		return getPrivateKeyAvailable() ? ByteUtil.normalize(certificateStore.getPrivateKeyPem(info.alias, keyPassword)) : "";
 	}
 
 	public boolean getPrivateKeyAvailable()
@@ -276,7 +276,7 @@ public class CertificateCore implements Cloneable
 	 */
 	public String getPublicKey()
 	{
-		return (certificateStore == null) ? "" : certificateStore.signHash(info.subject, info.encoded);
+		return (certificateStore == null) ? "" : certificateStore.getPublicKeyPem(info.subject, info.encoded);
 	}
 
 	public String getPublicKeyAlgorithm()

@@ -11,13 +11,13 @@ import java.security.cert.X509Certificate;
 public interface CertificateStore
 {
     /**
-     * Finds the matching alias using the specified criteria.
+     * Gets the private key of the given alias as PEM text.
      *
-     * @param certificateClientAlias certificate alias for client
-     * @param certificateHost the host name
-     * @return the matching alias
+     * @param alias the alias
+     * @param keyPassword the key password
+     * @return the PEM text of the private key
      */
-    String findAlias(String certificateClientAlias, String certificateHost);
+    String getPrivateKeyPem(String alias, String keyPassword);
 
     /**
      * Finds if there is a private key entry in the key store
@@ -30,12 +30,12 @@ public interface CertificateStore
     boolean containsKey(String alias);
 
     /**
-     * Gets the alias being used by this store.
+     * Gets the name the store gives the private key of the given alias.
      *
-     * @param hostName the host name
-     * @return the alias
+     * @param alias the alias
+     * @return the name, or ""
      */
-    String getAlias(String hostName);
+    String getAlias(String alias);
 
     /**
      * Gets a private key for the given alias and password.
@@ -47,14 +47,14 @@ public interface CertificateStore
     PrivateKey getPrivateKey(String alias, String keyPassword);
 
     /**
-     * Gets a public key from the given encoded key.
+     * Gets the public key of the store's key or of the certificate selected by name or encoding.
      *
-     * @param keyAlgorithm the algorithm
-     * @param encodedKey the encoded key
+     * @param name the subject sought, or "*"
+     * @param encoded the encoding of the certificate sought
      * @return the PublicKey
      */
 
-    PublicKey getPublicKey(String keyAlgorithm, byte[] encodedKey);
+    PublicKey getPublicKey(String name, byte[] encoded);
 
     /**
      * Gets the certificate.
@@ -72,20 +72,20 @@ public interface CertificateStore
     Certificate[] getCertificateChain(String alias);
 
     /**
-     * Returns a new KeyInfo object for the given alias and data.
-     * @param alias the alias
-     * @param key the input data
+     * Selects a certificate by name or by its encoding and returns a new KeyInfo object for it.
+     * @param name the subject sought, or "*"
+     * @param encoded the encoding of the certificate sought
      * @return a new KeyInfo object
      */
-    KeyInfo signData(String alias, byte[] key);
+    KeyInfo selectCertificate(String name, byte[] encoded);
 
     /**
-     * Signs the given hash.
-     * @param alias the corresponding alias
-     * @param hash the hash to sign
-     * @return the signature
+     * Gets the public key of the certificate selected by name or encoding as PEM text.
+     * @param name the subject sought, or "*"
+     * @param encoded the encoding of the certificate sought
+     * @return the PEM text of the public key
      */
-    String signHash(String alias, byte[] hash);
+    String getPublicKeyPem(String name, byte[] encoded);
 
     /**
      * Imports a key into the store.

@@ -94,7 +94,7 @@ class JdkKeyStore extends KeyCertStore
     }
   }
 
-  public String findAlias(String alias, String keyPassword)
+  public String getPrivateKeyPem(String alias, String keyPassword)
   {
     PrivateKey key = getPrivateKey(alias, keyPassword);
     return ByteUtil.asString(ByteUtil.wrapPem(key.getEncoded(), key.getAlgorithm() + " PRIVATE KEY"));

@@ -27,12 +27,12 @@ public class KeyCertStore
   protected String subject = "";
   protected int format = 0;
   /**
-   * Set from the info built by signData, and read back by getCertificate().
+   * Set from the info built by selectCertificate, and read back by getCertificate().
    */
   protected byte[] certBytes = EMPTY_BYTES;
   protected byte[] spareBytes = EMPTY_BYTES;
   /**
-   * Filled only for public keys. Once non-empty, signData reports the key instead of any
+   * Filled only for public keys. Once non-empty, selectCertificate reports the key instead of any
    * certificate.
    */
   protected byte[] keyBytes = EMPTY_BYTES;
@@ -111,7 +111,7 @@ public class KeyCertStore
         }
         else
         {
-          // Only public blocks keep their raw text, which signData later thumbprints.
+          // Only public blocks keep their raw text, which selectCertificate later thumbprints.
           if (ByteUtil.equalsIgnoreCase(keyKind, "PUBLIC")) {
             keyBytes = ByteUtil.toBytes(block);
           }
@@ -269,7 +269,7 @@ public class KeyCertStore
    * yet. Byte-equal certData overrides everything. name must be non-null whenever certificates are
    * loaded.
    */
-  public KeyInfo signData(String name, byte[] certData)
+  public KeyInfo selectCertificate(String name, byte[] certData)
   {
     CertEntry selected = null;
     for (int i = 0; i < certEntries.size(); i++)
@@ -529,8 +529,8 @@ public class KeyCertStore
   }
   
   /**
-   * The loaded key takes precedence over any certificate here, unlike signHash.
-   * Certificates are chosen as in signData, except that subject matching is
+   * The loaded key takes precedence over any certificate here, unlike getPublicKeyPem.
+   * Certificates are chosen as in selectCertificate, except that subject matching is
    * case-sensitive.
    */
   public PublicKey getPublicKey(String name, byte[] certData)
@@ -599,7 +599,7 @@ public class KeyCertStore
     }
   }
   
-  public String signHash(String name, byte[] certData)
+  public String getPublicKeyPem(String name, byte[] certData)
   {
     CertEntry selected = null;
     for (int i = 0; i < certEntries.size(); i++)
@@ -645,7 +645,7 @@ public class KeyCertStore
     return ByteUtil.asString(encoded);
   }
   
-  public String findAlias(String name, String keyPassword)
+  public String getPrivateKeyPem(String name, String keyPassword)
   {
     // Any failure while exporting yields null instead of an exception.
     try

@@ -163,7 +163,7 @@ public class P12KeyStore extends KeyCertStore
 	 * Picks the last certificate that matches: "*" matches every one, otherwise id must occur in
 	 * the issuer text, and a certificate whose bytes equal hash also matches. No match gives "".
 	 */
-	public String signHash(String id, byte[] hash)
+	public String getPublicKeyPem(String id, byte[] hash)
 	{
 		CertEntry c = null;
 		for (int i = 0; i < certEntries.size(); i++)
@@ -277,7 +277,7 @@ public class P12KeyStore extends KeyCertStore
 	 * Returns the decrypted key as PEM text; an algorithm other than RSA or DSA gives an empty
 	 * string.
 	 */
-	public String findAlias(String id, String password)
+	public String getPrivateKeyPem(String id, String password)
 	{
 		KeyEntry k = findEntry(id);
 		if (k == null)
@@ -473,7 +473,7 @@ public class P12KeyStore extends KeyCertStore
 
 
 	/**
-	 * Same selection as signHash; returns null when no certificate matches.
+	 * Same selection as getPublicKeyPem; returns null when no certificate matches.
 	 */
 	public PublicKey getPublicKey(String id, byte[] hash)
 	{
