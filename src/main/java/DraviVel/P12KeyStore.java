@@ -59,7 +59,7 @@ public class P12KeyStore extends KeyCertStore
 		else if (keyStore.length == 0)
 			return; // if the keystore is empty, return.
 
-		parseCertificate(keyStore);
+		parsePfx(keyStore);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class P12KeyStore extends KeyCertStore
 	 * nothing is loaded. Each inner ContentInfo is plain or password-encrypted, and other kinds
 	 * are skipped.
 	 */
-	private void parseCertificate(byte[] keyStore)
+	private void parsePfx(byte[] keyStore)
 	{
 		Pfx pfx = new Pfx();
 		pfx.parse(keyStore);
@@ -82,7 +82,7 @@ public class P12KeyStore extends KeyCertStore
 			if (contentInfo.content.value instanceof OctetStringBlock)
 			{
 				byte[] content = ((OctetStringBlock) contentInfo.content.value).value;
-				bitLength2(content);
+				parseSafeContents(content);
 			}
 			else if (contentInfo.content.value instanceof EncryptedData)
 			{
@@ -90,7 +90,7 @@ public class P12KeyStore extends KeyCertStore
 				String alg = data.encryptedContentInfo.algorithm.oid.value;
 				Asn1Value param = data.encryptedContentInfo.algorithm.value;
 				byte[] content = decryptPbe(data.encryptedContentInfo.encryptedContent.value, alg, param);
-				bitLength2(content);
+				parseSafeContents(content);
 			}
 		}
 	}
@@ -99,7 +99,7 @@ public class P12KeyStore extends KeyCertStore
 	 * X.509 cert bags become CertEntry objects and shrouded key bags become KeyEntry objects, both
 	 * keyed by the hex localKeyId. Other bag types are ignored.
 	 */
-	private void bitLength2(byte[] safeBagBytes)
+	private void parseSafeContents(byte[] safeBagBytes)
 	{
 		SafeContents content = new SafeContents();
 		content.parse(safeBagBytes);
