@@ -105,27 +105,27 @@ public class P12KeyStore extends KeyCertStore
 		content.parse(safeBagBytes);
 		for (int i = 0; i < content.items.size(); i++)
 		{
-			EncryptedContentInfo encryptedData = (EncryptedContentInfo) content.items.get(i);
-			if (encryptedData.encryptedContent.value instanceof ContentInfoBlock)
+			EncryptedContentInfo bag = (EncryptedContentInfo) content.items.get(i);
+			if (bag.encryptedContent.value instanceof ContentInfoBlock)
 			{
-				ContentInfoBlock sc = (ContentInfoBlock) encryptedData.encryptedContent.value;
+				ContentInfoBlock certBag = (ContentInfoBlock) bag.encryptedContent.value;
 				// x509Certificate cert type; other certificate types are skipped.
-				if (sc.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
+				if (certBag.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
 				{
 					X509Cert cert = new X509Cert();
-					cert.parse(((OctetStringBlock) sc.content.value).value);
+					cert.parse(((OctetStringBlock) certBag.content.value).value);
 					CertEntry ce = new CertEntry();
-					ce.alias = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
+					ce.alias = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.21");
 					ce.certificate = cert;
 					certEntries.add(ce);
 				}
 			}
-			else if (encryptedData.encryptedContent.value instanceof EncryptedKeyInfo)
+			else if (bag.encryptedContent.value instanceof EncryptedKeyInfo)
 			{
 				KeyEntry keyEntry = new KeyEntry();
-				keyEntry.localKeyId = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.21");
-				keyEntry.friendlyName = findAttribute(encryptedData.explicitTag.items, "1.2.840.113549.1.9.20");
-				keyEntry.key = (EncryptedKeyInfo) encryptedData.encryptedContent.value;
+				keyEntry.localKeyId = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.21");
+				keyEntry.friendlyName = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.20");
+				keyEntry.key = (EncryptedKeyInfo) bag.encryptedContent.value;
 				keyBags.add(keyEntry);
 			}
 		}
@@ -161,9 +161,9 @@ public class P12KeyStore extends KeyCertStore
 
 	/**
 	 * Picks the last certificate that matches: "*" matches every one, otherwise id must occur in
-	 * the issuer text, and a certificate whose bytes equal hash also matches. No match gives "".
+	 * the issuer text, and a certificate whose bytes equal encoded also matches. No match gives "".
 	 */
-	public String getPublicKeyPem(String id, byte[] hash)
+	public String getPublicKeyPem(String id, byte[] encoded)
 	{
 		CertEntry c = null;
 		for (int i = 0; i < certEntries.size(); i++)
@@ -179,7 +179,7 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(encoded, getCertBytes(ce.certificate)))
 				c = ce;
 		}
 		if (c == null)
@@ -207,10 +207,10 @@ public class P12KeyStore extends KeyCertStore
 			keySize = 128;
 		else if (alg.equals("1.2.840.113549.1.12.1.6")) // pbeWithSHAAnd40BitRC2-CBC
 			keySize = 40;
-		byte[] microBlock = param.getEncoded();
+		byte[] encodedParam = param.getEncoded();
 
 		PbeParameters pbeParam = new PbeParameters();
-		pbeParam.parse(microBlock);
+		pbeParam.parse(encodedParam);
 		Pkcs12KeyGenerator pbkdf = new Pkcs12KeyGenerator();
 		pbkdf.setSalt(pbeParam.salt.value);
 		pbkdf.setDigest("SHA1");
@@ -283,7 +283,7 @@ public class P12KeyStore extends KeyCertStore
 		if (k == null)
 			throw new Asn1Exception(289, "Unable to parse private key");
 
-		String algName = "";
+		String pem = "";
 
 		try
 		{
@@ -292,19 +292,19 @@ public class P12KeyStore extends KeyCertStore
 
 			if (keyOid.equals("1.2.840.113549.1.1.1")) // this is an RSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "RSA PRIVATE KEY"));
+				pem = ByteUtil.asString(ByteUtil.wrapPem(content, "RSA PRIVATE KEY"));
 			else if (keyOid.equals("1.2.840.10040.4.1")) // this is a DSA
 				// private key, PEM encoded.
-				algName = ByteUtil.asString(ByteUtil.wrapPem(content, "DSA PRIVATE KEY"));
+				pem = ByteUtil.asString(ByteUtil.wrapPem(content, "DSA PRIVATE KEY"));
 			else
-				algName = "";
+				pem = "";
 		}
 		catch (Exception e)
 		{
 			throw new Asn1Exception(289, "Unable to parse private key");
 		}
 
-		return algName;
+		return pem;
 	}
 
 	/**
@@ -355,9 +355,9 @@ public class P12KeyStore extends KeyCertStore
 	/**
 	 * Friendly name of the key with this localKeyId, or an empty string when none matches.
 	 */
-	public String getAlias(String nick)
+	public String getAlias(String id)
 	{
-		KeyEntry key = findEntry(nick);
+		KeyEntry key = findEntry(id);
 		if (key == null)
 			return "";
 		else
@@ -475,7 +475,7 @@ public class P12KeyStore extends KeyCertStore
 	/**
 	 * Same selection as getPublicKeyPem; returns null when no certificate matches.
 	 */
-	public PublicKey getPublicKey(String id, byte[] hash)
+	public PublicKey getPublicKey(String id, byte[] encoded)
 	{
 		CertEntry c = null;
 		for (int i = 0; i < certEntries.size(); i++)
@@ -491,7 +491,7 @@ public class P12KeyStore extends KeyCertStore
 				if (issuer.indexOf(id) > -1)
 					c = ce;
 			}
-			if (ByteArrayBuilder.contentEquals(hash, getCertBytes(ce.certificate)))
+			if (ByteArrayBuilder.contentEquals(encoded, getCertBytes(ce.certificate)))
 				c = ce;
 		}
 		if (c == null)
