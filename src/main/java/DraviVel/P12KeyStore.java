@@ -327,14 +327,14 @@ public class P12KeyStore extends KeyCertStore
 		SignedDataBlock unprotectedKey = new SignedDataBlock();
 		unprotectedKey.parse(content);
 
-		keyOid = unprotectedKey.digestAlgorithms.oid.value;
+		keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;
 		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 		{
-			byte[] actualKey = ByteUtil.copy(unprotectedKey.contentInfoField.value);
+			byte[] actualKey = ByteUtil.copy(unprotectedKey.privateKey.value);
 			SignedDataBlock sdb = new SignedDataBlock();
 			sdb.version.value = 0;
-			sdb.digestAlgorithms.oid.value = keyOid;
-			sdb.contentInfoField.value = actualKey;
+			sdb.privateKeyAlgorithm.oid.value = keyOid;
+			sdb.privateKey.value = actualKey;
 			return ByteUtil.copy(sdb.getEncoded());
 		}
 		else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
@@ -381,7 +381,7 @@ public class P12KeyStore extends KeyCertStore
 
 			SignedDataBlock unprotectedKey = new SignedDataBlock();
 			unprotectedKey.parse(content);
-			keyOid = unprotectedKey.digestAlgorithms.oid.value;
+			keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;
 
 			if (keyOid.equals("1.2.840.113549.1.1.1"))
 				return 1;
@@ -416,11 +416,11 @@ public class P12KeyStore extends KeyCertStore
 			SignedDataBlock unprotectedKey = new SignedDataBlock();
 			unprotectedKey.parse(content);
 
-			keyOid = unprotectedKey.digestAlgorithms.oid.value;
+			keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;
 			if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 			{
 				RsaPrivateKeyEncoding priv = new RsaPrivateKeyEncoding();
-				priv.parse(unprotectedKey.contentInfoField.value);
+				priv.parse(unprotectedKey.privateKey.value);
 				// Signum 1 reads each field as unsigned, so a leading byte of 0x80 or above does
 				// not make a value negative.
 				BigInteger modulus = new BigInteger(1, priv.modulus.value);
@@ -440,9 +440,9 @@ public class P12KeyStore extends KeyCertStore
 				IntegerTriple dsaParams = new IntegerTriple();
 				// DSA domain parameters p, q and g come from the algorithm identifier, not from
 				// the key data.
-				dsaParams.parse(unprotectedKey.digestAlgorithms.value.getEncoded());
+				dsaParams.parse(unprotectedKey.privateKeyAlgorithm.value.getEncoded());
 				IntegerBlock privKey = new IntegerBlock();
-				privKey.parse(unprotectedKey.contentInfoField.value);
+				privKey.parse(unprotectedKey.privateKey.value);
 
 				BigInteger privateKey = new BigInteger(1, privKey.value);
 				BigInteger p = new BigInteger(1, dsaParams.first.value);

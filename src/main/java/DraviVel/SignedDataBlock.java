@@ -7,8 +7,8 @@ package DraviVel;
 class SignedDataBlock extends FieldSequence
 {
     IntegerValue version = new IntegerValue();
-    Asn1Node digestAlgorithms = new Asn1Node();
-    OctetStringBlock contentInfoField = new OctetStringBlock();
+    Asn1Node privateKeyAlgorithm = new Asn1Node();
+    OctetStringBlock privateKey = new OctetStringBlock();
     Asn1Value attributes = new Asn1Value();
 
     public SignedDataBlock()
@@ -20,6 +20,6 @@ class SignedDataBlock extends FieldSequence
 
     protected Asn1Value[] fields()
     {
-        return new Asn1Value[] { version, digestAlgorithms, contentInfoField, attributes };
+        return new Asn1Value[] { version, privateKeyAlgorithm, privateKey, attributes };
     }
 }
