@@ -5,7 +5,7 @@ package DraviVel;
  */
 class ContentInfoBlock extends FieldSequence
 {
-    ObjectIdentifierValue algorithm = new ObjectIdentifierValue();
+    ObjectIdentifierValue certType = new ObjectIdentifierValue();
     TaggedValue content = new TaggedValue(0xa0);
 
     public ContentInfoBlock()
@@ -15,6 +15,6 @@ class ContentInfoBlock extends FieldSequence
 
     protected Asn1Value[] fields()
     {
-        return new Asn1Value[] { algorithm, content };
+        return new Asn1Value[] { certType, content };
     }
 }

@@ -7,8 +7,8 @@ package DraviVel;
 class EncryptedContentInfo extends Asn1Value
 {
 	ObjectIdentifierValue contentType = new ObjectIdentifierValue();
-	TaggedValue encryptedContent = new TaggedValue(160);
-	AttributeSet explicitTag = new AttributeSet();
+	TaggedValue bagValue = new TaggedValue(160);
+	AttributeSet attributes = new AttributeSet();
 
 	public EncryptedContentInfo()
 	{
@@ -21,11 +21,11 @@ class EncryptedContentInfo extends Asn1Value
 		// length.
 		DerReader derReader = new DerReader();
 		contentType.encode(derReader);
-		encryptedContent.encode(derReader);
-		if (explicitTag.isPresent())
+		bagValue.encode(derReader);
+		if (attributes.isPresent())
 		{
-			explicitTag.setTag(49);
-			explicitTag.encode(derReader);
+			attributes.setTag(49);
+			attributes.encode(derReader);
 		}
 		derReader.wrap(tag);
 		reader.append(derReader.getBuffer(), derReader.getOffset(), derReader.getLength(), derReader.getTag());
@@ -41,18 +41,18 @@ class EncryptedContentInfo extends Asn1Value
 		Asn1Exception error = null;
 		// PKCS#12 shrouded key bag and certificate bag
 		if (contentType.value.equals("1.2.840.113549.1.12.10.1.2"))
-			encryptedContent.decodeValue(derReader, new EncryptedKeyInfo());
+			bagValue.decodeValue(derReader, new EncryptedKeyInfo());
 		else if (contentType.value.equals("1.2.840.113549.1.12.10.1.3"))
-			encryptedContent.decodeValue(derReader, new ContentInfoBlock());
+			bagValue.decodeValue(derReader, new ContentInfoBlock());
 		else
 			error = new Asn1Exception(224, "Unrecognized Content-Type object identifier " + contentType.value);
 		if (derReader.peekTag() == 49)
 		{
-			explicitTag.setPresent(true);
-			explicitTag.decode(derReader);
+			attributes.setPresent(true);
+			attributes.decode(derReader);
 		}
 		else
-			explicitTag.setPresent(false);
+			attributes.setPresent(false);
 		derReader.close();
 		if (error != null)
 			throw error;

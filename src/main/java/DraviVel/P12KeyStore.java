@@ -106,26 +106,26 @@ public class P12KeyStore extends KeyCertStore
 		for (int i = 0; i < content.items.size(); i++)
 		{
 			EncryptedContentInfo bag = (EncryptedContentInfo) content.items.get(i);
-			if (bag.encryptedContent.value instanceof ContentInfoBlock)
+			if (bag.bagValue.value instanceof ContentInfoBlock)
 			{
-				ContentInfoBlock certBag = (ContentInfoBlock) bag.encryptedContent.value;
+				ContentInfoBlock certBag = (ContentInfoBlock) bag.bagValue.value;
 				// x509Certificate cert type; other certificate types are skipped.
-				if (certBag.algorithm.value.equals("1.2.840.113549.1.9.22.1"))
+				if (certBag.certType.value.equals("1.2.840.113549.1.9.22.1"))
 				{
 					X509Cert cert = new X509Cert();
 					cert.parse(((OctetStringBlock) certBag.content.value).value);
 					CertEntry ce = new CertEntry();
-					ce.alias = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.21");
+					ce.alias = findAttribute(bag.attributes.items, "1.2.840.113549.1.9.21");
 					ce.certificate = cert;
 					certEntries.add(ce);
 				}
 			}
-			else if (bag.encryptedContent.value instanceof EncryptedKeyInfo)
+			else if (bag.bagValue.value instanceof EncryptedKeyInfo)
 			{
 				KeyEntry keyEntry = new KeyEntry();
-				keyEntry.localKeyId = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.21");
-				keyEntry.friendlyName = findAttribute(bag.explicitTag.items, "1.2.840.113549.1.9.20");
-				keyEntry.key = (EncryptedKeyInfo) bag.encryptedContent.value;
+				keyEntry.localKeyId = findAttribute(bag.attributes.items, "1.2.840.113549.1.9.21");
+				keyEntry.friendlyName = findAttribute(bag.attributes.items, "1.2.840.113549.1.9.20");
+				keyEntry.key = (EncryptedKeyInfo) bag.bagValue.value;
 				keyBags.add(keyEntry);
 			}
 		}
