@@ -147,8 +147,7 @@ public class P12KeyStore extends KeyCertStore
 				byte[] contents = value.content;
 				if (oid.equals("1.2.840.113549.1.9.21") && value.tag == 4)
 				{
-					String id = "";
-					return id + ByteUtil.toHex(contents, 0, contents.length);
+					return ByteUtil.toHex(contents, 0, contents.length);
 				}
 				if (oid.equals("1.2.840.113549.1.9.20") && value.tag == 30)
 				{
@@ -348,8 +347,7 @@ public class P12KeyStore extends KeyCertStore
 
 	public boolean containsKey(String id)
 	{
-		KeyEntry key = findEntry(id);
-		return key != null;
+		return findEntry(id) != null;
 	}
 
 	/**
