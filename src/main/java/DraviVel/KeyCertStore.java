@@ -30,7 +30,7 @@ public class KeyCertStore
    * Set from the info built by selectCertificate, and read back by getCertificate().
    */
   protected byte[] certBytes = EMPTY_BYTES;
-  protected byte[] spareBytes = EMPTY_BYTES;
+  protected byte[] storeData = EMPTY_BYTES;
   /**
    * Filled only for public keys. Once non-empty, selectCertificate reports the key instead of any
    * certificate.
@@ -432,16 +432,16 @@ public class KeyCertStore
   {
     Asn1Value keyValue = certificate.structure.tbs.publicKeyInfo.publicKey;
     if ((keyValue instanceof DualFieldSequence)) {
-      return bitLength2(((DualFieldSequence)keyValue).first.value);
+      return roundedBitLength(((DualFieldSequence)keyValue).first.value);
     }
     if ((keyValue instanceof IntegerBlock)) {
-      return bitLength2(((IntegerBlock)keyValue).value);
+      return roundedBitLength(((IntegerBlock)keyValue).value);
     }
     return 0;
   }
   
   // Bit length rounded up to whole bytes
-  private int bitLength2(byte[] data)
+  private int roundedBitLength(byte[] data)
   {
     // DER integers are two's complement, so the leading zero byte keeps a modulus positive.
     // Example: 2047 bits gives (2047+7)/8*8 = 2048.

@@ -23,7 +23,7 @@ public class P12KeyStore extends KeyCertStore
 	public void importKey(int inputType, byte[] keyStore, String password)
 	{
 		this.password = password;
-		spareBytes = ByteUtil.copy(keyStore);
+		storeData = ByteUtil.copy(keyStore);
 		this.format = inputType;
 
 		// Type 2 means keyStore holds a file path. A missing file returns quietly with nothing
