@@ -91,7 +91,7 @@ public class KeyCertStore
           case 9: 
             throw new Asn1Exception(271, "Cannot open certificate store: public key encoding method is unknown.");
           case 10: 
-            keyFormat = "SSH2 ".concat(String.valueOf(keyKind));
+            keyFormat = "SSH2 " + keyKind;
             break;
           default: 
             break;
@@ -198,7 +198,7 @@ public class KeyCertStore
       SshKeyReader reader = new SshKeyReader(decoded);
       // Magic number at the start of an SSH2 encrypted private key blob
       if (reader.readInt() != 1064303083) {
-        throw new Asn1Exception(271, "Cannot open certificate store: " + "invalid header" + " in \"" + String.valueOf(keyFormat) + "\" data.");
+        throw new Asn1Exception(271, "Cannot open certificate store: invalid header in \"" + keyFormat + "\" data.");
       }
       // The second header int is read only to step past it.
       reader.readInt();
@@ -258,7 +258,7 @@ public class KeyCertStore
       holder = new DsaPrivateKeyDecoder(decoded, label);
     }
     if (holder == null) {
-      throw new Asn1Exception(271, "Cannot open certificate store: " + "the private key format" + " is unknown.");
+      throw new Asn1Exception(271, "Cannot open certificate store: the private key format is unknown.");
     }
     return holder;
   }
@@ -394,7 +394,7 @@ public class KeyCertStore
         if (PemCodec.oidName(key) != null) {
           key = PemCodec.oidName(key);
         }
-        result = String.valueOf(result) + (result.length() > 0 ? ", " : "") + key + "=" + value;
+        result = result + (result.length() > 0 ? ", " : "") + key + "=" + value;
       }
     }
     return result;
@@ -456,7 +456,7 @@ public class KeyCertStore
     // "001F".
     String hex = new BigInteger(1, serial).toString(16).toUpperCase();
     for (int length = hex.length(); length < serial.length * 2; length++) {
-      hex = "0" + String.valueOf(hex);
+      hex = "0" + hex;
     }
     return hex;
   }
@@ -499,7 +499,7 @@ public class KeyCertStore
         if (PemCodec.oidName(key) != null) {
           key = PemCodec.oidName(key);
         }
-        result = String.valueOf(result) + (result.length() > 0 ? ", " : "") + key + "=" + value;
+        result = result + (result.length() > 0 ? ", " : "") + key + "=" + value;
       }
     }
     return result;
