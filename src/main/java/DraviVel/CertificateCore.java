@@ -105,7 +105,7 @@ public class CertificateCore implements Cloneable
 			default:
 				throw new Asn1Exception(702, "Certificate store type " + storeType + " is not available.");
 			}
-			opened.importKey(storeType, store, storePassword);
+			opened.load(storeType, store, storePassword);
 			certificateStore = opened;
 		}
 		return certificateStore;

@@ -88,13 +88,13 @@ public interface CertificateStore
     String getPublicKeyPem(String name, byte[] encoded);
 
     /**
-     * Imports a key into the store.
+     * Reads the certificates and keys of a store.
      *
-     * @param keyType the type of key
-     * @param encodedKey the encoded key
+     * @param storeType the type of store
+     * @param store the store data, or the path of its file
      * @param password the optional password
      */
-    void importKey(int keyType, byte[] encodedKey, String password);
+    void load(int storeType, byte[] store, String password);
 
     /**
      * Adds a certificate to the store.

@@ -17,7 +17,7 @@ class JdkKeyStore extends KeyCertStore
 {
   private KeyStore keyStore = null;
 
-  public void importKey(int type, byte[] data, String storePassword)
+  public void load(int type, byte[] data, String storePassword)
   {
     password = storePassword;
     format = type;

@@ -46,7 +46,7 @@ public class KeyCertStore
    * The password is stored before parsing because label-less blocks decide between PRIVATE and
    * PUBLIC from it.
    */
-  public void importKey(int type, byte[] data, String keyPassword)
+  public void load(int type, byte[] data, String keyPassword)
   {
     password = keyPassword;
     format = type;

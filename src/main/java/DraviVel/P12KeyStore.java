@@ -20,7 +20,7 @@ public class P12KeyStore extends KeyCertStore
 	 * Stores password and format before parsing because decryptPbe reads this.password while bags
 	 * are decrypted. Entries are appended, so a second import adds to those already held.
 	 */
-	public void importKey(int inputType, byte[] keyStore, String password)
+	public void load(int inputType, byte[] keyStore, String password)
 	{
 		this.password = password;
 		storeData = ByteUtil.copy(keyStore);
