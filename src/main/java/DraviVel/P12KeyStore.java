@@ -215,14 +215,14 @@ public class P12KeyStore extends KeyCertStore
 		pbkdf.setDigest("SHA1");
 		pbkdf.setPassword(this.password);
 		byte[] key = null;
-		byte[] ivc = null;
+		byte[] iv = null;
 		try
 		{
 			// keySize is in bits: 192 gives a 24-byte 3-key 3DES key, 40 gives a 5-byte RC4 or RC2
 			// key. An unrecognised algorithm keeps keySize 0 and matches no cipher branch, so
 			// result stays EMPTY_BYTES if derivation succeeds.
 			key = pbkdf.deriveKey(pbeParam.iterations.value, (keySize / 8));
-			ivc = pbkdf.deriveIv(pbeParam.iterations.value, 8); // no matter what the key
+			iv = pbkdf.deriveIv(pbeParam.iterations.value, 8); // no matter what the key
 			// size is, the IV is always 8 bytes.
 
 			// now that we know what cipher we are using, use it to decrypt the
@@ -235,7 +235,7 @@ public class P12KeyStore extends KeyCertStore
 				CipherKeyParams c = CipherUtil.forAlgorithm("3des");
 				CipherUtil.setDirection(c, 2);
 				CipherUtil.setMode(c, 1);
-				KeyParams engine = c.buildDecoder(key, ivc);
+				KeyParams engine = c.buildDecoder(key, iv);
 				result = engine.transform(blob, 0, blob.length);
 			}
 			else if (alg.equals("1.2.840.113549.1.12.1.5") || alg.equals("1.2.840.113549.1.12.1.6"))
@@ -246,7 +246,7 @@ public class P12KeyStore extends KeyCertStore
 				// RC2 takes its effective key bits separately, so the 40-bit and 128-bit variants
 				// each get their own length.
 				CipherUtil.setKeyBits(c,keySize);
-				KeyParams engine = c.buildDecoder(key, ivc);
+				KeyParams engine = c.buildDecoder(key, iv);
 				result = engine.transform(blob, 0, blob.length);
 			}
 		}
