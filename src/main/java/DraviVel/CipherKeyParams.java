@@ -4,12 +4,12 @@ public abstract class CipherKeyParams
    {
       protected int keySize;
       protected int defaultKeySize;
-      protected int sizeBits;
-      protected byte[] key = null, seed = null;
+      protected int ivSize;
+      protected byte[] iv = null, key = null;
       protected KeySizeRange[] supportedSizes;
       protected KeySizeRange[] validSizes;
-      protected int blockSize;
-      protected int rounds;
+      protected int mode;
+      protected int padding;
       
       public void setKeySize(int bits)
          throws CryptoException
@@ -23,59 +23,59 @@ public abstract class CipherKeyParams
          }
       
       /**
-       * Sets only sizeBits; there is no range check here, unlike setKeySize.
+       * Sets only ivSize; there is no range check here, unlike setKeySize.
        */
-      public void setDefaultKeySize(int bits)
+      public void setIvSize(int bits)
          {
-            this.sizeBits = bits;
+            this.ivSize = bits;
+         }
+      
+      public void setIv(byte[] iv)
+         {
+            // The size is counted in bits, e.g. a 16-byte IV gives 128.
+            setIvSize(8 * iv.length);
+            this.iv = (byte[])iv.clone();
          }
       
       public void setKey(byte[] key)
+         throws CryptoException
          {
-            // The size is counted in bits, e.g. a 16-byte key gives 128.
-            setDefaultKeySize(8 * key.length);
+            // The key length must be a valid key size, e.g. 24 bytes must allow 192 bits; on
+            // failure the old key stays.
+            setKeySize(8 * key.length);
             this.key = (byte[])key.clone();
          }
       
-      public void setSeed(byte[] seed)
-         throws CryptoException
+      public void setMode(int mode)
          {
-            // The seed length must be a valid key size, e.g. 24 bytes must allow 192 bits; on
-            // failure the old seed stays.
-            setKeySize(8 * seed.length);
-            this.seed = (byte[])seed.clone();
+            this.mode = mode;
          }
       
-      public void setBlockSize(int size)
+      public void setPadding(int padding)
          {
-            this.blockSize = size;
-         }
-      
-      public void setRounds(int rounds)
-         {
-            this.rounds = rounds;
+            this.padding = padding;
          }
       
       public KeyParams generateParams()
          throws CryptoException
          {
-            // Only missing parts are generated, so a seed or key set earlier is kept.
-            if(seed == null)
+            // Only missing parts are generated, so a key or IV set earlier is kept.
+            if(key == null)
                
                generateKey();
-            if(key == null)
+            if(iv == null)
                generateIv();
          
-            return buildParams(seed, key);
+            return buildParams(key, iv);
          }
       
       public abstract void generateKey()
          throws CryptoException;
       public abstract void generateIv()
          throws CryptoException;
-      public abstract KeyParams buildParams(byte[] seed, byte[] rawKey)
+      public abstract KeyParams buildParams(byte[] key, byte[] iv)
          throws CryptoException;
-      public abstract KeyParams buildDecoder(byte[] seed, byte[] key)
+      public abstract KeyParams buildDecoder(byte[] key, byte[] iv)
          throws CryptoException;
    
    

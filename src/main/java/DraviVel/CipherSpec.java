@@ -21,13 +21,13 @@ class CipherSpec extends CipherKeyParams
 	  supportedSizes[0] = new KeySizeRange(128, 128,  0);
 	  
 	  defaultKeySize = 128; 
-	  sizeBits = 128;
+	  ivSize = 128;
 	  // The key is 256 bits, so generateKey draws 256 / 8 = 32 random bytes.
 	  keySize = 256;
 	  
-	  blockSize = 1;
+	  mode = 1;
 	  // Mode 1 (CBC) and padding 1 (none) are passed to both transforms.
-	  rounds = 1;
+	  padding = 1;
 	}
 
     //*********************************************************************************************
@@ -38,7 +38,7 @@ class CipherSpec extends CipherKeyParams
       byte[]  bi;
      
       bi = CipherUtil.randomBytes(keySize / 8);
-      setSeed(bi);
+      setKey(bi);
     }
     
     //*********************************************************************************************
@@ -49,8 +49,8 @@ class CipherSpec extends CipherKeyParams
       byte[]  salt;
       
       // The salt length follows the default IV size: 128 / 8 = 16 bytes.
-      salt = CipherUtil.randomBytes(sizeBits / 8);
-      setKey(salt);
+      salt = CipherUtil.randomBytes(ivSize / 8);
+      setIv(salt);
     }
 
     //*********************************************************************************************
@@ -59,7 +59,7 @@ class CipherSpec extends CipherKeyParams
     public KeyParams buildParams(byte[] bi, byte[] salt) throws CryptoException
     {
       // The key and IV are passed on together with the mode and padding.
-      return new EncryptZipIO(bi, salt, blockSize, rounds);
+      return new EncryptZipIO(bi, salt, mode, padding);
     }
 
     //*********************************************************************************************
@@ -67,6 +67,6 @@ class CipherSpec extends CipherKeyParams
     //*********************************************************************************************
     public KeyParams buildDecoder(byte[] bi, byte[] salt) throws CryptoException
     {
-      return new DecryptZipIO(bi, salt, blockSize, rounds);
+      return new DecryptZipIO(bi, salt, mode, padding);
     }
 }

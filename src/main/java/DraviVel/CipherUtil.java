@@ -32,7 +32,7 @@ class CipherUtil
      */
     static void setMode(CipherKeyParams cipher, int mode)
     {
-        cipher.setBlockSize(mode);
+        cipher.setMode(mode);
     }
 
     /**
@@ -40,12 +40,12 @@ class CipherUtil
      */
     static void setPadding(CipherKeyParams cipher, int padding)
     {
-        cipher.setRounds(padding);
+        cipher.setPadding(padding);
     }
 
     static void setKey(CipherKeyParams cipher, byte[] key) throws CryptoException
     {
-        cipher.setSeed(key);
+        cipher.setKey(key);
     }
 
     /**

@@ -10,30 +10,30 @@ public class DesCipher extends CipherKeyParams
 		validSizes = new KeySizeRange[] { new KeySizeRange(8, 128, 8) };
 		supportedSizes = new KeySizeRange[] { new KeySizeRange(64, 64, 0) };
 		defaultKeySize = 64;
-		sizeBits = 64;
+		ivSize = 64;
 		keySize = 64;
-		blockSize = 1;
-		rounds = 1;
+		mode = 1;
+		padding = 1;
 	}
 
 	public void generateKey() throws CryptoException
 	{
 		// Draws keySize / 8 = 8 random bytes.
-		setSeed(CipherUtil.randomBytes(keySize / 8));
+		setKey(CipherUtil.randomBytes(keySize / 8));
 	}
 
 	public void generateIv() throws CryptoException
 	{
-		setKey(CipherUtil.randomBytes(sizeBits / 8));
+		setIv(CipherUtil.randomBytes(ivSize / 8));
 	}
 
 	public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
 	{
-		return new DesDecoder(key, iv, blockSize, rounds);
+		return new DesDecoder(key, iv, mode, padding);
 	}
 
 	public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
 	{
-		return new DesEncoder(key, iv, blockSize, rounds);
+		return new DesEncoder(key, iv, mode, padding);
 	}
 }

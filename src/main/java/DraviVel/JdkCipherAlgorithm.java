@@ -16,16 +16,16 @@ class JdkCipherAlgorithm extends DesCipher
 		validSizes = new KeySizeRange[] { keySizes };
 		defaultKeySize = defaultBits;
 		keySize = defaultBits;
-		rounds = 2;
+		padding = 2;
 	}
 
 	public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
 	{
-		return new JdkCipher(algorithm, key, iv, blockSize, rounds, keySize, Cipher.DECRYPT_MODE);
+		return new JdkCipher(algorithm, key, iv, mode, padding, keySize, Cipher.DECRYPT_MODE);
 	}
 
 	public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
 	{
-		return new JdkCipher(algorithm, key, iv, blockSize, rounds, keySize, Cipher.ENCRYPT_MODE);
+		return new JdkCipher(algorithm, key, iv, mode, padding, keySize, Cipher.ENCRYPT_MODE);
 	}
 }
