@@ -35,10 +35,7 @@ class CipherSpec extends CipherKeyParams
     //*********************************************************************************************
     public void generateKey() throws CryptoException
     {
-      byte[]  bi;
-     
-      bi = CipherUtil.randomBytes(keySize / 8);
-      setKey(bi);
+      setKey(CipherUtil.randomBytes(keySize / 8));
     }
     
     //*********************************************************************************************
@@ -46,11 +43,8 @@ class CipherSpec extends CipherKeyParams
     //*********************************************************************************************
     public void generateIv() throws CryptoException
     {
-      byte[]  salt;
-      
-      // The salt length follows the default IV size: 128 / 8 = 16 bytes.
-      salt = CipherUtil.randomBytes(ivSize / 8);
-      setIv(salt);
+      // The IV length follows the default IV size: 128 / 8 = 16 bytes.
+      setIv(CipherUtil.randomBytes(ivSize / 8));
     }
 
     //*********************************************************************************************
