@@ -11,6 +11,6 @@ public abstract class BlockCipherBase extends CryptoBase
          throws CryptoException
          {
             // Cloned so later changes to the caller's array don't alter the stored data.
-            this.data = (byte[])value.clone();
+            this.data = value.clone();
          }
    }

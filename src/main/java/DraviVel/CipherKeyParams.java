@@ -34,7 +34,7 @@ public abstract class CipherKeyParams
          {
             // The size is counted in bits, e.g. a 16-byte IV gives 128.
             setIvSize(8 * iv.length);
-            this.iv = (byte[])iv.clone();
+            this.iv = iv.clone();
          }
       
       public void setKey(byte[] key)
@@ -43,7 +43,7 @@ public abstract class CipherKeyParams
             // The key length must be a valid key size, e.g. 24 bytes must allow 192 bits; on
             // failure the old key stays.
             setKeySize(8 * key.length);
-            this.key = (byte[])key.clone();
+            this.key = key.clone();
          }
       
       public void setMode(int mode)

@@ -64,7 +64,7 @@ abstract class CipherMode
             // padding.
             ii = Math.min(pTotal, blockSize);
             for (jj = 0; jj < ii; jj++, pTotal--)
-                pOutput[pOutOffset++] = (byte)((int)block[jj ] ^ (int)pInput[pInOffset++]);
+                pOutput[pOutOffset++] = (byte)(block[jj ] ^ pInput[pInOffset++]);
         }
         System.arraycopy(block, 0, iv, 0, blockSize);
     }
@@ -85,7 +85,7 @@ abstract class CipherMode
             {
                 // The result is fed back into block, so the next nextBlock works from this output,
                 // unlike OFB, which keeps the raw block.
-                block[jj] = (byte)((int)block[jj ] ^ (int)pInput[pInOffset++]);
+                block[jj] = (byte)(block[jj ] ^ pInput[pInOffset++]);
                 pOutput[pOutOffset++] = block[jj];
             }
         }

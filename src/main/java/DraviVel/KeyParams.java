@@ -21,7 +21,7 @@ abstract class KeyParams
      */
     protected KeyParams(byte[] iv, int inBlockSize, int outBlockSize, int mode, int padding)
     {
-        this.iv = (iv == null) ? new byte[inBlockSize] : (byte[]) iv.clone();
+        this.iv = (iv == null) ? new byte[inBlockSize] : iv.clone();
         this.block = new byte[inBlockSize];
         this.blockSize = inBlockSize;
         this.cipherMode = mode;
