@@ -6,10 +6,10 @@ package DraviVel;
 abstract class CipherMode
         extends KeyParams
 {
-    protected CipherMode(byte[] pKey, int pInBlockSize, int pOutBlockSize,
-            int pPadding, int pCipherMode)
+    protected CipherMode(byte[] pIv, int pInBlockSize, int pOutBlockSize,
+            int pCipherMode, int pPadding)
     {
-        super(pKey, pInBlockSize, pOutBlockSize, pPadding, pCipherMode);
+        super(pIv, pInBlockSize, pOutBlockSize, pCipherMode, pPadding);
     }
 
     protected void processEcb(byte[] pInput, int pInOffset, int pTotal,

@@ -50,17 +50,17 @@ class CipherSpec extends CipherKeyParams
     //*********************************************************************************************
     //  public buildParams()
     //*********************************************************************************************
-    public KeyParams buildParams(byte[] bi, byte[] salt) throws CryptoException
+    public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
     {
       // The key and IV are passed on together with the mode and padding.
-      return new EncryptZipIO(bi, salt, mode, padding);
+      return new EncryptZipIO(key, iv, mode, padding);
     }
 
     //*********************************************************************************************
     //  public buildDecoder()
     //*********************************************************************************************
-    public KeyParams buildDecoder(byte[] bi, byte[] salt) throws CryptoException
+    public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
     {
-      return new DecryptZipIO(bi, salt, mode, padding);
+      return new DecryptZipIO(key, iv, mode, padding);
     }
 }

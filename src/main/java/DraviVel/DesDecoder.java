@@ -8,9 +8,9 @@ class DesDecoder extends BlockCipher2 {
     private int[] workKey = new int[32];
 
     // constructor
-    DesDecoder(byte[] key, byte[] iv, int encrypt, int mode) {
+    DesDecoder(byte[] key, byte[] iv, int mode, int padding) {
         // block size and iv size are both 8
-        super(iv, 8, 8, encrypt, mode);
+        super(iv, 8, 8, mode, padding);
         // The key is read from offset 0 into the 32-int schedule.
         DesCore.expandKey(key, 0, workKey);
 		hasKey = true;
