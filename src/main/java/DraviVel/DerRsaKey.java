@@ -5,7 +5,7 @@ import java.math.BigInteger;
 class DerRsaKey
 	extends RsaKeyData
 {
-	public DerRsaKey(byte[] keyData, String s)
+	public DerRsaKey(byte[] keyData, String providerName)
 		{
 		byte[] buf;
 		// Every decoding failure below raises code 280.
@@ -56,6 +56,6 @@ class DerRsaKey
 		{
 			throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
 		}
-		generateKeys (s);
+		generateKeys (providerName);
 	}
 }

@@ -8,7 +8,7 @@ class DsaKeyDecoder extends DsaKeyData
 	 * Reads domain parameters, an optional public value and the private value from decrypted DER.
 	 * Any failure, format errors included, surfaces as code 280 with the password message.
 	 */
-	DsaKeyDecoder(byte[] privKeySection, String password)
+	DsaKeyDecoder(byte[] privKeySection, String providerName)
 	{
 		try{
 		DerReader derPriv = new DerReader(privKeySection);
@@ -63,7 +63,7 @@ class DsaKeyDecoder extends DsaKeyData
 			throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
 		}
 		// Runs outside the try, so its failures are not turned into code 280.
-		generateKeys(password);
+		generateKeys(providerName);
 	}
 
 }

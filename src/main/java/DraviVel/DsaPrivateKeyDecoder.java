@@ -10,7 +10,7 @@ class DsaPrivateKeyDecoder extends DsaKeyData
       /**
       Initializes a new instance of the DsaPrivateKeyDecoder class.
       */
-      DsaPrivateKeyDecoder(byte[] key, String password) 
+      DsaPrivateKeyDecoder(byte[] key, String providerName) 
          {
             DerReader sequence;
             int seqEncType = 0;
@@ -84,6 +84,6 @@ class DsaPrivateKeyDecoder extends DsaKeyData
                {throw new Asn1Exception(280, "Error decoding key: password was incorrect.");}
          
             // Runs only after prime, subprime, generator and public value are all set.
-            generateKeys(password);
+            generateKeys(providerName);
          }
    }

@@ -6,7 +6,7 @@ class SshDsaKey
 	extends DsaKeyData
 {
 	/** reads p, g, q, y and x from the key blob, then applies the password */
-	public SshDsaKey(byte[] keyData, String s)
+	public SshDsaKey(byte[] keyData, String providerName)
 		{
 		// Any read failure is reported as code 280, the same as a wrong password.
 		SshKeyReader rdr = new SshKeyReader(keyData);
@@ -27,7 +27,7 @@ class SshDsaKey
 		{
 			throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
 		}
-		generateKeys(s);
+		generateKeys(providerName);
 	}
 }
 // end-of-class

@@ -6,7 +6,7 @@ class SshEncryptedRsaKey
 	extends RsaKeyData
 {
 	/** reads e, d, n, u, p and q from the decrypted key blob; the CRT exponents are derived */
-	public SshEncryptedRsaKey(byte[] keyData, String s)
+	public SshEncryptedRsaKey(byte[] keyData, String providerName)
 	{
 		// Any read failure is reported as code 280, the same as a wrong password.
 		SshKeyReader rdr = new SshKeyReader(keyData);
@@ -26,6 +26,6 @@ class SshEncryptedRsaKey
 		{
 			throw new Asn1Exception(280, "Error decoding key: password was incorrect.");
 		}
-		generateKeys(s);
+		generateKeys(providerName);
 	}
 }
