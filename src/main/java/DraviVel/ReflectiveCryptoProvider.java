@@ -37,8 +37,7 @@ class ReflectiveCryptoProvider extends CryptoProvider {
 				// finds only a public method declared with those exact types, and a null argument
 				// fails here.
 				for (int i = 0; i < param.length; i++) {
-					Object arg = param[i];
-					c[i] = arg.getClass();
+					c[i] = param[i].getClass();
 				}
 			}
 			else {
