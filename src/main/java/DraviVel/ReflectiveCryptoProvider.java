@@ -61,16 +61,16 @@ class ReflectiveCryptoProvider extends CryptoProvider {
      * @param ro the provider object.
      * @param methodName the factory method name.
      * @param param the name passed to the factory method.
-     * @param p the kind of object, used in the error message.
+     * @param kind the kind of object, used in the error message.
      * @return the created object.
      */
-    private static Object createInstance( Object ro, String methodName, String param, String p ) throws CryptoException {
+    private static Object createInstance( Object ro, String methodName, String param, String kind ) throws CryptoException {
         try {
             // The provider must expose a public method of this name taking one String.
             return invokeMethod( ro, methodName, new Object[]{ param });
         }
         catch( Exception e ) {
-            throw new CryptoException( "Could not create instance of " + p + " \"" + param + "\": " + Asn1Exception.getErrorMessage(e) );
+            throw new CryptoException( "Could not create instance of " + kind + " \"" + param + "\": " + Asn1Exception.getErrorMessage(e) );
         }
     }
 
@@ -97,24 +97,24 @@ class ReflectiveCryptoProvider extends CryptoProvider {
      * Returns the hash algorithm by the name.
      * @return the hash algorithm.
      */
-    public CryptoBase createHashAlgorithm( String methodName ) throws CryptoException {
+    public CryptoBase createHashAlgorithm( String name ) throws CryptoException {
         // The cast is outside createInstance, so a provider returning another type raises
         // ClassCastException rather than CryptoException.
-        return (CryptoBase)createInstance( this.provider, "getHashAlgorithm", methodName, "hash algorithm");
+        return (CryptoBase)createInstance( this.provider, "getHashAlgorithm", name, "hash algorithm");
     }
 
     /**
      * Returns the random number generator by the name.
      * @return the random number generator.
      */
-    public ByteWriter createRandomGenerator( String methodName ) throws CryptoException {
-        return (ByteWriter)createInstance( this.provider, "getRandomNumberGenerator", methodName, "random number generator");
+    public ByteWriter createRandomGenerator( String name ) throws CryptoException {
+        return (ByteWriter)createInstance( this.provider, "getRandomNumberGenerator", name, "random number generator");
     }
 
     /**
      * Returns the symmetric algorithm by the name.
      */
-    public CipherKeyParams createSymmetricAlgorithm( String methodName ) throws CryptoException {
-        return (CipherKeyParams)createInstance( this.provider, "getSymmetricAlgorithm", methodName, "symmetric algorithm" );
+    public CipherKeyParams createSymmetricAlgorithm( String name ) throws CryptoException {
+        return (CipherKeyParams)createInstance( this.provider, "getSymmetricAlgorithm", name, "symmetric algorithm" );
     }
 }
