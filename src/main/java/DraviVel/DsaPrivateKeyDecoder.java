@@ -13,7 +13,6 @@ class DsaPrivateKeyDecoder extends DsaKeyData
       DsaPrivateKeyDecoder(byte[] key, String providerName) 
          {
             DerReader sequence;
-            int seqEncType = 0;
             byte[] data;
             byte[] bytes;
             int index;
@@ -33,11 +32,10 @@ class DsaPrivateKeyDecoder extends DsaKeyData
                   }
                   
             
-               seqEncType = sequence.getTag();
             
                // Bit 16 in the last tag means the parameters are nested: skip the first element,
                // enter the second and read its first value.
-               if((seqEncType & 16) == 16)
+               if((sequence.getTag() & 16) == 16)
                
                   {sequence2 = new DerReader(data);
                   sequence2.skipElement();

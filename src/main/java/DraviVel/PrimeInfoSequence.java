@@ -24,8 +24,7 @@ class PrimeInfoSequence extends Asn1Value
       if (!(items.get(m) instanceof ThreePartSequence)) {
         throw new Asn1Exception(222, "Type validation error in OtherPrimeInfos.");
       }
-      ThreePartSequence attributeValue = (ThreePartSequence)items.get(m);
-      attributeValue.encode(content);
+      ((ThreePartSequence)items.get(m)).encode(content);
     }
     content.wrap(tag);
     output.append(content.getBuffer(), content.getOffset(), content.getLength(), content.getTag());
