@@ -4,7 +4,7 @@ package DraviVel;
  * AES decryption over 16-byte blocks: blocks are decrypted for ECB and CBC, and encrypted for
  * OFB and CFB.
  */
-class DecryptZipIO extends BlockCipher2
+class DecryptZipIO extends DecryptingCipherMode
 {
     private int[] encryptKey = new int[64];
     private int[] decryptKey = new int[64];

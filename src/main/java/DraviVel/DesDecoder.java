@@ -3,7 +3,7 @@ package DraviVel;
 /**
  * DES over 8-byte blocks with an 8-byte IV; the key schedule is expanded once, in the constructor.
  */
-class DesDecoder extends BlockCipher2 {
+class DesDecoder extends DecryptingCipherMode {
     // expanded key schedule
     private int[] workKey = new int[32];
 

@@ -5,10 +5,10 @@ package DraviVel;
  * CBC, and encrypts for OFB and CFB); CBC and CFB chain on the ciphertext. transform takes whole
  * blocks and removes PKCS padding.
  */
-abstract class BlockCipher2
+abstract class DecryptingCipherMode
         extends CipherMode
 {
-    protected BlockCipher2(byte[] iv, int inBlockSize, int outBlockSize, int mode, int padding)
+    protected DecryptingCipherMode(byte[] iv, int inBlockSize, int outBlockSize, int mode, int padding)
     {
         super(iv, inBlockSize, outBlockSize, mode, padding);
     }
