@@ -3,44 +3,44 @@ package DraviVel;
 class ExtensionBlock
         extends Asn1Value
 {
-    IntegerValue headerBlock = new IntegerValue();
-    AttributeValueSet authBlock = new AttributeValueSet();
-    Asn1Integer cipherBlock = new Asn1Integer(true);
-    Asn1Value serverNameBlock = new Asn1Value();
-    Asn1Value ecBlock = new Asn1Value();
-    Asn1Value finishBlock = new Asn1Value();
+    IntegerValue version = new IntegerValue();
+    AttributeValueSet digestAlgorithms = new AttributeValueSet();
+    Asn1Integer contentInfo = new Asn1Integer(true);
+    Asn1Value certificates = new Asn1Value();
+    Asn1Value crls = new Asn1Value();
+    Asn1Value signerInfos = new Asn1Value();
 
     public ExtensionBlock()
     {
         tag = 48;
-        serverNameBlock.tag = 160; // [0] 0xa0
-        // ecBlock starts absent and is written only after something marks it present.
-        ecBlock.setPresent(false);
+        certificates.tag = 160; // [0] 0xa0
+        // crls starts absent and is written only after something marks it present.
+        crls.setPresent(false);
     }
 
     public void encode(DerReader wr) throws Asn1Exception
     {
         DerReader wr2 = new DerReader();
 
-        headerBlock.encode(wr2);
-        authBlock.encode(wr2);
-        cipherBlock.encode(wr2);
+        version.encode(wr2);
+        digestAlgorithms.encode(wr2);
+        contentInfo.encode(wr2);
 
         // The context tags 0xa0 and 0xa1 are set just before writing, so the encoding uses them
         // whatever tag the fields held before.
-        if (serverNameBlock.isPresent())
+        if (certificates.isPresent())
         {
-            serverNameBlock.setTag(0xa0);
-            serverNameBlock.encode(wr2);
+            certificates.setTag(0xa0);
+            certificates.encode(wr2);
         }
 
-        if (ecBlock.isPresent())
+        if (crls.isPresent())
         {
-            ecBlock.setTag(0xa1);
-            ecBlock.encode(wr2);
+            crls.setTag(0xa1);
+            crls.encode(wr2);
         }
 
-        finishBlock.encode(wr2);
+        signerInfos.encode(wr2);
 
         wr2.wrap(tag);
         wr.append(wr2.getBuffer(), wr2.getOffset(), wr2.getLength(), wr2.getTag());
@@ -52,31 +52,31 @@ class ExtensionBlock
 
         checkTag(rd2);
 
-        headerBlock.decode(rd2);
+        version.decode(rd2);
 
-        authBlock.decode(rd2);
+        digestAlgorithms.decode(rd2);
 
-        cipherBlock.decode(rd2);
+        contentInfo.decode(rd2);
 
         // Optional fields are recognised only by their context tag, so they must come in 0xa0,
-        // 0xa1 order between cipherBlock and finishBlock.
+        // 0xa1 order between contentInfo and signerInfos.
         if (rd2.peekTag() == 0xa0)
         {
-            serverNameBlock.setPresent(true);
-            serverNameBlock.decode(rd2);
+            certificates.setPresent(true);
+            certificates.decode(rd2);
         }
         else
-            serverNameBlock.setPresent(false);
+            certificates.setPresent(false);
 
         if (rd2.peekTag() == 0xa1)
         {
-            ecBlock.setPresent(true);
-            ecBlock.decode(rd2);
+            crls.setPresent(true);
+            crls.decode(rd2);
         }
         else
-            ecBlock.setPresent(false);
+            crls.setPresent(false);
 
-        finishBlock.decode(rd2);
+        signerInfos.decode(rd2);
 
         rd2.close();
     }
