@@ -1,11 +1,11 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48) of algorithm id, algorithm and a field tagged 128.
+ * A SEQUENCE (tag 48) of content type, algorithm and a field tagged 128.
  */
 class AsnSequenceAccount extends Asn1Value
    {
-      ObjectIdentifierValue algorithmId = new ObjectIdentifierValue();
+      ObjectIdentifierValue contentType = new ObjectIdentifierValue();
       EncryptionAlgorithmId algorithm = new EncryptionAlgorithmId();
       OctetStringBlock encryptedContent = new OctetStringBlock();
        public AsnSequenceAccount()
@@ -22,7 +22,7 @@ class AsnSequenceAccount extends Asn1Value
             DerReader sb = new DerReader();
          
             // The order must match decode's order, or round trips fail.
-            algorithmId.encode(sb);
+            contentType.encode(sb);
             algorithm.encode(sb);
             encryptedContent.encode(sb);
          
@@ -39,7 +39,7 @@ class AsnSequenceAccount extends Asn1Value
             DerReader br = dr.readSequence();
             checkTag(br);
          
-            algorithmId.decode(br);
+            contentType.decode(br);
             algorithm.decode(br);
             encryptedContent.decode(br);
          
