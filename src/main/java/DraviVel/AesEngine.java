@@ -78,7 +78,7 @@ public class AesEngine extends BlockCipherBase {
         invSBox[0x63] = 0;
         for (int i = 1; i < 256; i++) {
             int s, r, c;
-            // The inverse of i is 3^(255 - log i). Lines 58-62 then apply the affine step: XOR of
+            // The inverse of i is 3^(255 - log i). The lines below then apply the affine step: XOR of
             // four byte rotations plus 0x63.
             s = tab[255 - dlogTab[i]];
             r = s;
