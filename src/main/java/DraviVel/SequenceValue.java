@@ -1,13 +1,13 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48 = 0x30) of element, rdnSequence and account. decode must read them in the
+ * A SEQUENCE (tag 48 = 0x30) of version, rdnSequence and account. decode must read them in the
  * same order that encode writes them.
  */
 class SequenceValue extends Asn1Value
 {
 
-    IntegerValue        element             = new IntegerValue();
+    IntegerValue         version             = new IntegerValue();
     RdnSequence         rdnSequence         = new RdnSequence();
     AsnSequenceAccount  account             = new AsnSequenceAccount();
 
@@ -26,7 +26,7 @@ class SequenceValue extends Asn1Value
         // The contents are built in a separate reader and wrapped with the tag, so the length is
         // known before appending to st.
         inner = new DerReader();
-        element.encode(inner);
+        version.encode(inner);
         rdnSequence.encode(inner);
         account.encode(inner);
         inner.wrap(tag);
@@ -42,7 +42,7 @@ class SequenceValue extends Asn1Value
 
         inner = st.readSequence();
         checkTag(inner);
-        element.decode(inner);
+        version.decode(inner);
         rdnSequence.decode(inner);
         account.decode(inner);
         inner.close();
