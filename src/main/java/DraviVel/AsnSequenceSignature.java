@@ -6,7 +6,7 @@ package DraviVel;
 class AsnSequenceSignature extends Asn1Value
    {
       IntegerValue version = new IntegerValue();
-      IssuerSerial signature = new IssuerSerial();
+      IssuerSerial issuerSerial = new IssuerSerial();
       DigestAlgorithmId algorithmId = new DigestAlgorithmId();
       AttributeValueSet optionalTagA = new AttributeValueSet();
       SequenceField keyId = new SequenceField();
@@ -34,7 +34,7 @@ class AsnSequenceSignature extends Asn1Value
             // Fields are written in the same order decode reads them; changing one order breaks
             // round trips.
             version.encode(sb);
-            signature.encode(sb);
+            issuerSerial.encode(sb);
             algorithmId.encode(sb);
          
             if(optionalTagA.isPresent())
@@ -64,7 +64,7 @@ class AsnSequenceSignature extends Asn1Value
             checkTag(br);
          
             version.decode(br);
-            signature.decode(br);
+            issuerSerial.decode(br);
             algorithmId.decode(br);
          
             // Presence is taken from the next tag alone, so the optional element must come right
