@@ -1,60 +1,50 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48) of content type, a [0]-tagged content value (tag 160) and an optional SET
- * (tag 49).
+ * A SEQUENCE (tag 48) of content type, algorithm and a field tagged 128.
  */
 class EncryptedContentInfo extends Asn1Value
-{
-	ObjectIdentifierValue contentType = new ObjectIdentifierValue();
-	TaggedValue bagValue = new TaggedValue(160);
-	AttributeSet attributes = new AttributeSet();
-
-	public EncryptedContentInfo()
-	{
-		tag = 48;
-	}
-
-	public void encode(DerReader reader) throws Asn1Exception
-	{
-		// Children go into a separate reader first so that wrap can prefix the outer tag and
-		// length.
-		DerReader derReader = new DerReader();
-		contentType.encode(derReader);
-		bagValue.encode(derReader);
-		if (attributes.isPresent())
-		{
-			attributes.setTag(49);
-			attributes.encode(derReader);
-		}
-		derReader.wrap(tag);
-		reader.append(derReader.getBuffer(), derReader.getOffset(), derReader.getLength(), derReader.getTag());
-	}
-
-	public void decode(DerReader reader) throws Asn1Exception
-	{
-		DerReader derReader = reader.readSequence();
-		checkTag(derReader);
-		contentType.decode(derReader);
-		// An unknown content type is not thrown at once. The optional set is still read and the
-		// element finished, then the error is raised.
-		Asn1Exception error = null;
-		// PKCS#12 shrouded key bag and certificate bag
-		if (contentType.value.equals("1.2.840.113549.1.12.10.1.2"))
-			bagValue.decodeValue(derReader, new EncryptedKeyInfo());
-		else if (contentType.value.equals("1.2.840.113549.1.12.10.1.3"))
-			bagValue.decodeValue(derReader, new ContentInfoBlock());
-		else
-			error = new Asn1Exception(224, "Unrecognized Content-Type object identifier " + contentType.value);
-		if (derReader.peekTag() == 49)
-		{
-			attributes.setPresent(true);
-			attributes.decode(derReader);
-		}
-		else
-			attributes.setPresent(false);
-		derReader.close();
-		if (error != null)
-			throw error;
-	}
-}
+   {
+      ObjectIdentifierValue contentType = new ObjectIdentifierValue();
+      EncryptionAlgorithmId algorithm = new EncryptionAlgorithmId();
+      OctetStringBlock encryptedContent = new OctetStringBlock();
+       public EncryptedContentInfo()
+         {
+            tag = 48;
+            encryptedContent.setTag(128);
+         }
+      
+      @Override()
+      public void encode(DerReader dest)
+         throws Asn1Exception
+         {
+         
+            DerReader sb = new DerReader();
+         
+            // The order must match decode's order, or round trips fail.
+            contentType.encode(sb);
+            algorithm.encode(sb);
+            encryptedContent.encode(sb);
+         
+            sb.wrap(tag);
+         
+            dest.append(sb.getBuffer(), sb.getOffset(), sb.getLength(), sb.getTag());
+         }
+      
+      @Override()
+      public void decode(DerReader dr)
+         throws Asn1Exception
+         {
+         
+            DerReader br = dr.readSequence();
+            checkTag(br);
+         
+            contentType.decode(br);
+            algorithm.decode(br);
+            encryptedContent.decode(br);
+         
+            br.close();
+         }
+   
+   
+   }

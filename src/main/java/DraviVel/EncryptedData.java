@@ -7,7 +7,7 @@ package DraviVel;
 class EncryptedData extends FieldSequence
 {
     IntegerValue version = new IntegerValue();
-    AsnSequenceAccount encryptedContentInfo = new AsnSequenceAccount();
+    EncryptedContentInfo encryptedContentInfo = new EncryptedContentInfo();
 
     protected Asn1Value[] fields()
     {

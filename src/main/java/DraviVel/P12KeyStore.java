@@ -72,13 +72,13 @@ public class P12KeyStore extends KeyCertStore
 		Pfx pfx = new Pfx();
 		pfx.parse(keyStore);
 
-		ContentInfoSequence authSafe = new ContentInfoSequence();
+		AuthenticatedSafe authSafe = new AuthenticatedSafe();
 		if (pfx.authSafe.content.value instanceof OctetStringBlock)
 			authSafe.parse(((OctetStringBlock) pfx.authSafe.content.value).value);
 
 		for (int i = 0; i < authSafe.items.size(); i++)
 		{
-			Asn1Integer contentInfo = (Asn1Integer) authSafe.items.get(i);
+			ContentInfo contentInfo = (ContentInfo) authSafe.items.get(i);
 			if (contentInfo.content.value instanceof OctetStringBlock)
 			{
 				byte[] content = ((OctetStringBlock) contentInfo.content.value).value;
@@ -105,10 +105,10 @@ public class P12KeyStore extends KeyCertStore
 		content.parse(safeBagBytes);
 		for (int i = 0; i < content.items.size(); i++)
 		{
-			EncryptedContentInfo bag = (EncryptedContentInfo) content.items.get(i);
-			if (bag.bagValue.value instanceof ContentInfoBlock)
+			SafeBag bag = (SafeBag) content.items.get(i);
+			if (bag.bagValue.value instanceof CertBag)
 			{
-				ContentInfoBlock certBag = (ContentInfoBlock) bag.bagValue.value;
+				CertBag certBag = (CertBag) bag.bagValue.value;
 				// x509Certificate cert type; other certificate types are skipped.
 				if (certBag.certType.value.equals("1.2.840.113549.1.9.22.1"))
 				{
@@ -323,14 +323,14 @@ public class P12KeyStore extends KeyCertStore
 
 		}
 
-		SignedDataBlock unprotectedKey = new SignedDataBlock();
+		PrivateKeyInfo unprotectedKey = new PrivateKeyInfo();
 		unprotectedKey.parse(content);
 
 		keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;
 		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 		{
 			byte[] actualKey = ByteUtil.copy(unprotectedKey.privateKey.value);
-			SignedDataBlock sdb = new SignedDataBlock();
+			PrivateKeyInfo sdb = new PrivateKeyInfo();
 			sdb.version.value = 0;
 			sdb.privateKeyAlgorithm.oid.value = keyOid;
 			sdb.privateKey.value = actualKey;
@@ -377,7 +377,7 @@ public class P12KeyStore extends KeyCertStore
 			Asn1Value param = key.algorithm.value;
 			content = decryptPbe(key.encryptedData.value, alg, param);
 
-			SignedDataBlock unprotectedKey = new SignedDataBlock();
+			PrivateKeyInfo unprotectedKey = new PrivateKeyInfo();
 			unprotectedKey.parse(content);
 			keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;
 
@@ -411,7 +411,7 @@ public class P12KeyStore extends KeyCertStore
 				content = decryptPbe(keyEntry.key.encryptedData.value, alg, param);
 			}
 
-			SignedDataBlock unprotectedKey = new SignedDataBlock();
+			PrivateKeyInfo unprotectedKey = new PrivateKeyInfo();
 			unprotectedKey.parse(content);
 
 			keyOid = unprotectedKey.privateKeyAlgorithm.oid.value;

@@ -7,7 +7,7 @@ package DraviVel;
 class Pfx extends FieldSequence
 {
     IntegerValue version = new IntegerValue();
-    Asn1Integer authSafe = new Asn1Integer();
+    ContentInfo authSafe = new ContentInfo();
     Asn1Value macData = new Asn1Value();
 
     public Pfx()

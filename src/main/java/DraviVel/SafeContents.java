@@ -3,7 +3,7 @@ package DraviVel;
 import java.util.Vector;
 
 /*
-SafeContents: a DER SEQUENCE of EncryptedContentInfo items.
+SafeContents: a DER SEQUENCE of SafeBag items.
 */
 class SafeContents extends Asn1Value
 {
@@ -23,11 +23,11 @@ class SafeContents extends Asn1Value
 
     for(int i=0; i<items.size(); i++)
     {
-      // Any item that is not an EncryptedContentInfo aborts with code 222 before anything is
+      // Any item that is not a SafeBag aborts with code 222 before anything is
       // written to out.
-      if(items.get(i) instanceof EncryptedContentInfo)
+      if(items.get(i) instanceof SafeBag)
       {
-        ((EncryptedContentInfo)items.get(i)).encode(out2);
+        ((SafeBag)items.get(i)).encode(out2);
       }
       else
       {
@@ -45,7 +45,7 @@ class SafeContents extends Asn1Value
 
   public void decode(DerReader in) throws Asn1Exception
   {
-    EncryptedContentInfo value;
+    SafeBag value;
 
 
     DerReader in2 = in.readSequence();
@@ -57,7 +57,7 @@ class SafeContents extends Asn1Value
 
     while(! in2.atEnd())
     {
-      value = new EncryptedContentInfo();
+      value = new SafeBag();
       value.setOptional(false);
       value.decode(in2);
 

@@ -1,7 +1,7 @@
 package DraviVel;
 
 /**
- * Adds nothing to Asn1Node; it is used as keyId in AsnSequenceSignature.
+ * Adds nothing to Asn1Node; it is used as keyId in SignerInfo.
  */
 class SequenceField extends Asn1Node
    {

@@ -1,16 +1,16 @@
 package DraviVel;
 
-class ExtensionBlock
+class SignedData
         extends Asn1Value
 {
     IntegerValue version = new IntegerValue();
     AttributeValueSet digestAlgorithms = new AttributeValueSet();
-    Asn1Integer contentInfo = new Asn1Integer(true);
+    ContentInfo contentInfo = new ContentInfo(true);
     Asn1Value certificates = new Asn1Value();
     Asn1Value crls = new Asn1Value();
     Asn1Value signerInfos = new Asn1Value();
 
-    public ExtensionBlock()
+    public SignedData()
     {
         tag = 48;
         certificates.tag = 160; // [0] 0xa0

@@ -3,7 +3,7 @@ package DraviVel;
 /**
  * A SEQUENCE (tag 48) whose two optional elements are told apart by their tags, 160 and 161.
  */
-class AsnSequenceSignature extends Asn1Value
+class SignerInfo extends Asn1Value
    {
       IntegerValue version = new IntegerValue();
       IssuerSerial issuerSerial = new IssuerSerial();
@@ -12,7 +12,7 @@ class AsnSequenceSignature extends Asn1Value
       SequenceField keyId = new SequenceField();
       OctetStringBlock digest = new OctetStringBlock();
       Asn1Value optionalTagB = new Asn1Value();
-       public AsnSequenceSignature()
+       public SignerInfo()
          {
             tag = 48;
             

@@ -3,15 +3,15 @@ package DraviVel;
 /**
  * AuthenticatedSafe: a SEQUENCE of ContentInfo, each plain or password-encrypted SafeContents.
  */
-class ContentInfoSequence extends AttributeValueSet
+class AuthenticatedSafe extends AttributeValueSet
 {
-  public ContentInfoSequence()
+  public AuthenticatedSafe()
   {
     tag = 48;
   }
 
   protected Asn1Value newItem()
   {
-    return new Asn1Integer();
+    return new ContentInfo();
   }
 }

@@ -4,7 +4,7 @@ package DraviVel;
  * ASN.1 content-info sequence: a content-type identifier followed by
  * optional content tagged [0].
  */
-class Asn1Integer extends Asn1Value
+class ContentInfo extends Asn1Value
 {
     /**
      * Encoding writes this identifier first, and decoding uses it to choose the content decoder.
@@ -17,13 +17,13 @@ class Asn1Integer extends Asn1Value
     
     boolean indefinite = false;
     
-    public Asn1Integer()
+    public ContentInfo()
     {
         // 0x30 is the DER SEQUENCE tag.
         tag = 0x30;
     }
 
-    public Asn1Integer(boolean indf)
+    public ContentInfo(boolean indf)
     {
         tag = 0x30;
         indefinite = indf;
@@ -77,9 +77,9 @@ class Asn1Integer extends Asn1Value
         // An unknown identifier is held back until the sequence is closed, so the reader ends the
         // sequence before the exception is thrown.
         if(contentType.value.equals( "1.2.840.113549.1.7.3" ))
-            content.decodeValue( rdr2, new SequenceValue());
+            content.decodeValue( rdr2, new EnvelopedData());
         else if(contentType.value.equals( "1.2.840.113549.1.7.2" ))
-            content.decodeValue( rdr2, new ExtensionBlock());
+            content.decodeValue( rdr2, new SignedData());
         else if(contentType.value.equals( "1.2.840.113549.1.7.1" ))
             content.decodeValue( rdr2, new OctetStringBlock());
         else if(contentType.value.equals( "1.2.840.113549.1.9.16.1.9" ))

@@ -1,17 +1,17 @@
 package DraviVel;
 
 /**
- * A SEQUENCE (tag 48 = 0x30) of version, rdnSequence and account. decode must read them in the
- * same order that encode writes them.
+ * A SEQUENCE (tag 48 = 0x30) of version, rdnSequence and encryptedContentInfo. decode must read
+ * them in the same order that encode writes them.
  */
-class SequenceValue extends Asn1Value
+class EnvelopedData extends Asn1Value
 {
 
-    IntegerValue         version             = new IntegerValue();
+    IntegerValue        version             = new IntegerValue();
     RdnSequence         rdnSequence         = new RdnSequence();
-    AsnSequenceAccount  account             = new AsnSequenceAccount();
+    EncryptedContentInfo encryptedContentInfo = new EncryptedContentInfo();
 
-    public SequenceValue()
+    public EnvelopedData()
     {
         tag = 48;
     }
@@ -28,7 +28,7 @@ class SequenceValue extends Asn1Value
         inner = new DerReader();
         version.encode(inner);
         rdnSequence.encode(inner);
-        account.encode(inner);
+        encryptedContentInfo.encode(inner);
         inner.wrap(tag);
         st.append(inner.getBuffer(), inner.getOffset(), inner.getLength(), inner.getTag());
     }    
@@ -44,7 +44,7 @@ class SequenceValue extends Asn1Value
         checkTag(inner);
         version.decode(inner);
         rdnSequence.decode(inner);
-        account.decode(inner);
+        encryptedContentInfo.decode(inner);
         inner.close();
     }    
 }

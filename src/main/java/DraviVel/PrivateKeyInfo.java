@@ -4,14 +4,14 @@ package DraviVel;
  * PKCS#8 PrivateKeyInfo: version, the key's algorithm identifier, the key in an OCTET STRING and
  * the optional attributes tagged [0].
  */
-class SignedDataBlock extends FieldSequence
+class PrivateKeyInfo extends FieldSequence
 {
     IntegerValue version = new IntegerValue();
     Asn1Node privateKeyAlgorithm = new Asn1Node();
     OctetStringBlock privateKey = new OctetStringBlock();
     Asn1Value attributes = new Asn1Value();
 
-    public SignedDataBlock()
+    public PrivateKeyInfo()
     {
         attributes.setTag(160);
         attributes.setOptional(true);

@@ -3,12 +3,12 @@ package DraviVel;
 /**
  * CertBag: the certificate type and, tagged [0], the OCTET STRING that holds the certificate.
  */
-class ContentInfoBlock extends FieldSequence
+class CertBag extends FieldSequence
 {
     ObjectIdentifierValue certType = new ObjectIdentifierValue();
     TaggedValue content = new TaggedValue(0xa0);
 
-    public ContentInfoBlock()
+    public CertBag()
     {
         content.value = new OctetStringBlock();
     }
