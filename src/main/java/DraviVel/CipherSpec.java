@@ -53,7 +53,7 @@ class CipherSpec extends CipherKeyParams
     public KeyParams buildParams(byte[] key, byte[] iv) throws CryptoException
     {
       // The key and IV are passed on together with the mode and padding.
-      return new EncryptZipIO(key, iv, mode, padding);
+      return new AesEncoder(key, iv, mode, padding);
     }
 
     //*********************************************************************************************
@@ -61,6 +61,6 @@ class CipherSpec extends CipherKeyParams
     //*********************************************************************************************
     public KeyParams buildDecoder(byte[] key, byte[] iv) throws CryptoException
     {
-      return new DecryptZipIO(key, iv, mode, padding);
+      return new AesDecoder(key, iv, mode, padding);
     }
 }

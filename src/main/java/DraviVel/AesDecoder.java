@@ -4,13 +4,13 @@ package DraviVel;
  * AES decryption over 16-byte blocks: blocks are decrypted for ECB and CBC, and encrypted for
  * OFB and CFB.
  */
-class DecryptZipIO extends DecryptingCipherMode
+class AesDecoder extends DecryptingCipherMode
 {
     private int[] encryptKey = new int[64];
     private int[] decryptKey = new int[64];
     private int rounds;
 
-    DecryptZipIO(byte[] key, byte[] iv, int mode, int padding)
+    AesDecoder(byte[] key, byte[] iv, int mode, int padding)
     {
         super(iv, 16, 16, mode, padding);
         rounds = AesEngine.expandKey(key, encryptKey, decryptKey);
