@@ -6,7 +6,7 @@ package DraviVel;
  */
 public class StatementTransaction extends ValueWriter
 {
-	private TextBuffer id = new TextBuffer();
+	private TextBuffer aggregate = new TextBuffer();
 	private TextBuffer amount = new TextBuffer();
 	private TextBuffer checkNum = new TextBuffer();
 	private TextBuffer dateUser = new TextBuffer();
@@ -63,7 +63,7 @@ public class StatementTransaction extends ValueWriter
 	{
 		this.owner = owner;
 
-		id.assign(cursor.getCurrentMarkup());
+		aggregate.assign(cursor.getCurrentMarkup());
 
 		writeField(cursor, "TRNAMT", amount);
 		writeField(cursor, "CHECKNUM", checkNum, false);
@@ -125,9 +125,9 @@ public class StatementTransaction extends ValueWriter
 		return typeIndex;
 	}
 
-	public String getId()
+	public String getAggregate()
 	{
-		return id.getString();
+		return aggregate.getString();
 	}
 
 	public String getCheckNum()

@@ -24,7 +24,7 @@ public class TransactionDetail implements Cloneable {
 
 	/** The transaction's OFX aggregate. */
 	public String getAggregate() {
-		return detail.getId();
+		return detail.getAggregate();
 	}
 
 	public String getAmount() {
