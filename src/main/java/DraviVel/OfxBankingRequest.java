@@ -10,7 +10,7 @@ public class OfxBankingRequest
        * and parseResponse maps the text back.
        */
       private static final String[] ACCOUNT_TYPES = {"CHECKING", "SAVINGS", "MONEYMRKT", "CREDITLINE"};
-      private PlaceholderExpander writer = new PlaceholderExpander();
+      private PlaceholderExpander expander = new PlaceholderExpander();
       private TextBuffer accountNumber = new TextBuffer(); //ACCOUNT ID
       private int accountType;
       private TextBuffer bankId = new TextBuffer();
@@ -48,12 +48,12 @@ public class OfxBankingRequest
       Constructs a new OfxBankingRequest object.
       
       @param listener The listener associated with this session.
-      @param eventListener The eventListener associated with this session. 
+      @param owner The bean that owns this engine.
       
       */
-      public OfxBankingRequest(Object listener, Object eventListener)
+      public OfxBankingRequest(Object listener, Object owner)
          {
-            super(listener, eventListener);
+            super(listener, owner);
          
             // Other listener types are kept by the base only; onConnectionStatus and onError then
             // do nothing.
@@ -251,7 +251,7 @@ public class OfxBankingRequest
       /**
       Reserved for internal use.
       Loads the request template for the current OFX version and request type 
-      into the writer; the placeholders ~0~ to ~6~ are filled in by writeRequest.
+      into the expander; the placeholders ~0~ to ~6~ are filled in by writeRequest.
       */
       private int writeRequestTemplate()
          throws Asn1Exception
@@ -262,7 +262,7 @@ public class OfxBankingRequest
             if(ofxVersion.startsWith("1"))
             
                {if(getRequestType() == 0) //REQUEST ACCOUNT STATMENT
-                  writer.setTemplate(template("<STMTTRNRQ>\r\n" + 
+                  expander.setTemplate(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -276,7 +276,7 @@ public class OfxBankingRequest
                         "~6~</STMTRQ>\r\n" + 
                         "</STMTTRNRQ>\r\n"));
                   else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                     writer.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
+                     expander.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
                         "<TRNUID>~0~\r\n" + 
                         "<STMTENDRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -290,7 +290,7 @@ public class OfxBankingRequest
                 else if(ofxVersion.startsWith("2"))
                   
                   {if(getRequestType() == 0) //REQUEST ACCOUNT STATEMENT
-                     writer.setTemplate(template("<STMTTRNRQ>\r\n" + 
+                     expander.setTemplate(template("<STMTTRNRQ>\r\n" + 
                         "<TRNUID>~0~</TRNUID>\r\n" + 
                         "<STMTRQ>\r\n" + 
                         "<BANKACCTFROM>\r\n" + 
@@ -304,7 +304,7 @@ public class OfxBankingRequest
                         "~6~</STMTRQ>\r\n" + 
                         "</STMTTRNRQ>\r\n"));
                      else if(getRequestType() == 1) //REQUEST ACCOUNT STATEMENT END
-                        writer.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
+                        expander.setTemplate(template("<STMTENDTRNRQ>\r\n" + 
                            "<TRNUID>~0~</TRNUID>\r\n" + 
                            "<STMTENDRQ>\r\n" + 
                            "<BANKACCTFROM>\r\n" + 
@@ -473,7 +473,7 @@ public class OfxBankingRequest
          //Write Header
             if(wrap)
                buf.appendString("<" + messageSet + "MSGSRQV1>\r\n");
-            writer.format(buf, values, values.length, !wrap);
+            expander.format(buf, values, values.length, !wrap);
          
          //Write Trailer
             if(wrap)
