@@ -1,8 +1,8 @@
 package DraviVel;
 
 /**
- * Storage accessed by byte position. Subclasses supply positioned writes and reads into a caller's
- * buffer.
+ * A number written into count bytes of a caller's buffer and read back. Subclasses supply the
+ * byte order.
  */
 abstract class NumberCodec
 {
