@@ -48,21 +48,21 @@ public class Banktransfer implements TransferListener, Serializable {
       // ends false even when a setter throws. The defaults are empty strings, OFX version "102"
       // and timeout 60.
       engine = new InterbankTransfer(this, this);
-      ( (InterbankTransfer) engine).initializing = true;
-      ( (InterbankTransfer) engine).setGuiAvailable(Beans.isGuiAvailable());
-      ( (InterbankTransfer) engine).setFIId("");
-      ( (InterbankTransfer) engine).setFIOrganization("");
-      ( (InterbankTransfer) engine).setFIUrl("");
-      ( (InterbankTransfer) engine).setOFXAccessKey("");
-      ( (InterbankTransfer) engine).setOFXAppId("");
-      ( (InterbankTransfer) engine).setOFXAppVersion("");
-      ( (InterbankTransfer) engine).setOFXPassword("");
-      ( (InterbankTransfer) engine).setOFXUser("");
-      ( (InterbankTransfer) engine).setOFXVersion("102");
-      ( (InterbankTransfer) engine).setTimeout(60);
+      engine.initializing = true;
+      engine.setGuiAvailable(Beans.isGuiAvailable());
+      engine.setFIId("");
+      engine.setFIOrganization("");
+      engine.setFIUrl("");
+      engine.setOFXAccessKey("");
+      engine.setOFXAppId("");
+      engine.setOFXAppVersion("");
+      engine.setOFXPassword("");
+      engine.setOFXUser("");
+      engine.setOFXVersion("102");
+      engine.setTimeout(60);
     }
     catch (Asn1Exception e) {}
-    ( (InterbankTransfer) engine).initializing = false;
+    engine.initializing = false;
   }
 
   /** The financial institution code. */
