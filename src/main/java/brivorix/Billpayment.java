@@ -397,7 +397,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
     }
   }
 
-  public String config(String appearance) throws BrivoRixException {
+  public String config(String configurationString) throws BrivoRixException {
     try {
 
       if (!runtimeLicenseChecked) {
@@ -406,7 +406,7 @@ public class Billpayment implements BillpaymentSpec, Serializable
         runtimeLicenseChecked = true;
       }
 
-      return core.config(appearance);
+      return core.config(configurationString);
 
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
@@ -590,13 +590,13 @@ public class Billpayment implements BillpaymentSpec, Serializable
    * written back even if the listener threw. It must have at least one element when a listener is
    * registered; without a listener it is left unchanged.
    */
-  public void fireSSLServerAuthentication(byte[] certEncoded, String certSubject, String certIssuer, String message, boolean[] accept) {
+  public void fireSSLServerAuthentication(byte[] certEncoded, String certSubject, String certIssuer, String status, boolean[] accept) {
     if (listener != null) {
       BillpaymentSSLServerAuthenticationEvent e = new BillpaymentSSLServerAuthenticationEvent(this);
       e.certEncoded = certEncoded;
       e.certSubject = certSubject;
       e.certIssuer = certIssuer;
-      e.status = message;
+      e.status = status;
       e.accept = accept[0];
 
       try {

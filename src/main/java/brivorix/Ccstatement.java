@@ -385,13 +385,13 @@ public class Ccstatement implements ConnectionListener, Serializable {
 		}
 	}
 
-	public byte[] getImage(java.lang.String requestId, java.lang.String securityKey) throws BrivoRixException {
+	public byte[] getImage(java.lang.String imageName, java.lang.String saveFilePath) throws BrivoRixException {
 		try {
 			if (!keyChecked){
 				LicenseChecker.checkRuntimeKey(12, (ccstatementClass == null ? ccstatementClass = loadClass("brivorix.Ccstatement") : ccstatementClass), runtimeLicense);
 				keyChecked = true;
 			}
-			return engine.getImage(requestId, securityKey);
+			return engine.getImage(imageName, saveFilePath);
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}

@@ -479,13 +479,13 @@ public class Invstatement implements ConnectionListener, Serializable {
       throw new BrivoRixException(e);
     }
   }
-  public byte[] getImage (String fiorg, String imgname) throws BrivoRixException {
+  public byte[] getImage (String imageName, String saveFilePath) throws BrivoRixException {
     try {
       if (!runtimeKeyChecked) {
         LicenseChecker.checkRuntimeKey(36, Invstatement.class, runtimeLicense);
         runtimeKeyChecked = true;
       }
-      return ofxEngine.getImage(fiorg, imgname);
+      return ofxEngine.getImage(imageName, saveFilePath);
     } catch (Asn1Exception e) {
       throw new BrivoRixException(e);
     }
