@@ -70,7 +70,7 @@ public class Bankstatement implements ConnectionListener, Serializable {
       
       engine.setAccountNumber("");
       // Type 0 is atChecking, the documented default.
-      engine.setAccountType(0);
+      engine.setAccountType(atChecking);
       engine.setBankId("");
       engine.setEndDate("");
       engine.setFIId("");

@@ -8,7 +8,8 @@ public class BankstatementAccountTypePropertyEditor extends PropertyEditorSuppor
    * at constants.
    */
   private static String [] tagNames =  new String[]{"atChecking", "atSavings", "atMoneyMarket", "atLineOfCredit", "atCreditCard"};
-  private static int [] tagValues =  new int[]{0, 1, 2, 3, 4};
+  private static int [] tagValues =  new int[]{Bankstatement.atChecking, Bankstatement.atSavings,
+      Bankstatement.atMoneyMarket, Bankstatement.atLineOfCredit, Bankstatement.atCreditCard};
 
   public String [] getTags() {
     return tagNames;

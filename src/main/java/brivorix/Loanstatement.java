@@ -69,8 +69,7 @@ public class Loanstatement implements ConnectionListener, Serializable {
 			engine.initializing = true;
 			engine.setGuiAvailable(Beans.isGuiAvailable());
 			engine.setAccountNumber("");
-			// 0 is atAuto.
-			engine.setAccountType(0);
+			engine.setAccountType(atAuto);
 			engine.setEndDate("");
 			engine.setFIId("");
 			engine.setFIOrganization("");

@@ -11,7 +11,10 @@ public class LoanstatementAccountTypePropertyEditor extends
 			"atCommercial", "atStudent", "atMilitary", "atSmallBusiness",
 			"atConstruction", "atHomeEquity" };
 
-	private static int[] tagValues = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
+	private static int[] tagValues = { Loanstatement.atAuto, Loanstatement.atConsumer,
+			Loanstatement.atMortgage, Loanstatement.atCommercial, Loanstatement.atStudent,
+			Loanstatement.atMilitary, Loanstatement.atSmallBusiness,
+			Loanstatement.atConstruction, Loanstatement.atHomeEquity };
 
 	public String[] getTags() {
 		return tagNames;
