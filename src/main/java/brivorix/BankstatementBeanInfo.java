@@ -174,7 +174,7 @@ public class BankstatementBeanInfo extends SimpleBeanInfo {
           "A list of transactions in a bank statement for the date range ( StartDate and EndDate ) selected.");
       _transactionsDes.setHidden(true);
       // Tools list the properties in array order. About and RuntimeLicense are placed last.
-      PropertyDescriptor[] rv = new PropertyDescriptor[] {
+      return new PropertyDescriptor[] {
           _accountIdDes, _accountTypeDes, _availableBalanceDes,
           _availableBalanceDateDes, _bankIdDes, _closingInfosDes,
           _currencyCodeDes, _endDateDes, _FIIdDes, _FIOrganizationDes,
@@ -185,7 +185,6 @@ public class BankstatementBeanInfo extends SimpleBeanInfo {
           _SSLCertDes, _SSLServerCertDes, _startDateDes, _timeoutDes,
           _transactionsDes
           , _AboutDes, _RuntimeLicenseDes};
-      return rv;
     }
     catch (IntrospectionException e) {
       // Returning null tells the bean framework to fall back to automatic introspection, so one

@@ -112,11 +112,10 @@ public class BillpaymentBeanInfo extends SimpleBeanInfo
 			_timeout.setShortDescription("A timeout for the component.");
 		
 			// Tools show properties in this order. About and RuntimeLicense are kept last.
-			PropertyDescriptor result[] = { _fIId, _fIOrganization, _firewall, _fIUrl, _lostSync, _oFXAccessKey, _oFXAppId,
+			return new PropertyDescriptor[] { _fIId, _fIOrganization, _firewall, _fIUrl, _lostSync, _oFXAccessKey, _oFXAppId,
 				_oFXAppVersion, _oFXPassword, _oFXRequest, _oFXResponse, _oFXUser, _oFXVersion, _payee, _payment,
 				_sSLAcceptServerCert, _sSLCert, _sSLServerCert, _syncPayees, _syncPayments, _timeout, aboutPD,
 				runtimeLicensePD};
-			return result;
 		} catch (IntrospectionException e) {
 			e.printStackTrace();
 		}

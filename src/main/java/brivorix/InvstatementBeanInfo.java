@@ -206,7 +206,7 @@ public class InvstatementBeanInfo extends java.beans.SimpleBeanInfo {
 
          // Holds 42 descriptors: the 40 numbered ones in order, then About and RuntimeLicense. A
          // new property needs both a descriptor and an entry here, or tools never see it.
-         java.beans.PropertyDescriptor ret[] = {
+         return new java.beans.PropertyDescriptor[] {
                  property1,      
                  property2,      
                  property3,      
@@ -250,8 +250,6 @@ public class InvstatementBeanInfo extends java.beans.SimpleBeanInfo {
                  about,
                  runtimeLicense
               };
-
-         return ret;
       } catch (java.beans.IntrospectionException exc) {
          // The failure is only printed. The method then returns null, so the Introspector falls
          // back to reflection and the descriptions, hidden flags and custom editors are lost.

@@ -37,7 +37,7 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 		try {
 
 			// About and RuntimeLicense get custom editors and capitalized names. They are built
-			// first but placed last in rv.
+			// first but placed last in the result.
 			java.beans.PropertyDescriptor _about = new java.beans.PropertyDescriptor(
 					"About", beanClass, "getAbout", "setAbout");
 			_about
@@ -249,7 +249,7 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 			_transactions.setHidden(true);
 
 			// Every descriptor built above must be added here; one left out is never returned.
-			java.beans.PropertyDescriptor rv[] = { _accountId, _accountType,
+			return new java.beans.PropertyDescriptor[] { _accountId, _accountType,
 					_availableBalance, _availableBalanceDate, _closingInfos,
 					_currencyCode, _endDate, _FIId, _FIOrganization,
 					_firewall, _FIUrl, _imageFileName, _includeImages,
@@ -259,7 +259,6 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 					_SSLAcceptServerCert, _SSLCert, _SSLServerCert, _startDate,
 					_timeout, _totalPrincipalLTD, _totalPrincipalYTD,
 					_transactions, _about, _runtimeLicense };
-			return rv;
 		} catch (java.beans.IntrospectionException e) {
 			// The failure is printed, not rethrown. A null result tells the Introspector to fall
 			// back on reflection instead of this descriptor list.
