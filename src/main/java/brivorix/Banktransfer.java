@@ -320,18 +320,18 @@ public class Banktransfer implements TransferListener, Serializable {
 
   /** Properties of a transfer. */
   public TransferDetail getTransfer() {
-    TransferInfo bfr02 = engine.getRequest();
+    TransferInfo transferRecord = engine.getRequest();
     // A null engine record stays null; otherwise a new TransferDetail wraps it.
-    return (bfr02 == null ? null : new TransferDetail(bfr02));
+    return (transferRecord == null ? null : new TransferDetail(transferRecord));
   }
   /** Properties of a transfer. */
   public void setTransfer(TransferDetail Transfer) throws BrivoRixException {
     try {
-      TransferInfo bfr02 = null;
+      TransferInfo transferRecord = null;
       if (Transfer != null) {
-        bfr02 = Transfer.getTransferRecord();
+        transferRecord = Transfer.getTransferRecord();
       }
-      engine.setRequest(bfr02);
+      engine.setRequest(transferRecord);
       return;
     }
     catch (Asn1Exception e) {
@@ -507,14 +507,14 @@ public class Banktransfer implements TransferListener, Serializable {
         listener.connectionStatus(e);
       }
       catch (Throwable ex) {
-        Asn1Exception Exception = new Asn1Exception(ex, -1,
+        Asn1Exception asn1Exception = new Asn1Exception(ex, -1,
             "External application error: " + ex.getMessage());
         BanktransferErrorEvent err = new BanktransferErrorEvent(this);
-        err.errorCode = Exception.getCode();
-        err.description = Exception.getMessage();
+        err.errorCode = asn1Exception.getCode();
+        err.description = asn1Exception.getMessage();
         // If error itself throws here, that exception propagates to the caller of this method.
         listener.error(err);
-        engine.reportError(Exception);
+        engine.reportError(asn1Exception);
       }
     }
   }
@@ -532,9 +532,9 @@ public class Banktransfer implements TransferListener, Serializable {
         listener.error(e);
       }
       catch (Throwable ex) {
-        Asn1Exception Exception = new Asn1Exception(ex, -1,
+        Asn1Exception asn1Exception = new Asn1Exception(ex, -1,
             "External application error: " + ex.getMessage());
-        engine.reportError(Exception);
+        engine.reportError(asn1Exception);
       }
     }
   }
@@ -561,13 +561,13 @@ public class Banktransfer implements TransferListener, Serializable {
         listener.SSLServerAuthentication(e);
       }
       catch (Throwable ex) {
-        Asn1Exception Exception = new Asn1Exception(ex, -1,
+        Asn1Exception asn1Exception = new Asn1Exception(ex, -1,
             "External application error: " + ex.getMessage());
         BanktransferErrorEvent err = new BanktransferErrorEvent(this);
-        err.errorCode = Exception.getCode();
-        err.description = Exception.getMessage();
+        err.errorCode = asn1Exception.getCode();
+        err.description = asn1Exception.getMessage();
         listener.error(err);
-        engine.reportError(Exception);
+        engine.reportError(asn1Exception);
       }
       Accept[0] = e.accept;
     }
@@ -581,13 +581,13 @@ public class Banktransfer implements TransferListener, Serializable {
         listener.SSLStatus(e);
       }
       catch (Throwable ex) {
-        Asn1Exception Exception = new Asn1Exception(ex, -1,
+        Asn1Exception asn1Exception = new Asn1Exception(ex, -1,
             "External application error: " + ex.getMessage());
         BanktransferErrorEvent err = new BanktransferErrorEvent(this);
-        err.errorCode = Exception.getCode();
-        err.description = Exception.getMessage();
+        err.errorCode = asn1Exception.getCode();
+        err.description = asn1Exception.getMessage();
         listener.error(err);
-        engine.reportError(Exception);
+        engine.reportError(asn1Exception);
       }
     }
   }
@@ -614,13 +614,13 @@ public class Banktransfer implements TransferListener, Serializable {
         listener.syncTransfers(e);
       }
       catch (Throwable ex) {
-        Asn1Exception Exception = new Asn1Exception(ex, -1,
+        Asn1Exception asn1Exception = new Asn1Exception(ex, -1,
             "External application error: " + ex.getMessage());
         BanktransferErrorEvent err = new BanktransferErrorEvent(this);
-        err.errorCode = Exception.getCode();
-        err.description = Exception.getMessage();
+        err.errorCode = asn1Exception.getCode();
+        err.description = asn1Exception.getMessage();
         listener.error(err);
-        engine.reportError(Exception);
+        engine.reportError(asn1Exception);
       }
     }
   }
