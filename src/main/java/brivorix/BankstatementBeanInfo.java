@@ -12,12 +12,9 @@ import java.beans.SimpleBeanInfo;
  */
 public class BankstatementBeanInfo extends SimpleBeanInfo {
   /**
-   * Resolved through class$. The first instance fills the static cache and later instances reuse
-   * it. If Bankstatement cannot be found, creating this BeanInfo fails with NoClassDefFoundError.
+   * The bean class every descriptor below is built on.
    */
-  Class bankstatementClass = (bankstatementClassCache == null) ? (bankstatementClassCache =
-      class$("brivorix.Bankstatement")) : bankstatementClassCache;
-  static Class bankstatementClassCache;
+  Class bankstatementClass = Bankstatement.class;
 
   /**
    * Mono kinds get the color image of the same size, and any other kind yields null, which tools
@@ -48,17 +45,11 @@ public class BankstatementBeanInfo extends SimpleBeanInfo {
     try {
       PropertyDescriptor _AboutDes = new PropertyDescriptor("About",
           bankstatementClass, "getAbout", "setAbout");
-      // Editor classes are looked up once and kept in static fields, the same way as
-      // bankstatementClass.
-      _AboutDes.setPropertyEditorClass( (aboutEditorClass == null) ? (aboutEditorClass = class$(
-          "brivorix.BankstatementAboutPropertyEditor")) : aboutEditorClass);
+      _AboutDes.setPropertyEditorClass(BankstatementAboutPropertyEditor.class);
       PropertyDescriptor _RuntimeLicenseDes = new
           PropertyDescriptor("RuntimeLicense", bankstatementClass,
                              "getRuntimeLicense", "setRuntimeLicense");
-      _RuntimeLicenseDes.setPropertyEditorClass( (runtimeLicenseEditorClass == null) ? (
-          runtimeLicenseEditorClass = class$(
-          "brivorix.BankstatementRuntimeLicensePropertyEditor")) :
-                                                runtimeLicenseEditorClass);
+      _RuntimeLicenseDes.setPropertyEditorClass(BankstatementRuntimeLicensePropertyEditor.class);
       PropertyDescriptor _accountIdDes = new PropertyDescriptor("accountId",
           bankstatementClass, "getAccountId", "setAccountId");
       _accountIdDes.setShortDescription(
@@ -66,9 +57,7 @@ public class BankstatementBeanInfo extends SimpleBeanInfo {
       PropertyDescriptor _accountTypeDes = new PropertyDescriptor("accountType",
           bankstatementClass, "getAccountType", "setAccountType");
       _accountTypeDes.setShortDescription("Indicates the type of bank account.");
-      _accountTypeDes.setPropertyEditorClass( (accountTypeEditorClass == null) ? (
-          accountTypeEditorClass = class$(
-          "brivorix.BankstatementAccountTypePropertyEditor")) : accountTypeEditorClass);
+      _accountTypeDes.setPropertyEditorClass(BankstatementAccountTypePropertyEditor.class);
       // A null write method makes the property read-only in builder tools. The same holds for
       // every descriptor below built with null.
       PropertyDescriptor _availableBalanceDes = new PropertyDescriptor(
@@ -193,21 +182,4 @@ public class BankstatementBeanInfo extends SimpleBeanInfo {
     }
     return null;
   }
-
-  /**
-   * Wraps Class.forName so lookups can sit inside field initializers and expressions. A missing
-   * class becomes the unchecked NoClassDefFoundError.
-   */
-  static Class class$(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
-  static Class aboutEditorClass;
-  static Class accountTypeEditorClass;
-  static Class runtimeLicenseEditorClass;
 }
