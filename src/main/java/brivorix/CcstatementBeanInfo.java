@@ -13,13 +13,9 @@ import java.beans.SimpleBeanInfo;
 public class CcstatementBeanInfo extends SimpleBeanInfo {
 
 	/**
-	 * The bean class is looked up by name once and kept in a static field, so later instances
-	 * reuse it. If it cannot be loaded, construction fails with NoClassDefFoundError.
+	 * The bean class every descriptor below is built on.
 	 */
-	Class beanClass = ((ccstatementClassCache == null) ? (ccstatementClassCache = class$("brivorix.Ccstatement")) : ccstatementClassCache);
-	static Class ccstatementClassCache = null;
-	static Class aboutEditorClass = null;
-	static Class runtimeLicenseEditorClass = null;
+	Class beanClass = Ccstatement.class;
 
 	/**
 	 * Mono requests get the color image of the same size. Any other kind returns null, meaning no
@@ -46,11 +42,9 @@ public class CcstatementBeanInfo extends SimpleBeanInfo {
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {
 			PropertyDescriptor pdAbout = new PropertyDescriptor("About", beanClass, "getAbout", "setAbout");
-			// The editor classes for About and RuntimeLicense are loaded on first use and cached
-			// in static fields, as beanClass is.
-			pdAbout.setPropertyEditorClass((aboutEditorClass == null) ? (aboutEditorClass = class$("brivorix.CcstatementAboutPropertyEditor")) : aboutEditorClass);
+			pdAbout.setPropertyEditorClass(CcstatementAboutPropertyEditor.class);
 			PropertyDescriptor pdRuntimeLicense = new PropertyDescriptor("RuntimeLicense", beanClass, "getRuntimeLicense", "setRuntimeLicense");
-			pdRuntimeLicense.setPropertyEditorClass((runtimeLicenseEditorClass == null) ? (runtimeLicenseEditorClass = class$("brivorix.CcstatementRuntimeLicensePropertyEditor")) : runtimeLicenseEditorClass);
+			pdRuntimeLicense.setPropertyEditorClass(CcstatementRuntimeLicensePropertyEditor.class);
 			PropertyDescriptor pdAvailableBalance = new PropertyDescriptor("availableBalance", beanClass, "getAvailableBalance", null);
 			pdAvailableBalance.setShortDescription("Amount of the available balance.");
 			PropertyDescriptor pdAvailableBalanceDate = new PropertyDescriptor("availableBalanceDate", beanClass, "getAvailableBalanceDate", null);
@@ -122,19 +116,6 @@ public class CcstatementBeanInfo extends SimpleBeanInfo {
 			// Returning null makes the Introspector fall back to plain reflection.
 			ex.printStackTrace();
 			return null;
-		}
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so this can
-	 * be used in field initializers and conditional expressions.
-	 */
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 }
