@@ -28,15 +28,10 @@ public class BillpaymentBeanInfo extends SimpleBeanInfo
 		return null;
 	}
 
-	static Class billpaymentClass = null;
 	/**
-	 * Resolved when each BeanInfo is built, so a missing Billpayment class fails here with
-	 * NoClassDefFoundError.
+	 * The bean class every descriptor below is built on.
 	 */
-	Class beanClass = (billpaymentClass == null ? billpaymentClass = loadClass("brivorix.Billpayment") : billpaymentClass);
-	
-	static Class aboutEditorClass = null;
-	static Class runtimeLicenseEditorClass = null;
+	Class beanClass = Billpayment.class;
 
 	/**
 	 * One bad getter or setter name aborts the whole list. The trace is printed and null is
@@ -44,17 +39,12 @@ public class BillpaymentBeanInfo extends SimpleBeanInfo
 	 */
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {		
-			// Only About and RuntimeLicense get custom editors. Their classes are cached in
-			// statics after the first load.
+			// Only About and RuntimeLicense get custom editors.
 			PropertyDescriptor aboutPD = new PropertyDescriptor("About", beanClass, "getAbout", "setAbout");
-			aboutPD.setPropertyEditorClass(aboutEditorClass == null ?
-				aboutEditorClass = loadClass("brivorix.BillpaymentAboutPropertyEditor") :
-					aboutEditorClass);
+			aboutPD.setPropertyEditorClass(BillpaymentAboutPropertyEditor.class);
 			
 			PropertyDescriptor runtimeLicensePD = new PropertyDescriptor("RuntimeLicense", beanClass, "getRuntimeLicense", "setRuntimeLicense");
-			runtimeLicensePD.setPropertyEditorClass(runtimeLicenseEditorClass == null ?
-				runtimeLicenseEditorClass = loadClass("brivorix.BillpaymentRuntimeLicensePropertyEditor") :
-					runtimeLicenseEditorClass);
+			runtimeLicensePD.setPropertyEditorClass(BillpaymentRuntimeLicensePropertyEditor.class);
 				
 			PropertyDescriptor _fIId = new PropertyDescriptor("FIId", beanClass, "getFIId", "setFIId");
 			_fIId.setShortDescription("Financial institution identifier.");
@@ -121,11 +111,4 @@ public class BillpaymentBeanInfo extends SimpleBeanInfo
 		}
 		return null;
     }
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }
