@@ -3,14 +3,9 @@ package brivorix;
 public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 
 	/**
-	 * Instance field initializer. It reads loanstatementClass, a static that is already
-	 * initialized before any instance exists.
+	 * The bean class every descriptor below is built on.
 	 */
-	Class beanClass = (loanstatementClass == null) ? loanstatementClass = classForName("brivorix.Loanstatement") : loanstatementClass;
-	static Class loanstatementClass;
-	static Class aboutEditorClass;
-	static Class accountTypeEditorClass;
-	static Class runtimeLicenseEditorClass;
+	Class beanClass = Loanstatement.class;
 
 	public java.awt.Image getIcon(int iconKind) {
 		switch (iconKind) {
@@ -41,15 +36,13 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 			java.beans.PropertyDescriptor _about = new java.beans.PropertyDescriptor(
 					"About", beanClass, "getAbout", "setAbout");
 			_about
-					.setPropertyEditorClass((aboutEditorClass == null) ? aboutEditorClass = classForName("brivorix.LoanstatementAboutPropertyEditor")
-							: aboutEditorClass);
+					.setPropertyEditorClass(LoanstatementAboutPropertyEditor.class);
 
 			java.beans.PropertyDescriptor _runtimeLicense = new java.beans.PropertyDescriptor(
 					"RuntimeLicense", beanClass, "getRuntimeLicense",
 					"setRuntimeLicense");
 			_runtimeLicense
-					.setPropertyEditorClass((runtimeLicenseEditorClass == null) ? runtimeLicenseEditorClass = classForName("brivorix.LoanstatementRuntimeLicensePropertyEditor")
-							: runtimeLicenseEditorClass);
+					.setPropertyEditorClass(LoanstatementRuntimeLicensePropertyEditor.class);
 
 			java.beans.PropertyDescriptor _accountId = 
 					new java.beans.PropertyDescriptor("accountId", beanClass,
@@ -64,8 +57,7 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 					.setShortDescription("Indicates the type of the loan account.");
 			// Shown as named tags; LoanstatementAccountTypePropertyEditor maps them to 0-8.
 			_accountType
-					.setPropertyEditorClass((accountTypeEditorClass == null) ? accountTypeEditorClass = classForName("brivorix.LoanstatementAccountTypePropertyEditor")
-							: accountTypeEditorClass);
+					.setPropertyEditorClass(LoanstatementAccountTypePropertyEditor.class);
 
 			// A null write method makes the property read-only; the same holds for every result
 			// property below.
@@ -264,18 +256,6 @@ public class LoanstatementBeanInfo extends java.beans.SimpleBeanInfo {
 			// back on reflection instead of this descriptor list.
 			e.printStackTrace();
 			return null;
-		}
-	}
-
-	/**
-	 * Same helper as in Loanstatement. The error it throws escapes both the field initializer and
-	 * getPropertyDescriptors, which catches only IntrospectionException.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
