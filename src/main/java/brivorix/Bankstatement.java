@@ -759,16 +759,16 @@ public class Bankstatement implements ConnectionListener, Serializable {
     e.description = description;
     try {
       this.eventListener.connectionStatus(e);
-    } catch (Throwable mm) {
+    } catch (Throwable t) {
       // A listener failure becomes an Asn1Exception with code -1. It is reported to the listener's
       // error handler first and then passed to the engine. If error() throws as well, that
       // exception leaves this method and the engine never sees it.
-      Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
-      BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getCode();
-      eeeResult.description = eee.getMessage();
-      eventListener.error(eeeResult);
-      this.engine.reportError(eee);
+      Asn1Exception ex = new Asn1Exception(t, -1, "External application error: " + t.getMessage());
+      BankstatementErrorEvent errorEvent = new BankstatementErrorEvent(this);
+      errorEvent.errorCode = ex.getCode();
+      errorEvent.description = ex.getMessage();
+      eventListener.error(errorEvent);
+      this.engine.reportError(ex);
     }
   }
 
@@ -781,11 +781,11 @@ public class Bankstatement implements ConnectionListener, Serializable {
     e.description = description;
     try {
       this.eventListener.error(e);
-    } catch (Throwable mm) {
+    } catch (Throwable t) {
       // Here the failure goes only to the engine and is not sent back to error(). Sending it back
       // would call the same failing handler again.
-      Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
-      this.engine.reportError(eee);
+      Asn1Exception ex = new Asn1Exception(t, -1, "External application error: " + t.getMessage());
+      this.engine.reportError(ex);
     }
   }
 
@@ -805,13 +805,13 @@ public class Bankstatement implements ConnectionListener, Serializable {
     e.accept = accept[0];
     try {
       this.eventListener.SSLServerAuthentication(e);
-    } catch (Throwable mm) {
-      Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
-      BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getCode();
-      eeeResult.description = eee.getMessage();
-      eventListener.error(eeeResult);
-      this.engine.reportError(eee);
+    } catch (Throwable t) {
+      Asn1Exception ex = new Asn1Exception(t, -1, "External application error: " + t.getMessage());
+      BankstatementErrorEvent errorEvent = new BankstatementErrorEvent(this);
+      errorEvent.errorCode = ex.getCode();
+      errorEvent.description = ex.getMessage();
+      eventListener.error(errorEvent);
+      this.engine.reportError(ex);
     }
     // This copy-back runs even when the listener threw. Whatever the event held at that point
     // becomes the answer.
@@ -826,13 +826,13 @@ public class Bankstatement implements ConnectionListener, Serializable {
     e.message = message;
     try {
       this.eventListener.SSLStatus(e);
-    } catch (Throwable mm) {
-      Asn1Exception eee = new Asn1Exception(mm, -1, "External application error: " + mm.getMessage());
-      BankstatementErrorEvent eeeResult = new BankstatementErrorEvent(this);
-      eeeResult.errorCode = eee.getCode();
-      eeeResult.description = eee.getMessage();
-      eventListener.error(eeeResult);
-      this.engine.reportError(eee);
+    } catch (Throwable t) {
+      Asn1Exception ex = new Asn1Exception(t, -1, "External application error: " + t.getMessage());
+      BankstatementErrorEvent errorEvent = new BankstatementErrorEvent(this);
+      errorEvent.errorCode = ex.getCode();
+      errorEvent.description = ex.getMessage();
+      eventListener.error(errorEvent);
+      this.engine.reportError(ex);
     }
   }
 
