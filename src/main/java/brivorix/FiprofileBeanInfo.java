@@ -43,11 +43,9 @@ public class FiprofileBeanInfo extends SimpleBeanInfo {
 
             PropertyDescriptor prop1 = new PropertyDescriptor("About", fiprofileClass,
                 "getAbout", "setAbout");
-            // The editor class is looked up by name only while the static field is still null,
-            // then reused.
-            prop1.setPropertyEditorClass((aboutEditorClass==null)?(aboutEditorClass=class$("brivorix.FiprofileAboutPropertyEditor")):aboutEditorClass);
+            prop1.setPropertyEditorClass(FiprofileAboutPropertyEditor.class);
             PropertyDescriptor prop2 = new PropertyDescriptor("RuntimeLicense", fiprofileClass, "getRuntimeLicense", "setRuntimeLicense");
-            prop2.setPropertyEditorClass((runtimeLicenseEditorClass==null)?(runtimeLicenseEditorClass=class$("brivorix.FiprofileRuntimeLicensePropertyEditor")):runtimeLicenseEditorClass);
+            prop2.setPropertyEditorClass(FiprofileRuntimeLicensePropertyEditor.class);
             // No setter: the question list can only be read, and it is hidden from the property
             // sheet.
             PropertyDescriptor prop3 = new PropertyDescriptor("challengeQuestions",
@@ -59,7 +57,7 @@ public class FiprofileBeanInfo extends SimpleBeanInfo {
             prop4.setShortDescription("Client routing capabilities of the Financial Institution.");
             // Lets the int routing value be edited as one of the tags crNone, crService or
             // crMessageSet instead of a raw number.
-            prop4.setPropertyEditorClass((clientRoutingEditorClass==null)?(clientRoutingEditorClass=class$("brivorix.FiprofileClientRoutingPropertyEditor")):clientRoutingEditorClass);
+            prop4.setPropertyEditorClass(FiprofileClientRoutingPropertyEditor.class);
             PropertyDescriptor prop5 = new PropertyDescriptor("FIAddress1",
                 fiprofileClass, "getFIAddress1", null);
             prop5.setShortDescription("Street address.");
@@ -211,28 +209,6 @@ public class FiprofileBeanInfo extends SimpleBeanInfo {
 
     }//getPropertyDescriptors
 
-    /**
-     * This is a per-instance field, but it reads through the static cache, so the class lookup
-     * runs only while that cache is empty.
-     */
-    Class fiprofileClass = ((fiprofileClassCache==null)?(fiprofileClassCache=class$("brivorix.Fiprofile")):fiprofileClassCache);
-    /**
-     * The static class fields start null and are filled by class$ on first use.
-     */
-    static Class fiprofileClassCache;
-    static Class aboutEditorClass;
-    static Class clientRoutingEditorClass;
-    static Class runtimeLicenseEditorClass;
-
-    /**
-     * Turns a missing class into NoClassDefFoundError. That is an Error, so the
-     * IntrospectionException handler above does not catch it and it reaches the caller.
-     */
-    static Class class$(String className) {
-      try {
-        return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }//class$
+    Class fiprofileClass = Fiprofile.class;
 
 }//FiprofileBeanInfo

@@ -11,11 +11,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class OfxaggregateBeanInfo extends SimpleBeanInfo {
 
-  /**
-   * Every instance reads the class cached in the static field, so the lookup runs once.
-   */
-  Class beanClass = ownerClass == null
-      ? (ownerClass = classForName("brivorix.Ofxaggregate")) : ownerClass;
+  Class beanClass = Ofxaggregate.class;
 
   // Get the icons for our bean.
   public Image getIcon(int iconKind) {
@@ -90,14 +86,11 @@ public class OfxaggregateBeanInfo extends SimpleBeanInfo {
       // Property: 'About'
       properties[9] = new PropertyDescriptor("About", beanClass, "getAbout", "setAbout");
       // About gets its own editor class, and its setter discards input.
-      properties[9].setPropertyEditorClass((aboutEditorClass == null
-          ? (aboutEditorClass = classForName("brivorix.OfxaggregateAboutPropertyEditor")) : aboutEditorClass));
+      properties[9].setPropertyEditorClass(OfxaggregateAboutPropertyEditor.class);
 
       // Property: 'RuntimeLicense'
       properties[10] = new PropertyDescriptor("RuntimeLicense", beanClass, "getRuntimeLicense", "setRuntimeLicense");
-      // The editor class is loaded once and cached in the static field.
-      properties[10].setPropertyEditorClass((licenseEditorClass == null
-          ? (licenseEditorClass = classForName("brivorix.OfxaggregateRuntimeLicensePropertyEditor")) : licenseEditorClass));
+      properties[10].setPropertyEditorClass(OfxaggregateRuntimeLicensePropertyEditor.class);
     }
     catch (IntrospectionException ex) {
       // Any descriptor failure returns null, and tools then fall back to reflection for the
@@ -106,19 +99,5 @@ public class OfxaggregateBeanInfo extends SimpleBeanInfo {
       return null;
     }
     return properties;
-  }
-
-  static Class ownerClass;
-  static Class aboutEditorClass;
-  static Class licenseEditorClass;
-  /**
-   * A missing class becomes NoClassDefFoundError.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
