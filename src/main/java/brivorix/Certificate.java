@@ -43,7 +43,7 @@ public class Certificate implements Cloneable {
 	public Certificate(byte[] encodedCert) throws BrivoRixException {
 		try {
 			// A null array is passed on as null rather than cloned.
-			certificate = new CertificateCore(encodedCert == null ? null : (byte[]) encodedCert.clone());
+			certificate = new CertificateCore(encodedCert == null ? null : encodedCert.clone());
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -59,7 +59,7 @@ public class Certificate implements Cloneable {
 
 	public Certificate(int storeType, String storeName, String storePassword, byte[] store) throws BrivoRixException {
 		try {
-			certificate = new CertificateCore(storeType, storeName, storePassword, store == null ? null : (byte[]) store.clone());
+			certificate = new CertificateCore(storeType, storeName, storePassword, store == null ? null : store.clone());
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -67,7 +67,7 @@ public class Certificate implements Cloneable {
 
 	public Certificate(int storeType, byte[] store, String storePassword, String certSubject) throws BrivoRixException {
 		try {
-			certificate = new CertificateCore(storeType, store == null ? null : (byte[]) store.clone(), storePassword, certSubject);
+			certificate = new CertificateCore(storeType, store == null ? null : store.clone(), storePassword, certSubject);
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -75,7 +75,7 @@ public class Certificate implements Cloneable {
 
 	public Certificate(int storeType, byte[] store, String storePassword, byte[] encodedCert) throws BrivoRixException {
 		try {
-			certificate = new CertificateCore(storeType, store == null ? null : (byte[]) store.clone(), storePassword, encodedCert == null ? null : (byte[]) encodedCert.clone());
+			certificate = new CertificateCore(storeType, store == null ? null : store.clone(), storePassword, encodedCert == null ? null : encodedCert.clone());
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -106,7 +106,7 @@ public class Certificate implements Cloneable {
 
 	public void setEncoded(byte[] value) throws BrivoRixException {
 		try {
-			certificate.setEncoded(value == null ? null : (byte[]) value.clone());
+			certificate.setEncoded(value == null ? null : value.clone());
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}
@@ -217,7 +217,7 @@ public void setEncoded(String value) throws BrivoRixException {
 
 	public void setStore(byte[] value) throws BrivoRixException {
 		try {
-			certificate.setStore(value == null ? null : (byte[]) value.clone());
+			certificate.setStore(value == null ? null : value.clone());
 		} catch (Asn1Exception e) {
 			throw new BrivoRixException(e);
 		}

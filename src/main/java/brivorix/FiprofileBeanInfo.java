@@ -17,13 +17,13 @@ public class FiprofileBeanInfo extends SimpleBeanInfo {
     public java.awt.Image getIcon(int i) {
         switch (i) {
         case java.beans.BeanInfo.ICON_COLOR_16x16:
-            return (java.awt.Image)loadImage("img/gif16c/fiprofile.gif");
+            return loadImage("img/gif16c/fiprofile.gif");
         case java.beans.BeanInfo.ICON_COLOR_32x32:
-            return (java.awt.Image)loadImage("img/gif32c/fiprofile.gif");
+            return loadImage("img/gif32c/fiprofile.gif");
         case java.beans.BeanInfo.ICON_MONO_16x16:
-            return (java.awt.Image)loadImage("img/gif16c/fiprofile.gif");
+            return loadImage("img/gif16c/fiprofile.gif");
         case java.beans.BeanInfo.ICON_MONO_32x32:
-            return (java.awt.Image)loadImage("img/gif32c/fiprofile.gif");
+            return loadImage("img/gif32c/fiprofile.gif");
         default:
             return null;
         }//switch

@@ -5,9 +5,9 @@ package brivorix;
  */
 public class FiprofileConnectionStatusEvent extends java.util.EventObject {
 
-    public String connectionEvent = (String)null;
+    public String connectionEvent = null;
     public int statusCode = 0;
-    public String description = (String)null;
+    public String description = null;
 
     FiprofileConnectionStatusEvent(Object source) {
         super(source);

@@ -6,7 +6,7 @@ package brivorix;
 public class FiprofileErrorEvent extends java.util.EventObject {
 
     public int errorCode = 0;
-    public String description = (String)null;
+    public String description = null;
 
     FiprofileErrorEvent(Object source) {
         super(source);

@@ -5,10 +5,10 @@ package brivorix;
  */
 public class FiprofileSSLServerAuthenticationEvent extends java.util.EventObject {
 
-    public byte [] certEncoded = (byte [])null;
-    public String certSubject = (String)null;
-    public String certIssuer = (String)null;
-    public String status = (String)null;
+    public byte [] certEncoded = null;
+    public String certSubject = null;
+    public String certIssuer = null;
+    public String status = null;
     public boolean accept = false;
 
     FiprofileSSLServerAuthenticationEvent(Object source) {

@@ -5,7 +5,7 @@ package brivorix;
  */
 public class FiprofileSSLStatusEvent extends java.util.EventObject {
 
-    public String message = (String)null;
+    public String message = null;
 
     FiprofileSSLStatusEvent(Object source) {
         super(source);

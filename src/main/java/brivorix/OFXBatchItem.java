@@ -79,8 +79,8 @@ public class OFXBatchItem implements Cloneable {
    */
   public Object clone()
       throws CloneNotSupportedException {
-    return (Object) (new OFXBatchItem(
-        (OfxRequest) item.clone()));
+    return new OFXBatchItem(
+        (OfxRequest) item.clone());
   }
 
 }

@@ -84,7 +84,7 @@ public final class OFXBatchItemList
     Vector otherList = new Vector();
     for (int i = 0 ; i < this.size() ; i++)
       otherList.add(((OFXBatchItem) this.get(i)).clone());
-    return (Object) (new OFXBatchItemList(otherList,readOnly));
+    return new OFXBatchItemList(otherList,readOnly);
   }
 
 }
