@@ -36,7 +36,7 @@ public class Fiprofile
   /**
    * Ignores its argument. getAbout always returns the text from AboutPropertyEditor.
    */
-  public void setAbout(String certificate) {
+  public void setAbout(String value) {
   }
 
 
