@@ -93,10 +93,10 @@ public class Ofxbatch implements ConnectionListener,Serializable {
    * Configuration object for firewall properties.
    */
   public Firewall getFirewall() {
-    FirewallSettings self = engine.getFirewall();
+    FirewallSettings settings = engine.getFirewall();
     // Each call builds a new wrapper around the engine settings; null settings give null.
-    return self != null
-        ? (new Firewall(self)) : null;
+    return settings != null
+        ? (new Firewall(settings)) : null;
   }
   public void setFirewall(Firewall firewall)
       throws BrivoRixException {
@@ -198,9 +198,9 @@ public class Ofxbatch implements ConnectionListener,Serializable {
    * Configuration object for proxy server properties.
    */
   public Proxy getProxy() {
-    ProxyCredentials self = engine.getProxyCredentials();
-    return self != null
-        ? (new Proxy(self)) : null;
+    ProxyCredentials credentials = engine.getProxyCredentials();
+    return credentials != null
+        ? (new Proxy(credentials)) : null;
   }
   public void setProxy(Proxy proxy)
       throws BrivoRixException {
@@ -216,9 +216,9 @@ public class Ofxbatch implements ConnectionListener,Serializable {
    * The server certificate to accept.
    */
   public Certificate getSSLAcceptServerCert() {
-    CertificateCore self = engine.getSSLAcceptServerCert();
-    return self != null
-        ? (new Certificate(self)) : null;
+    CertificateCore cert = engine.getSSLAcceptServerCert();
+    return cert != null
+        ? (new Certificate(cert)) : null;
   }
   public void setSSLAcceptServerCert(Certificate SSLAcceptServerCert)
       throws BrivoRixException {
@@ -234,9 +234,9 @@ public class Ofxbatch implements ConnectionListener,Serializable {
    * The user's SSL certificate.
    */
   public Certificate getSSLCert() {
-    CertificateCore self = engine.getSSLCert();
-    return self != null
-        ? (new Certificate(self)) : null;
+    CertificateCore cert = engine.getSSLCert();
+    return cert != null
+        ? (new Certificate(cert)) : null;
   }
   public void setSSLCert(Certificate SSLCert)
       throws BrivoRixException {
@@ -252,9 +252,9 @@ public class Ofxbatch implements ConnectionListener,Serializable {
    * The server's certificate.
    */
   public Certificate getSSLServerCert() {
-    CertificateCore self = engine.getSSLServerCert();
-    return self != null
-        ? (new Certificate(self)) : null;
+    CertificateCore cert = engine.getSSLServerCert();
+    return cert != null
+        ? (new Certificate(cert)) : null;
   }
 
   /**
