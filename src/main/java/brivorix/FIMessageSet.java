@@ -20,8 +20,8 @@ public class FIMessageSet implements Cloneable {
    * Package-private, so code outside brivorix cannot build one directly. Instances come from
    * FIMessageSetList.wrap or from clone.
    */
-  FIMessageSet(MessageSetInfo io) {
-    delegate = io;
+  FIMessageSet(MessageSetInfo info) {
+    delegate = info;
   }
 
   /**

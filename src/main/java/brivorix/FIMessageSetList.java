@@ -51,10 +51,10 @@ public final class FIMessageSetList extends WrappedList implements Cloneable {
   public boolean addAll(int index, Collection c) {
     if (readOnly)
       throw new UnsupportedOperationException("Operation prohibited: list is read-only.");
-    boolean was = false;
+    boolean modified = false;
     Iterator it = c.iterator();
     if (it.hasNext())
-      was = true;
+      modified = true;
     while (it.hasNext()) {
       FIMessageSet item = (FIMessageSet) it.next();
       try {
@@ -64,7 +64,7 @@ public final class FIMessageSetList extends WrappedList implements Cloneable {
       }
       index++;
     }
-    return was;
+    return modified;
   }
 
   public int size() {

@@ -29,9 +29,9 @@ public final class InvTransactionDetailList extends WrappedList implements Clone
       return ((InvTransactionDetail) oItem).getWrapped();
   }
  
-  public InvTransactionDetail item(int key)
+  public InvTransactionDetail item(int index)
   {
-    return (InvTransactionDetail) get(key);
+    return (InvTransactionDetail) get(index);
   }
  
   public boolean addAll(java.util.Collection src)
