@@ -8,17 +8,9 @@ package brivorix;
 public class InvstatementBeanInfo extends java.beans.SimpleBeanInfo {
 
    /**
-    * Loads the bean class on first use and caches it in a static field shared by all instances. If
-    * brivorix.Invstatement cannot be found, this initializer throws NoClassDefFoundError and the
-    * BeanInfo cannot be constructed.
+    * The bean class every descriptor below is built on.
     */
-   Class beanClass = invstatementClass == null ? (invstatementClass = classForName("brivorix.Invstatement")) : invstatementClass;
-   /**
-    * The static Class caches hold null until their first lookup by name fills them.
-    */
-   static Class invstatementClass;
-   static Class aboutEditorClass;
-   static Class runtimeLicenseEditorClass;
+   Class beanClass = Invstatement.class;
 
    /**
     * Gets the bean's <code>Icon</code>s.
@@ -57,14 +49,12 @@ public class InvstatementBeanInfo extends java.beans.SimpleBeanInfo {
       // Any IntrospectionException, such as a misnamed or mismatched getter or setter, drops the
       // entire list, not just the bad entry.
       try {
-         // About and RuntimeLicense get custom editors loaded by name. A missing editor class
-         // raises NoClassDefFoundError, an Error that the IntrospectionException handler below
-         // does not catch.
+         // About and RuntimeLicense get custom editors.
          java.beans.PropertyDescriptor about = new java.beans.PropertyDescriptor("About", beanClass, "getAbout", "setAbout");
-         about.setPropertyEditorClass(aboutEditorClass == null ? (aboutEditorClass = classForName("brivorix.InvstatementAboutPropertyEditor")) : aboutEditorClass);
+         about.setPropertyEditorClass(InvstatementAboutPropertyEditor.class);
 
          java.beans.PropertyDescriptor runtimeLicense = new java.beans.PropertyDescriptor("RuntimeLicense", beanClass, "getRuntimeLicense", "setRuntimeLicense");
-         runtimeLicense.setPropertyEditorClass(runtimeLicenseEditorClass == null ? (runtimeLicenseEditorClass = classForName("brivorix.InvstatementRuntimeLicensePropertyEditor")) : runtimeLicenseEditorClass);
+         runtimeLicense.setPropertyEditorClass(InvstatementRuntimeLicensePropertyEditor.class);
 
          // Method names are given explicitly, so names such as FIId or OFXUser need not follow the
          // usual capitalisation rules. The first argument is the name tools display.
@@ -256,18 +246,5 @@ public class InvstatementBeanInfo extends java.beans.SimpleBeanInfo {
          exc.printStackTrace();
       }
       return null;
-   }
-
-   /**
-    * Turns the checked ClassNotFoundException into NoClassDefFoundError, so field initializers and
-    * expressions can call it without a try block.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException ex) {
-         // Only the message is kept; the original exception is not attached as the cause.
-         throw new NoClassDefFoundError(ex.getMessage());
-      }
    }
 }
