@@ -330,11 +330,11 @@ public class P12KeyStore extends KeyCertStore
 		if (keyOid.equals("1.2.840.113549.1.1.1")) // this key is RSA..
 		{
 			byte[] actualKey = ByteUtil.copy(unprotectedKey.privateKey.value);
-			PrivateKeyInfo sdb = new PrivateKeyInfo();
-			sdb.version.value = 0;
-			sdb.privateKeyAlgorithm.oid.value = keyOid;
-			sdb.privateKey.value = actualKey;
-			return ByteUtil.copy(sdb.getEncoded());
+			PrivateKeyInfo keyInfo = new PrivateKeyInfo();
+			keyInfo.version.value = 0;
+			keyInfo.privateKeyAlgorithm.oid.value = keyOid;
+			keyInfo.privateKey.value = actualKey;
+			return ByteUtil.copy(keyInfo.getEncoded());
 		}
 		else if (keyOid.equals("1.2.840.10040.4.1")) // this key is DSA
 		{
